@@ -1,0 +1,8 @@
+package com.fendelix.activity;
+
+class ListEntry {
+
+    int index;
+    Object data;
+    boolean selected;
+}

@@ -1,0 +1,22 @@
+package com.fendelix.obsaza.adapter;
+
+import com.fendelix.obsaza.interfac.ButtonClickCallback;
+
+class DeleteConfirmCallback2 implements ButtonClickCallback {
+    final DeletePhotoListener parent;
+    private final int position;
+
+    DeleteConfirmCallback2(DeletePhotoListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public void OnClickBtn(Boolean flag) {
+        parent.adapter.bitmaps.remove(position);
+        parent.adapter.paths.remove(position);
+        parent.adapter.notifyDataSetChanged();
+        parent.adapter.listener.refresh();
+
+    }
+}

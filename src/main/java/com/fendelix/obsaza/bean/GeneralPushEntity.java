@@ -1,0 +1,4 @@
+package com.fendelix.obsaza.bean;
+
+public class GeneralPushEntity extends FatherPush {
+}

@@ -1,0 +1,4 @@
+package com.fendelix.obsaza.bean;
+
+public class IntegralPushEntity extends FatherPush {
+}

@@ -1,0 +1,17 @@
+package com.fendelix.obsaza.binding;
+
+import android.view.View;
+
+class StartClickListener implements View.OnClickListener {
+    final BindingStart start;
+
+    StartClickListener(BindingStart start) {
+        this.start = start;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click moves to step 1; the clicked view's id is not checked.
+        this.start.listener.onIndexAction(1);
+    }
+}

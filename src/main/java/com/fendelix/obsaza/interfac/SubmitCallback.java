@@ -1,0 +1,8 @@
+package com.fendelix.obsaza.interfac;
+
+public interface SubmitCallback {
+    /**
+     * Receives the submit result as a string.
+     */
+    void onSubmitResult(String result);
+}

@@ -1,0 +1,8 @@
+package com.fendelix.obsaza.interfac;
+
+public interface TextChangeCallback {
+    /**
+     * Receives the current text.
+     */
+    void onTextChanged(String text);
+}

@@ -1,0 +1,6 @@
+package com.fendelix.obsaza.menu;
+
+public interface ShakeListener {
+
+	  void onShake();
+	}

@@ -1,0 +1,22 @@
+package com.fendelix.obsaza.navigation;
+
+import com.fendelix.obsaza.bean.RefreshGoldBean;
+import com.fendelix.obsaza.interfac.StatusCallback;
+
+import de.greenrobot.event.c;
+
+class RecommendRefreshCallback implements StatusCallback {
+
+    final RecommendTask task;
+
+    RecommendRefreshCallback(RecommendTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onStatusChanged(boolean status, String message) {
+        task.loadData();
+        c.a().d(new RefreshGoldBean(true));
+        task.taskList.removeFooterView(task.footerView);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fendelix.obsaza.userpicture;
+
+import android.view.View;
+
+import com.fendelix.obsaza.tools.DeviceUtils;
+
+class DebouncedClickListener implements View.OnClickListener {
+
+    final PicturePicker picker;
+
+    DebouncedClickListener(PicturePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!DeviceUtils.isRepeatClick(500)){
+            picker.showPicker();
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.fendelix.obsaza.userpicture;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+
+import com.fendelix.obsaza.tools.DeviceUtils;
+
+class ScaleTouchListener implements View.OnTouchListener {
+
+    final PicturePicker picker;
+    private final float startScale;
+    private final float endScale;
+    private final View target;
+
+    ScaleTouchListener(PicturePicker picker, float f, float f2, View view) {
+        this.picker = picker;
+        startScale = f;
+        endScale = f2;
+        target = view;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 0) {
+            picker.scaleAnimation = new ScaleAnimation(startScale, endScale, startScale, endScale, 1, 0.5f, 1, 0.5f);
+            picker.scaleAnimation.setFillAfter(true);
+            picker.scaleAnimation.setDuration(500);
+            target.startAnimation(picker.scaleAnimation);
+        }
+        if (event.getAction() == 1) {
+            picker.scaleAnimation = new ScaleAnimation(endScale, startScale, endScale, startScale, 1, 0.5f, 1, 0.5f);
+            picker.scaleAnimation.setFillAfter(true);
+            picker.scaleAnimation.setDuration(500);
+            target.startAnimation(picker.scaleAnimation);
+            if (picker.cropping) {
+                if (!DeviceUtils.isRepeatClick(500)) {
+                    picker.showPicker();
+                }
+            } else if (picker.resultListener != null) {
+                picker.resultListener.onResult(true, "personalMessage");
+            }
+        }
+        if (event.getAction() == 3) {
+            picker.scaleAnimation = new ScaleAnimation(endScale, startScale, endScale, startScale, 1, 0.5f, 1, 0.5f);
+            picker.scaleAnimation.setFillAfter(true);
+            picker.scaleAnimation.setDuration(500);
+            target.startAnimation(picker.scaleAnimation);
+        }
+        return true;
+    }
+}
