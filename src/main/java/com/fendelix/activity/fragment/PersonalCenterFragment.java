@@ -29,7 +29,7 @@ import com.fendelix.obsaza.personal.PersonCenterBinder;
 import com.fendelix.obsaza.setup.SetupListActivity;
 import com.fendelix.obsaza.tools.StoragePaths;
 import com.fendelix.obsaza.tools.GsonUtil;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.BitmapUtil;
 import com.fendelix.obsaza.tools.ApiRequest;
@@ -79,8 +79,8 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener{
 
 	boolean useHeadPicker;
 
-	ResultHandler headCallback = new HeadResultHandler(this);
-	ResultHandler bgCallback = new BackgroundResultHandler(this);
+	ResultHandler headCallback = new HeadPickerResultHandler(this);
+	ResultHandler bgCallback = new HeadCropResultHandler(this);
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -132,7 +132,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener{
 		
 		headPicker = new AvatarPicker(context, null, false, "设置头像");
 		headPicker.bindViews(headImage, headFrame, StoragePaths.headPortraitPath);
-		headPicker.setOnPickListener(new HeadPickCallback(this));
+		headPicker.setOnPickListener(new PersonalStatusListener(this));
 		
 		backgroundPicker = new AvatarPicker(context, bgCallback, true, "设置背景");
 		backgroundPicker.bindViews(backgroundImage, null, StoragePaths.personalPortraitPath);
@@ -144,7 +144,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener{
 		params.put("act", "personinfo");
 		params.put("sign", AppPreferences.getInstance(context, 0).getSign());
 
-		new ApiRequest().postForm(url, params, new PersonInfoListener(this));
+		new ApiRequest().postForm(url, params, new PersonInfoResponseListener(this));
 	}
 
 	public void handlePersonInfo(String response)
@@ -236,7 +236,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener{
 			startActivity(new Intent(context, MenuFeedbackAct.class));
 			break;
 		case R.id.gold_receive_round:
-			if (NetUtils.isNetworkConnected(context)) {
+			if (HttpUtil.isNetworkConnected(context)) {
 				startActivity(new Intent(context, GoldReceiveAct.class));
 			} else {
 				ToastUtil.showShort(context, "网络已断开,请连接网络");
@@ -247,7 +247,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener{
 	}
 
 	final void openPersonalMessage() {
-		if (NetUtils.isNetworkConnected(context)) {
+		if (HttpUtil.isNetworkConnected(context)) {
 			Intent intent = new Intent(context, PersonalMessageActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("mCenterEntity", personInfo);

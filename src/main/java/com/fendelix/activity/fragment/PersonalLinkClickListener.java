@@ -3,7 +3,7 @@ package com.fendelix.activity.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.tools.WebViewUtil;
 
@@ -22,7 +22,7 @@ class PersonalLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the URL in WebViewUtil with "Url" and "Title" extras only when a network is
 		// connected. Otherwise it only shows a toast.
-		if (NetUtils.isNetworkConnected(fragment.context)) {
+		if (HttpUtil.isNetworkConnected(fragment.context)) {
 			Intent intent = new Intent(fragment.context, WebViewUtil.class);
 			intent.putExtra("Url", url);
 			intent.putExtra("Title", title);

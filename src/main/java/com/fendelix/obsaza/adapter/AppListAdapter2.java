@@ -118,7 +118,7 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
         holder.setText2(R.id.app_size_tv, entity.getApk_count() + "次下载" + "  | "+ entity.getApk_size()); 
         
         //绑定APKITEM
-        SparseEntity sparseEntity = downloadManager.appTasks.get(entity.getApk_packet());
+        SparseEntity sparseEntity = downloadManager.tasksByPackage.get(entity.getApk_packet());
         ApkItemBinder.bindApkItem(context, sparseEntity, holder, position, entity, listView, items.size(), null);
         holder.findView(R.id.app_download_tv).setOnClickListener(new AppDownloadListener(this, items.size(), listView, holder, entity, position, context, null));
 	}
@@ -158,9 +158,9 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
 		AppLogger.logWarn("Lan", "你已经删除了本地apk或者卸载了，回调成功");
 		/*修改对应状态*/
 		items.get(position).setApk_download_state(downloadState);
-		if(downloadManager.appTasks.get(items.get(position).getApk_packet())!=null){
+		if(downloadManager.tasksByPackage.get(items.get(position).getApk_packet())!=null){
 			AppLogger.logWarn("Lan", "修改状态成功");
-			downloadManager.appTasks.get(items.get(position).getApk_packet()).setApk_download_state(downloadState);
+			downloadManager.tasksByPackage.get(items.get(position).getApk_packet()).setApk_download_state(downloadState);
 		}
 		//通知UI更新
 		notifyDataSetChanged();

@@ -210,7 +210,7 @@ public class AppStateUtils {
   /**
    * 检测app的安装状态和下载状态
    */
-  public static <T> Collection<? extends FatherAppInfo> refreshStates(Collection<? extends FatherAppInfo> mDatas,Context context) {
+  public static <T extends FatherAppInfo> Collection<T> refreshStates(Collection<T> mDatas,Context context) {
 
     for (FatherAppInfo item : mDatas) {
       item.setApk_download_state(resolveInstalledState(item, context, 1));

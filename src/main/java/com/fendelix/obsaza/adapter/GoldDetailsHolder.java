@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.fendelix.obsaza.view.GoldDetailsItem;
 
 class GoldDetailsHolder {
-    final GoldAdapter owner;
+    final GoldReceiveAdapter owner;
 
-    GoldDetailsHolder(GoldAdapter goldAdapter) {
+    GoldDetailsHolder(GoldReceiveAdapter goldAdapter) {
     	owner = goldAdapter;
 	}
 

@@ -9,18 +9,18 @@ import java.util.List;
 import org.FendeLix.R;
 
 class GoldItemClickListener implements View.OnClickListener {
-    final GoldAdapter owner;
+    final GoldReceiveAdapter owner;
 	private List<GoldReceiveBean> beans = null;
 	private GoldDetailsHolder holder = null;
 	private int position;
 	
-	private GoldItemClickListener(GoldAdapter gold,List beans, int position) {
+	GoldItemClickListener(GoldReceiveAdapter gold,List beans, int position) {
 		owner = gold;
 		this.beans = beans;
 		this.position = position;
 	}
 
-	private GoldItemClickListener(GoldAdapter gold,GoldDetailsHolder holder, int position) {
+	GoldItemClickListener(GoldReceiveAdapter gold,GoldDetailsHolder holder, int position) {
 		owner = gold;
 		this.holder = holder;
 		this.position = position;
@@ -52,7 +52,7 @@ class GoldItemClickListener implements View.OnClickListener {
 					bean.setShow(true);
 					owner.beans.set(position, bean);
 					//只有当position跨度小于item数量时才更新item
-					if (Math.abs(position - owner.selectedPosition) < owner.adapter.getCount()) {
+					if (Math.abs(position - owner.selectedPosition) < owner.getCount()) {
 						owner.notifyDataSetChanged();
 					}
 					

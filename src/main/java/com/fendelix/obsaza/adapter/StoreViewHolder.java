@@ -17,11 +17,11 @@ public class StoreViewHolder {
 	TextView price;
 	TextView count;
 	View rootView;
-	final StoreAdapter adapter;
+	final TodayTaskAdapter adapter;
 	/**
 	 * Only the adapter reference is set here; every view field starts as null.
 	 */
-	public StoreViewHolder(StoreAdapter adapter) {
+	public StoreViewHolder(TodayTaskAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -85,7 +85,7 @@ public class PersonalAddressActivity extends BaseActivity implements AdapterView
 			// A null result and an empty list both lead to a server fetch.
 			if (addresses == null) {
 				// 说明没有地址，去服务器请求地址
-				fetchAddresses(1, 1);
+				fetchAddresses(-1, 1);
 			} else {
 				if (addresses.size() != 0) {
 					AddressInfo defaultAddress = null;
@@ -106,7 +106,7 @@ public class PersonalAddressActivity extends BaseActivity implements AdapterView
 					emptyView.setVisibility(ImageView.GONE);
 				} else {
 					// 说明没有地址，去服务器请求地址
-					fetchAddresses(1, 1);
+					fetchAddresses(-1, 1);
 				}
 			}
 		} catch (DbException e) {
@@ -114,11 +114,11 @@ public class PersonalAddressActivity extends BaseActivity implements AdapterView
 		}
 	}
 
-	private void fetchAddresses(int actionCode, int index) {
+	void fetchAddresses(int actionCode, int index) {
 		String url;
-		// actionCode 1 fetches the list. Any other value deletes the address identified by index.
-		// The callback receives the same actionCode.
-		url = actionCode == 1 ? ApiUrls.getAddressSelectUrl(this) : ApiUrls.getAddressDeleteUrl(index + "", this);
+		// actionCode -1 fetches the list. Any other value is the list position of the address to
+		// delete, identified by index. The callback receives the same actionCode.
+		url = actionCode == -1 ? ApiUrls.getAddressSelectUrl(this) : ApiUrls.getAddressDeleteUrl(index + "", this);
 		url = RequestSigner.signUrl(url);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new PersonalAddressRequestCallback(this, actionCode));
@@ -157,7 +157,7 @@ public class PersonalAddressActivity extends BaseActivity implements AdapterView
 		}
 	}
 
-	private void handleDeleteResult(String response, int position) {
+	void handleDeleteResult(String response, int position) {
 		try {
 			JSONObject rootObject = new JSONObject(response);
 			String errorCode = rootObject.getString("error");

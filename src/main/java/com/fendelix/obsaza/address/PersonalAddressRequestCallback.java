@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  */
 class PersonalAddressRequestCallback extends RequestCallBack<String> {
     final PersonalAddressActivity personalActivity;
-    private final int requestType; // 请求类型：1=查询地址列表
+    private final int requestType; // 请求类型：-1=查询地址列表，其余为删除地址的位置
 
     PersonalAddressRequestCallback(PersonalAddressActivity activity, int type) {
         this.personalActivity = activity;
@@ -19,9 +19,9 @@ class PersonalAddressRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        // Only type 1 is parsed as the address list; every other value goes to handleDeleteResult
+        // Only type -1 is parsed as the address list; every other value goes to handleDeleteResult
         // along with its type.
-        if (requestType == 1) {
+        if (requestType == -1) {
             // 查询地址列表
             personalActivity.parseAddressList(responseInfo.result);
         } else {

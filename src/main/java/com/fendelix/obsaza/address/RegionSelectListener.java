@@ -37,7 +37,7 @@ class RegionSelectListener implements android.widget.AdapterView.OnItemClickList
         chooser.provinceTab.setText(provinceName);  // 更新省份标签
 
         // 根据省份名称查询省份编码
-        List<LandDivide> provinceDivides = chooser.landDivideDao.findByWhere("name=?",
+        List<LandDivide> provinceDivides = chooser.landDivideDao.queryDivides("name=?",
                 new String[]{provinceName});
 
         // 获取省份编码
@@ -52,7 +52,7 @@ class RegionSelectListener implements android.widget.AdapterView.OnItemClickList
         }
 
         // 根据省份编码查询下属市级行政区
-        List<LandDivide> cityDivides = chooser.landDivideDao.findByWhere("superior=?",
+        List<LandDivide> cityDivides = chooser.landDivideDao.queryDivides("superior=?",
                 new String[]{provinceCode});
 
         // 将市级名称添加到列表

@@ -143,7 +143,7 @@ public class PushAddressDb extends SQLiteOpenHelper{
 			
 			// An empty table falls back to the default push address.
 			if (cursor.getCount() < 1)
-				return PushService.defaultAddress;
+				return PushService.primaryIp;
 
 			if (failedAddress != null) {
 				failedAddress = failedAddress.replace(".", "-");
@@ -162,7 +162,7 @@ public class PushAddressDb extends SQLiteOpenHelper{
 			}
 			result = result.replace("-", ".");
 			if (result.equals(""))
-				return PushService.defaultAddress;
+				return PushService.primaryIp;
 		}
 		catch (Exception e) 
 		{

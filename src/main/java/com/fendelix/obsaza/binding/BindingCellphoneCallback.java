@@ -42,7 +42,7 @@ class BindingCellphoneCallback implements ResponseListener2 {
                     new JSONObject(json.getString("items"));
                 } else if (this.requestType == 1) {
                     ToastUtil.showShort(this.cellphone.context, "绑定成功");
-                    de.greenrobot.event.c.a().d(
+                    de.greenrobot.event.EventBus.getDefault().post(
                             new RefreshGoldBean(Boolean.valueOf(true)));
                     this.cellphone.getActivity().finish();
                 }

@@ -64,8 +64,8 @@ class ForgetPasswordClickListener implements View.OnClickListener {
                             true);
                 } else if (BindingForgetPassword.isValidAccount(newPassword)
                         && BindingForgetPassword.isValidAccount(confirmNewPassword)) {
-                    if (BindingForgetPassword.containsChinese(newPassword)
-                            && BindingForgetPassword.containsChinese(confirmNewPassword)) {
+                    if (!BindingForgetPassword.containsChinese(newPassword)
+                            && !BindingForgetPassword.containsChinese(confirmNewPassword)) {
                         map = new HashMap();
                         map.put("act", "yipay_editpass");
                         map.put("sign", AppPreferences.getInstance(

@@ -29,7 +29,7 @@ class SignInCallback implements ResponseListener2 {
                 // The activity is finished before the toast and the RefreshGoldBean are sent out.
                 this.signIn.getActivity().finish();
                 ToastUtil.showMessage(this.signIn.context, "登陆成功!");
-                de.greenrobot.event.c.a().d(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new RefreshGoldBean(
                                 Boolean.valueOf(true)));
             } else {

@@ -27,7 +27,7 @@ class UnbindCallback implements ResponseListener2 {
             // On success, RefreshGoldBean is handed off first, then the activity finishes, then
             // the toast shows.
             if (error.equals(String.valueOf(100000))) {
-                de.greenrobot.event.c.a().d(
+                de.greenrobot.event.EventBus.getDefault().post(
                         new RefreshGoldBean(
                                 Boolean.valueOf(true)));
                 this.finish.getActivity().finish();

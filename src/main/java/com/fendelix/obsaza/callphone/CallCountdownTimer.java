@@ -24,7 +24,8 @@ class CallCountdownTimer extends CountDownTimer {
 	public void onFinish() {
 		try {
 			// 结束拨打电话
-			activity.telephonyService.endCall();
+			if (activity.telephonyService != null)
+				activity.telephonyService.endCall();
 			AppLogger.logInfo("Cai", "倒计时己结束");
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -375,7 +375,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 			// printed, and telephonyService stays null.
 			Method method_getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
 			method_getITelephony.setAccessible(true);
-			telephonyService = (ITelephonyProxy) method_getITelephony.invoke(telephonyManager);
+			telephonyService = new TelephonyEndCall(method_getITelephony.invoke(telephonyManager));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -391,7 +391,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 		// Only the first back-key event counts, not auto-repeats.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			//刷新金币
-			EventBus.getDefault().d(new RefreshGoldBean(true));
+			EventBus.getDefault().post(new RefreshGoldBean(true));
 			finish();
 			return true;
 		} else

@@ -17,7 +17,7 @@ class ChatHandler extends Handler {
 		case 0:
 			// Refreshes only when ContactLookupThread sends "", meaning a contact was found. It
 			// sends null when none is found.
-			if (!TextUtils.isEmpty((String) paramMessage.obj)) {
+			if (paramMessage.obj != null) {
 				activity.ChatAdapter.setEntities(activity.entities);
 			}
 			break;

@@ -19,7 +19,7 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//刷新金币
-		EventBus.getDefault().d(new RefreshGoldBean(true));
+		EventBus.getDefault().post(new RefreshGoldBean(true));
 		// Works like the back key: it posts a gold refresh and then finishes.
 		activity.finish();
 	}

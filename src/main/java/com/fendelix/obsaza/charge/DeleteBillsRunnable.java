@@ -3,7 +3,7 @@ package com.fendelix.obsaza.charge;
 import android.os.Message;
 
 import com.fendelix.obsaza.tools.ApiUrls;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.RequestSigner;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ class DeleteBillsRunnable implements Runnable {
         String str;
         try {
             String url = RequestSigner.signUrl(ApiUrls.getDeleteChargeUrl(activity.getBaseContext(), activity.deleteIds));
-            str = NetUtils.httpGet(url);
+            str = HttpUtil.httpGet(url);
             JSONObject jsonObject = new JSONObject(str);
             String error = jsonObject.getString("error");
             Message msg = Message.obtain();

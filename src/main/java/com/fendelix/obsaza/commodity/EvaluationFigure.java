@@ -82,7 +82,7 @@ public class EvaluationFigure  extends BaseActivity{
 	 * 修改viewpager指示器当前项
 	 * @param current
 	 */
-	private void highlightIndicator(int current){
+	void highlightIndicator(int current){
 		// Exactly one dot, the one at current, gets the focused drawable.
 		for(int i = 0; i < indicators.length; i++){
 			if(i == current){

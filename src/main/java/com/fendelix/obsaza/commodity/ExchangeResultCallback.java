@@ -50,7 +50,7 @@ class ExchangeResultCallback implements ResponseListener2 {
                 intent.putExtra("ShopCenter", 0);
                 activity.startActivity(intent);
                 // 更新金豆数量
-                de.greenrobot.event.c.a().d(new RefreshGoldBean(true));
+                de.greenrobot.event.EventBus.getDefault().post(new RefreshGoldBean(true));
                 // This screen closes only on success. After an error code it stays open.
                 activity.finish();
             } else {

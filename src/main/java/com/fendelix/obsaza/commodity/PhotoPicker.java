@@ -67,7 +67,7 @@ public class PhotoPicker {
 	}
 	public void showPopup(){
 		
-		View rootView = LayoutInflater.from((Activity) context).inflate(R.layout.fragment_personal, null);		//fragment布局
+		View rootView = ((Activity) context).getWindow().getDecorView();		//弹出框的锚点：当前界面
 		View view = LayoutInflater.from((Activity) context).inflate(R.layout.personal_user_popwin, null);		//使用contentview
 		FrameLayout mlinear = (FrameLayout)view.findViewById(R.id.popu_null);
 		Button mPhotograph = (Button)view.findViewById(R.id.popu_photograph);

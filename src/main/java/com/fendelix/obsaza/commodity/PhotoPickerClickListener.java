@@ -37,7 +37,7 @@ class PhotoPickerClickListener implements View.OnClickListener{
 			if (PhotoPicker.isSdCardMounted()) {
 				try {
 					// ACTION_PICK is tried first. If launching throws, ACTION_GET_CONTENT is tried
-					// with request code 1, the same code the camera uses.
+					// with the same gallery request code 0.
 					Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
 					albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
 					((Activity)picker.context).startActivityForResult(albumIntent, 0);
@@ -46,7 +46,7 @@ class PhotoPickerClickListener implements View.OnClickListener{
 						Intent intent = new Intent();
 						intent.setType("image/*");
 						intent.setAction(Intent.ACTION_GET_CONTENT);
-						((Activity)picker.context).startActivityForResult(intent, 1);
+						((Activity)picker.context).startActivityForResult(intent, 0);
 					} catch (Exception e2) {
 					}
 				}

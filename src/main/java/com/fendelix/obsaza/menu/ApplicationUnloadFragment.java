@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fendelix.obsaza.adapter.AppUnloadAdapter;
+import com.fendelix.obsaza.adapter.AppUninstallAdapter;
 import com.fendelix.obsaza.bean.AppInfoBean;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.view.LoadingDialog;
@@ -43,7 +43,7 @@ public class ApplicationUnloadFragment extends Fragment {
 
 	ArrayList<AppInfoBean> appList = new ArrayList<AppInfoBean>();
 
-	AppUnloadAdapter appAdapter;
+	AppUninstallAdapter appAdapter;
 
 	ListView listView;
 
@@ -130,7 +130,7 @@ public class ApplicationUnloadFragment extends Fragment {
 			listView.addFooterView(footerView);
 		}
 
-		appAdapter = new AppUnloadAdapter(context,appList,category);
+		appAdapter = new AppUninstallAdapter(context,appList,category);
 	}
 
 	/**

@@ -9,7 +9,6 @@ import com.fendelix.obsaza.tools.NetUtils;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Reads the feedback form and submits it, guarded against repeat clicks within 2000 ms.
@@ -47,7 +46,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
             // Email is sent as typed, even when empty; only the text is required. The sign comes
             // from the AppPreferences instance obtained with 0.
             String submitFeedbackUrl = ApiUrls.getSystemUrl();
-            Map<String, Object> keyValues = new HashMap<String, Object>();
+            HashMap<String, String> keyValues = new HashMap<String, String>();
             keyValues.put("act", "sys_feedback");
             keyValues.put("email", activity.pendingEmail);
             keyValues.put("text", activity.pendingText);

@@ -21,8 +21,8 @@ class MenuFragmentDialogCallback implements ButtonClickCallback {
 
     @Override
     public void OnClickBtn(Boolean isTrue) {
-        AppPreferences.getInstance(SlidingActivity.instance, 0).setFendelixExit(isTrue);
-        AppManager.getInstance().exitApp((Context) SlidingActivity.instance);
+        AppPreferences.getInstance(SlidingActivity.instance, 0).setAppExit(isTrue);
+        AppManager.getInstance().restartApp((Context) SlidingActivity.instance);
     }
 
 }

@@ -91,8 +91,8 @@ class MenuFragmentItemClickListener implements AdapterView.OnItemClickListener {
             // If the stored exit flag is set, the app exits at once; otherwise dialog 109 asks
             // first, shown on SlidingActivity.instance, which must be non-null then. The menu
             // activity is finished in both cases.
-            if (AppPreferences.getInstance(fragment.context, 0).isFendelixExit()) {
-                AppManager.getInstance().exitApp(fragment.context);
+            if (AppPreferences.getInstance(fragment.context, 0).isAppExit()) {
+                AppManager.getInstance().restartApp(fragment.context);
             } else {
                 DialogHelper.showDialog(SlidingActivity.instance, 109, null, new MenuFragmentDialogCallback(this));
             }

@@ -31,7 +31,7 @@ class PackageRemovedReceiver extends BroadcastReceiver {
 					break;
 				}
 			}
-			fragment.appAdapter.setData(fragment.appList);
+			fragment.appAdapter.setApps(fragment.appList);
 			fragment.updateTitleCount();
 		}
 	}

@@ -21,7 +21,7 @@ class SelectAllClickListener implements OnClickListener {
 			appInfo.setCheak(false);
 			fragment.appList.set(i, appInfo);
 		}
-		fragment.appAdapter.setData(fragment.appList);
+		fragment.appAdapter.setApps(fragment.appList);
 		fragment.selectedCount = 0;
 		fragment.updateDeleteBar();
 	}

@@ -35,6 +35,6 @@ class UnloadItemClickListener implements OnItemClickListener {
 		}
 		fragment.appList.set(position, appInfo);
 		fragment.updateDeleteBar();
-		fragment.appAdapter.setData(fragment.appList);
+		fragment.appAdapter.setApps(fragment.appList);
 	}
 }

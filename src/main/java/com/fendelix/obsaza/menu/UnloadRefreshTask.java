@@ -9,6 +9,6 @@ class UnloadRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		fragment.loadInstalledApps();
-		fragment.appHandler.sendEmptyMessage(10000);
+		fragment.handler.sendEmptyMessage(10000);
 	}
 }

@@ -170,7 +170,7 @@ public class PersonalMessageActivity extends BaseActivity
 		if (bitmap != null)
 			backButton.setImageBitmap(bitmap);
 		avatarPicker = new AvatarPicker(this, avatarCallback, true, "设置头像");
-		avatarPicker.setViews(headImage, avatarFrame, StoragePaths.headPortraitPath);
+		avatarPicker.bindViews(headImage, avatarFrame, StoragePaths.headPortraitPath);
 		submitButton.setOnClickListener(submitListener);
 
 	}

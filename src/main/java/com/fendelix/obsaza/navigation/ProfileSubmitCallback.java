@@ -8,7 +8,7 @@ import com.fendelix.obsaza.tools.ResponseCodeHandler;
 import com.fendelix.obsaza.tools.ResponseListener2;
 import com.fendelix.obsaza.tools.ToastUtil;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class ProfileSubmitCallback implements ResponseListener2 {
             // On success, result 0 is set before finish, so the caller sees it once this activity
             // closes.
             if (code.equals(String.valueOf(100000))) {
-                c.a().d(new RefreshGoldBean(false));
+                EventBus.getDefault().post(new RefreshGoldBean(false));
                 activity.setResult(0);
                 ToastUtil.showShort(activity.getBaseContext(), "提交成功");
                 activity.finish();

@@ -17,7 +17,7 @@ class RecommendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's id is used as the index into goldReceives. Each clickable view's id
         // must equal its item's position.
-        AppStateUtils.launchApp(((GoldReceiveBean) task.goldReceives.get(v.getId())).getApk_packet(), task,
-                ((GoldReceiveBean) task.goldReceives.get(v.getId())).getApk_id());
+        AppStateUtils.launchApp(((GoldReceiveBean) task.goldListArray.get(v.getId())).getApk_packet(), task,
+                ((GoldReceiveBean) task.goldListArray.get(v.getId())).getApk_id());
     }
 }

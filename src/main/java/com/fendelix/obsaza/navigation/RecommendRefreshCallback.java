@@ -3,7 +3,7 @@ package com.fendelix.obsaza.navigation;
 import com.fendelix.obsaza.bean.RefreshGoldBean;
 import com.fendelix.obsaza.interfac.StatusCallback;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class RecommendRefreshCallback implements StatusCallback {
 
@@ -16,7 +16,7 @@ class RecommendRefreshCallback implements StatusCallback {
     @Override
     public void onStatusChanged(boolean status, String message) {
         task.loadData();
-        c.a().d(new RefreshGoldBean(true));
+        EventBus.getDefault().post(new RefreshGoldBean(true));
         task.taskList.removeFooterView(task.footerView);
     }
 }

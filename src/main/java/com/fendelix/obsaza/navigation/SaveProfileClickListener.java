@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fendelix.obsaza.other.DialogHelper;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 class SaveProfileClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ class SaveProfileClickListener implements View.OnClickListener {
             ToastUtil.showShortIf(activity.getBaseContext(), "请输入所在省市", true);
             return;
         }
-        if (!NetUtils.isNetworkConnected(activity.getApplicationContext())) {
+        if (!HttpUtil.isNetworkConnected(activity.getApplicationContext())) {
             ToastUtil.showShort(activity.getBaseContext(), "网络已断开,请连接网络");
             return;
         }

@@ -18,7 +18,7 @@ import com.fendelix.obsaza.search.ProductSearchActivity;
 import com.fendelix.obsaza.shoppingcenter.ShopCenterActivity;
 
 import org.FendeLix.R;
-import org.obsaza.soft.wifi.WifiLauncher;
+import org.obsaza.soft.wifi.WifiLaunchHelper;
 
 public class ClassifyClickListener implements View.OnClickListener
 {
@@ -81,7 +81,7 @@ public class ClassifyClickListener implements View.OnClickListener
                     context.startActivity(intent);
                     break;
                 case R.id.classify_down_recommend_one:// wifi
-                	WifiLauncher.launch(context);
+                	WifiLaunchHelper.launchByNetworkType(context);
 					break;
                 case R.id.classify_down_recommend_two:// 拨号
                 	intent = new Intent(context, CallPhoneActivity.class);

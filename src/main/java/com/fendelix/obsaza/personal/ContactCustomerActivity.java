@@ -83,7 +83,7 @@ public class ContactCustomerActivity extends BaseActivity {
 	 */
 	public void loadContacts() {
 		// The URL is signed before sending, and the response goes to ContactRequestCallback.
-		String url = RequestSigner.signUrl(ApiUrls.getContactCustomerUrl());
+		String url = RequestSigner.signUrl(ApiUrls.getCustomServiceUrl());
 		new HttpUtils().send(HttpMethod.POST, url,
 				new ContactRequestCallback(this));
 	}

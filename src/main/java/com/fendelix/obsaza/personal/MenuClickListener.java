@@ -19,7 +19,7 @@ import com.fendelix.obsaza.shoppingcenter.MallCouponsActivity;
 import com.fendelix.obsaza.tools.AppManager;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.DeviceUtils;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ShareHelper;
 import com.fendelix.obsaza.tools.ToastUtil;
 
@@ -52,7 +52,7 @@ class MenuClickListener implements View.OnClickListener {
 
         switch (view.getId()) {
             case R.id.me_sign_in:
-                if (!NetUtils.isNetworkConnected(context)) {
+                if (!HttpUtil.isNetworkConnected(context)) {
                     ToastUtil.showShort(context, "网络已断开,请连接网络");
                     return;
                 }else{
@@ -65,12 +65,12 @@ class MenuClickListener implements View.OnClickListener {
                         DoodleRegisterPopup registerDoodle = new DoodleRegisterPopup(context, view);
                         // The callback ignores success and message. Any status change posts
                         // RefreshGoldBean(true) so subscribers refresh the gold balance.
-                        registerDoodle.setCallback(new StatusCallback() {
+                        registerDoodle.show(new StatusCallback() {
                             @Override
                             public void onStatusChanged(boolean success, String message) {
 
                                 CrashApplication application = (CrashApplication) context.getApplicationContext();
-                                EventBus.getDefault().d(new RefreshGoldBean(true));
+                                EventBus.getDefault().post(new RefreshGoldBean(true));
 
                             }
                         });
@@ -93,7 +93,7 @@ class MenuClickListener implements View.OnClickListener {
                 context.startActivity(speedIntent);
                 break;
             case R.id.me_phone:
-                if(!NetUtils.isNetworkConnected(context)) {
+                if(!HttpUtil.isNetworkConnected(context)) {
                     ToastUtil.showShort(context, "网络已断开,请连接网络");
                     return;
                 }else{
@@ -119,7 +119,7 @@ class MenuClickListener implements View.OnClickListener {
 
                 break;
             case R.id.me_gole_exchange:
-                if(!NetUtils.isNetworkConnected(context)) {
+                if(!HttpUtil.isNetworkConnected(context)) {
                     ToastUtil.showShort(context, "网络已断开,请连接网络");
                     return;
                 }else{
@@ -152,7 +152,7 @@ class MenuClickListener implements View.OnClickListener {
                 context.startActivity(unloadIntent);
                 break;
             case R.id.me_upgrade:
-                if(!NetUtils.isNetworkConnected(context)) {
+                if(!HttpUtil.isNetworkConnected(context)) {
                     ToastUtil.showShort(context, "网络已断开,请连接网络");
                     return;
                 }else{
@@ -166,7 +166,7 @@ class MenuClickListener implements View.OnClickListener {
                 break;
             //资源管理
             case R.id.me_resource:
-                if (!NetUtils.isNetworkConnected(context)) {
+                if (!HttpUtil.isNetworkConnected(context)) {
                     ToastUtil.showShort(context, "网络已断开,请连接网络");
                     return;
                 }
@@ -176,7 +176,7 @@ class MenuClickListener implements View.OnClickListener {
                 break;
             //面对面快传
             case R.id.me_electric:
-                if (!NetUtils.isNetworkConnected(context)) {
+                if (!HttpUtil.isNetworkConnected(context)) {
                     ToastUtil.showShort(context, "网络已断开,请连接网络");
                     return;
                 }

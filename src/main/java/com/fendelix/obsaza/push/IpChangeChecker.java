@@ -8,13 +8,13 @@ class IpChangeChecker implements Runnable {
     }
     final PushService service;
     public void run() {
-        String newIp = service.getServerIp();
-        if (!newIp.equals(PushService.mqttHost)) {
-            String[] data = { PushService.mqttHost, newIp };
-            PushService.mqttHost = newIp;
+        String newIp = service.selectBestIp();
+        if (!newIp.equals(PushService.serverIp)) {
+            String[] data = { PushService.serverIp, newIp };
+            PushService.serverIp = newIp;
             Message msg = new Message();
             msg.obj = data;
-            service.ipChangeHandler.sendMessage(msg);
+            service.handler.sendMessage(msg);
         }
     }
 }

@@ -19,7 +19,7 @@ class IpChangeHandler extends Handler {
             service.log("处理前ip=" + ((String[]) msg.obj)[0]);
             service.log("处理后ip=" + ((String[]) msg.obj)[1]);
             // 开启新的连接
-            service.startConnection();
+            service.reconnect();
         }
     }
 }

@@ -31,26 +31,26 @@ public  class MqttConnection implements MqttSimpleCallback {
         /* ----- 打开一个链接， 并设置参数，这个在客户端建立后马上进行-----*/
         client = null;
         client = MqttClient.createMqttClient("tcp://" + host + "@"
-                + PushService.mqttPort, PushService.mqttPersistence);
+                + PushService.brokerPort, PushService.persistence);
 
-        String clientID = PushService.mqttClientId;
+        String clientID = PushService.clientId;
 
         // 连接服务器
-        client.connect(clientID, PushService.mqttCleanStart,
-                PushService.mqttKeepAlive);
+        client.connect(clientID, PushService.cleanStart,
+                PushService.keepAliveSeconds);
         // 注册接收事件通知
         client.registerSimpleHandler(this);
 
         // 订阅所在Topic
         subscribeTopic(topic);
-        subscribeTopics(PushService.mqttSubTopics);
+        subscribeTopics(PushService.properties);
         //在连接成功后
         AppPreferences mPreferences= AppPreferences.getInstance(ms.getBaseContext(),Context.MODE_PRIVATE);
         mPreferences.setIfOpenPush(false);
-        LogUtils.e("开启服务成功"+"Connection established to " + host + " on topic " + topic+PushService.mqttSubTopics.toString());
+        LogUtils.e("开启服务成功"+"Connection established to " + host + " on topic " + topic+PushService.properties.toString());
         service.startTime = System.currentTimeMillis();
 
-        service.startKeepAlives();
+        service.scheduleKeepAlive();
     }
 
     /**
@@ -58,10 +58,10 @@ public  class MqttConnection implements MqttSimpleCallback {
      */
     public void disconnect() {
         try {
-            service.stopKeepAlives();
+            service.cancelKeepAlive();
             client.disconnect();
         } catch (MqttPersistenceException e) {
-            service.logError("MqttException" + (e.getMessage() != null ? e.getMessage() : " NULL"), e);
+            service.log("MqttException" + (e.getMessage() != null ? e.getMessage() : " NULL"), e);
         }
     }
 
@@ -116,10 +116,10 @@ public  class MqttConnection implements MqttSimpleCallback {
      */
     public void connectionLost() {
         service.log("Loss of connection"+ "connection downed");
-        service.stopKeepAlives();
+        service.cancelKeepAlive();
         PushService.mqttConnection = null;
         if (service.isNetworkAvailable()) {
-            service.startConnection();
+            service.reconnect();
         }
     }
 
@@ -147,7 +147,7 @@ public  class MqttConnection implements MqttSimpleCallback {
      */
     public void sendKeepAlive() throws MqttException {
         service.log("Sending keep alive");
-        publishTestMessage(PushService.mqttClientId
+        publishTestMessage(PushService.clientId
                 + "/keepalive", PushService.keepAliveMessage);
     }
 }

@@ -14,10 +14,10 @@ class MqttStartTask implements Runnable{
     }
     final PushService service;
     public void run() {
-        service.connectThreadStarted = true;
+        service.connecting = true;
         try {
-            service.log("MQTT_HOST=" + PushService.mqttHost + "MQTT_CLIENT_ID=" + PushService.mqttClientId);
-            PushService.mqttConnection = new MqttConnection(service, PushService.mqttHost, PushService.mqttClientId);
+            service.log("MQTT_HOST=" + PushService.serverIp + "MQTT_CLIENT_ID=" + PushService.clientId);
+            PushService.mqttConnection = new MqttConnection(service, PushService.serverIp, PushService.clientId);
             LogUtils.e("进入到开启服务的线程中");
             service.setStarted(true);
         } catch (MqttException e) {
@@ -26,17 +26,17 @@ class MqttStartTask implements Runnable{
             if (service.isNetworkAvailable()) {
                 List<Map<String, Object>> serverList = new ArrayList<Map<String, Object>>();
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("ip", PushService.mqttHost);
+                map.put("ip", PushService.serverIp);
                 map.put("time", -1);
                 serverList.add(map);
                 // 记录此服务器无法连接
-                service.serverManager.updateServerList(serverList);
+                service.addressDb.saveAddresses(serverList);
                 // 将旧的服务器地址替换成新的地址
-                PushService.mqttHost = service.serverManager.nextServerIp(PushService.mqttHost);
+                PushService.serverIp = service.addressDb.getAddress(PushService.serverIp);
                 // 重连 根据新的ip地址
                 service.scheduleReconnect(service.startTime);
             } else {
-                service.log("无网，与服务器断开" + PushService.mqttHost);
+                service.log("无网，与服务器断开" + PushService.serverIp);
             }
             service.setStarted(true);
         }

@@ -18,7 +18,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         boolean hasConnectivity = (info != null && info.isConnected()) ? true : false;
         service.log("Connectivity changed: connected=" + hasConnectivity);
         if (hasConnectivity) {
-            service.startConnection();
+            service.reconnect();
         } else if (PushService.mqttConnection != null) {
             // We have no access to network no_connection so disconnect.
             PushService.mqttConnection.disconnect();

@@ -18,7 +18,7 @@ import android.util.Log;
 import com.ibm.mqtt.MqttException;
 import com.ibm.mqtt.MqttPersistence;
 import com.fendelix.obsaza.address2.PushAddressDb;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -43,7 +43,7 @@ public class PushService extends Service {
 	private static final String LOGTAG = "DemoPushService";
 
 	public static String serverIp = "203.0.113.21";
-	private static String primaryIp = "203.0.113.21";
+	public static String primaryIp = "203.0.113.21";
 	private static String backupIp = "203.0.113.22";
 	static int brokerPort = 1883;
 	public static MqttConnection mqttConnection;
@@ -54,6 +54,10 @@ public class PushService extends Service {
 	 * 15 * 60 = 900 fits in a short.
 	 */
 	static short keepAliveSeconds = 15 * 60;
+	static int[] mqttQualitiesOfService = { 0 };
+	static int publishQos = 0;
+	static boolean publishRetained = false;
+	static String keepAliveMessage = "keepalive";
 
 	static int[] retryCounter = new int[1];
 	static int errorCount = 0;
@@ -232,7 +236,7 @@ public class PushService extends Service {
 	        super.onStart(intent, startId);
 			// Runs only while online and with no server address set. The chosen address is then
 			// read back from addressDb rather than taken from selectBestIp's return value.
-			if(NetUtils.isNetworkConnected(this) && (serverIp == null || serverIp.equals(""))){
+			if(HttpUtil.isNetworkConnected(this) && (serverIp == null || serverIp.equals(""))){
 				selectBestIp();
 				serverIp = addressDb.getAddress(serverIp);
 			}
@@ -283,7 +287,7 @@ public class PushService extends Service {
 	    private boolean isStarted() {
 	    	return started;
 	    }
-	    private void setStarted(boolean started) {
+	    void setStarted(boolean started) {
 	        this.started = started;
 	    }
 	    

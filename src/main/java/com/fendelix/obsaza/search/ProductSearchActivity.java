@@ -198,7 +198,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                         results.clear();
                     }
                     itemsJson = object.getString("items");
-                    items = new Gson().fromJson(itemsJson, new SearchDataTypeToken().getType());
+                    items = new Gson().fromJson(itemsJson, new SearchDataTypeToken(this).getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

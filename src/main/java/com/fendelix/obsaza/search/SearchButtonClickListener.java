@@ -64,7 +64,7 @@ class SearchButtonClickListener implements View.OnClickListener{
 			((SearchAutomaticFrameLayout)activity.views[0]).rubKeywords();
 			// A pageStep of -1 always reloads and moves to the next page. Otherwise the cached
 			// list is reused, or loading restarts at page 1 when there is none.
-			if(SoftSearchActivity.pageStep == -1) {
+			if(SoftSearchActivity.zz == -1) {
 				activity.loadingDialog.show();
 				activity.loadHotWords();
 				activity.pageNumber++;

@@ -16,7 +16,7 @@ class SearchTextWatcher implements TextWatcher {
 		// setText below runs this watcher again. The second pass finds nothing to filter, so it
 		// stops.
 		String input = activity.searchEdit.getText().toString();
-		String output = activity.helper.filterText(input, activity.helper.filter);
+		String output = activity.helper.removeMatches(input, activity.helper.illegalCharPattern);
 		if(!input.equals(output)) {
 			activity.searchEdit.setText(output);
 			//设置新的光标所在位置  
@@ -31,9 +31,9 @@ class SearchTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		activity.keyword = activity.searchEdit.getText().toString();
 		if(activity.keyword.length() != 0){
-			activity.listView.setVisibility(View.VISIBLE);
+			activity.views[1].setVisibility(View.VISIBLE);
 		} else {
-			activity.listView.setVisibility(View.GONE);
+			activity.views[1].setVisibility(View.GONE);
 		}
 		// loadHistory also resets the history adapter, so it runs on every edit.
 		Boolean result = activity.historyHelper.loadHistory();

@@ -85,7 +85,7 @@ public class SoftSearchActivity extends BaseActivity implements RefreshCallback 
 
     SearchCountDownTimer countDownTimer;
 
-    View.OnClickListener clickListener = new SearchClickListener(this);
+    View.OnClickListener clickListener = new SearchButtonClickListener(this);
     View.OnKeyListener keyListener = new SearchKeyListener(this);
 
     // 定义文本框
@@ -151,7 +151,7 @@ public class SoftSearchActivity extends BaseActivity implements RefreshCallback 
      *
      * @param index
      */
-    private void showView(int index) {
+    void showView(int index) {
         // Without cached hot words the hot-word layout would be empty, so a request for index 0
         // shows the empty-state layout (3) instead.
         if (!hasCache && index == 0) {

@@ -239,7 +239,7 @@ public class CartCodeActivity extends BaseActivity implements View.OnClickListen
 	 *
 	 * @param result
 	 */
-	private void handleOrderResult(String result) {
+	void handleOrderResult(String result) {
 		LogUtils.e("测试商品抢购结果："+result);
 		try {
 			JSONObject json = new JSONObject(result);
@@ -250,8 +250,8 @@ public class CartCodeActivity extends BaseActivity implements View.OnClickListen
 				ToastUtil.showLong(getBaseContext(), "参与抢购成功");
 				// Events are posted before finish so listeners can refresh while this screen
 				// closes.
-				de.greenrobot.event.c.a().d(new ProductPruchaseBean());
-				de.greenrobot.event.c.a().d(new RefreshGoldBean(true));
+				de.greenrobot.event.EventBus.getDefault().post(new ProductPruchaseBean());
+				de.greenrobot.event.EventBus.getDefault().post(new RefreshGoldBean(true));
 				this.finish();
 			}else if(code==100308){
 				// The activity stays open so the order can be retried after registering.

@@ -155,7 +155,7 @@ public class CodeActivity extends BaseActivity {
 
 
 	//支付请求的响应结果
-	private void handlePaymentResult(String result) {
+	void handlePaymentResult(String result) {
 
 		AppLogger.logDebug("支付结果："+result);
 		if(progressDialog!=null&&progressDialog.isShowing()){
@@ -168,7 +168,7 @@ public class CodeActivity extends BaseActivity {
 			if (status.equals(String.valueOf(100000))) {
 				String role = json.getString("items");
 				//支付成功，通知刷新数据
-				de.greenrobot.event.c.a().d(new RefreshGoldBean(true));
+				de.greenrobot.event.EventBus.getDefault().post(new RefreshGoldBean(true));
 				Intent intent=new Intent();
 				intent.setClass(getBaseContext(), ShopSuccessActivity.class);
 				// The success screen gets the same who value plus the raw "items" text.
@@ -266,8 +266,8 @@ public class CodeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         //如果是返回键，则显示自定义对话框
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Shows the dialog, then still passes the key to the default handling.
 			showCancelDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -131,8 +131,8 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 		productNameView.setText(product.getProduct_title());
 		priceView.setText("$ "+product.getProduct_gold());
 		
-		// product_message is comma-separated. Index 0 is the product id, 1 and 2 are the variant
-		// fields, and 3 is the quantity. With more than 5 fields, 4 is the coupon id, 5 the
+		// product_message is comma-separated. Index 0 is the product id, 1 the colour, 2 the size,
+		// and 3 is the quantity. With more than 5 fields, 4 is the coupon id, 5 the
 		// integer discount and 6 the coupon title, so index 6 must exist.
 		String [] message = product.getProduct_message().split(",");
 		String s = "颜色:"+message[1]+"  大小:"+message[2];
@@ -190,8 +190,8 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 		parms.put("act", "sureorder");
 		parms.put("sign", AppPreferences.getInstance(this, 0).getSign());
 		parms.put("pid", message[0]);
-		parms.put("size", message[1]);
-		parms.put("colo", message[2]);
+		parms.put("size", message[2]);
+		parms.put("colo", message[1]);
 		parms.put("num", message[3]);
 		// The coupon id is sent only when the coupon fields exist. Otherwise an empty string is
 		// sent.

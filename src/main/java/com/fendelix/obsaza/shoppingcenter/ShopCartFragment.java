@@ -35,7 +35,7 @@ import com.fendelix.obsaza.tools.ApiUrls;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.AppManager;
 import com.fendelix.obsaza.tools.AppPreferences;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ProductPrefs;
 import com.fendelix.obsaza.tools.RequestSigner;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
@@ -229,7 +229,7 @@ public class ShopCartFragment extends BaseFragment implements OnClickListener,
 
 	@OnClick(R.id.buy_sure)
 	public void setOnclickSure(View v) {
-		if(NetUtils.isNetworkConnected(context)){
+		if(HttpUtil.isNetworkConnected(context)){
 			String cartIds = null;
 			final List<ShopCartBean> thisBeanList = new ArrayList<ShopCartBean>();
 			totalGold = 0;

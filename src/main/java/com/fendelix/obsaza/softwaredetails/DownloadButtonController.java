@@ -13,7 +13,6 @@ import com.fendelix.obsaza.adapter.AppStateUtils;
 import com.fendelix.obsaza.bean.AppEntity;
 import com.fendelix.obsaza.bean.SparseEntity;
 import com.fendelix.obsaza.download.manage.DownloadManager;
-import com.fendelix.obsaza.download.manage.DownloadRequestCallBack;
 import com.fendelix.obsaza.tools.StoragePaths;
 
 import java.io.File;
@@ -53,12 +52,12 @@ public class DownloadButtonController implements View.OnClickListener {
 			SparseEntity sparseEntity = downloadManager.tasksByPackage.get(appEntity.getApk_packet());
 			if (sparseEntity.getApk_handler() != null) {
 				RequestCallBack<File> callback = sparseEntity.getApk_handler().getRequestCallBack();
-				if (callback instanceof DownloadRequestCallBack) {
-					DownloadRequestCallBack downloadCallback = (DownloadRequestCallBack) callback;
+				if (callback instanceof com.fendelix.obsaza.download.manage.DownloadCallback) {
+					com.fendelix.obsaza.download.manage.DownloadCallback downloadCallback = (com.fendelix.obsaza.download.manage.DownloadCallback) callback;
 					progressBar.setProgress((int) sparseEntity.getApk_progress());
 					// The existing request callback is given a new delegate, so that its progress
 					// and state changes reach this controller.
-					downloadCallback.setDelegate(new com.fendelix.obsaza.softwaredetails.DownloadCallback(this));
+					downloadCallback.setCallback(new com.fendelix.obsaza.softwaredetails.DownloadCallback(this));
 				}
 			}
 			// The action layout stays visible only for state 1.

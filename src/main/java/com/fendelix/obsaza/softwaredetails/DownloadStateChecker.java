@@ -5,7 +5,6 @@ import android.content.Context;
 import com.lidroid.xutils.exception.DbException;
 import com.fendelix.activity.CrashApplication;
 import com.fendelix.obsaza.adapter.AppStateUtils;
-import com.fendelix.obsaza.bean.AppEntity;
 import com.fendelix.obsaza.bean.FatherAppInfo;
 import com.fendelix.obsaza.download.manage.DownloadManager;
 import com.fendelix.obsaza.tools.AppLogger;
@@ -56,8 +55,8 @@ public class DownloadStateChecker {
 		if (downloadFile.exists() && downloadFile.list().length == 0) {
 			AppLogger.logWarn("Ann", "下载文件中的数据为空，那么删掉数据库中的 记录");
 			try {
-				jundownloadmanager.db.deleteAll(AppEntity.class);
-				jundownloadmanager.historyDb.deleteAll(AppEntity.class);
+				jundownloadmanager.db.deleteAll(FatherAppInfo.class);
+				jundownloadmanager.historyDb.deleteAll(FatherAppInfo.class);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

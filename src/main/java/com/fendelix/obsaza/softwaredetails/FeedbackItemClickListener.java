@@ -49,7 +49,7 @@ class FeedbackItemClickListener implements View.OnClickListener {
 					SoftwareDetailsUtil.setupFeedbackPopup(context, SoftwareDetialsFragment.feedbackView,
 							SoftwareDetialsFragment.feedbackPopup, scrollview, appEntity);
 					SoftwareDetialsFragment.feedbackPopup.showAtLocation(
-							SoftwareDetialsFragment.rootView.findViewById(R.id.soft_framelayot),
+							(View) SoftwareDetialsFragment.rootView.findViewById(R.id.soft_framelayot),
 							Gravity.BOTTOM, 0, 0);
 					break;
 				default:

@@ -38,10 +38,10 @@ class FragmentClickListener implements View.OnClickListener {
 				// Both description ids toggle the same pair of views.
 				switch (v.getId()) {
 				case R.id.open_description:
-				    SoftwareDetailsUtil.toggleExpand(fragment.descriptionView, fragment.introView);
+				    SoftwareDetailsUtil.toggleExpand(fragment.introView, fragment.descriptionView);
 					break;
 				case R.id.details_official_introduction:
-				    SoftwareDetailsUtil.toggleExpand(fragment.descriptionView, fragment.introView);
+				    SoftwareDetailsUtil.toggleExpand(fragment.introView, fragment.descriptionView);
 					break;
 				case R.id.details_safetycheck:
 				    SoftwareDetailsUtil.toggleLayout(fragment.safetyCheckResult, fragment.safetyCheckArrow);

@@ -47,8 +47,7 @@ class ReportSubmitListener implements View.OnClickListener {
         } else {
         	// The scrollview's first child must be a LinearLayout, or this cast throws.
         	LinearLayout layout = (LinearLayout) scrollview.getChildAt(0);
-        	layout.getChildAt(6);
-        	SoftwareDetailsUtil.sendReport(context, entity, layout, content);
+        	SoftwareDetailsUtil.sendReport(context, entity, layout.getChildAt(6), content);
         	// The popup is dismissed only after sendReport has returned.
         	popupWindow.dismiss();
         }

@@ -206,7 +206,7 @@ public class ApiUrls {
 	 * 获取登录验证的签名
 	 */
 	public static String getSignature(Context context) {
-		return AppPreferences.instance(context, 0).getSign();
+		return AppPreferences.getInstance(context, 0).getSign();
 	}
 
 	/**
@@ -433,7 +433,7 @@ public class ApiUrls {
 	 * @return
 	 */
 	public static final String getAgentId(Context context) {
-		return AppPreferences.instance(context, 0).getAgentId();
+		return AppPreferences.getInstance(context, 0).getAgentId();
 	}
 
 	// 获取APP应用详情的地址

@@ -39,6 +39,13 @@ public class AppManager {
 	}
 
 	/**
+	 * 当前(最后加入的)Activity
+	 */
+	public Activity currentActivity() {
+		return activityStack == null || activityStack.isEmpty() ? null : activityStack.lastElement();
+	}
+
+	/**
 	 * 结束单个activity
 	 * 
 	 * @param activity

@@ -66,7 +66,7 @@ public class CutPicture extends MonitoredActivity {
         resolver = getContentResolver();
         if (bitmap == null) {
             String imgPath = getImagePath(sourceUri);
-            roated = ExifHelper.isRotatedNinety(imgPath);
+            roated = PhotoUtils.isRotatedNinety(imgPath);
             decodeBounds();
             decodeSampled();
         }

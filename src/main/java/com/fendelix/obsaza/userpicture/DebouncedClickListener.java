@@ -6,9 +6,9 @@ import com.fendelix.obsaza.tools.DeviceUtils;
 
 class DebouncedClickListener implements View.OnClickListener {
 
-    final PicturePicker picker;
+    final AvatarPicker picker;
 
-    DebouncedClickListener(PicturePicker picker) {
+    DebouncedClickListener(AvatarPicker picker) {
         this.picker = picker;
     }
 

@@ -2,9 +2,9 @@ package com.fendelix.obsaza.userpicture;
 
 class DeferredRunnable implements Runnable {
 
-    final PicturePicker picker;
+    final AvatarPicker picker;
 
-    DeferredRunnable(PicturePicker picker) {
+    DeferredRunnable(AvatarPicker picker) {
         this.picker = picker;
     }
 

@@ -8,12 +8,12 @@ import com.fendelix.obsaza.tools.DeviceUtils;
 
 class ScaleTouchListener implements View.OnTouchListener {
 
-    final PicturePicker picker;
+    final AvatarPicker picker;
     private final float startScale;
     private final float endScale;
     private final View target;
 
-    ScaleTouchListener(PicturePicker picker, float f, float f2, View view) {
+    ScaleTouchListener(AvatarPicker picker, float f, float f2, View view) {
         this.picker = picker;
         startScale = f;
         endScale = f2;
@@ -38,7 +38,7 @@ class ScaleTouchListener implements View.OnTouchListener {
                     picker.showPicker();
                 }
             } else if (picker.resultListener != null) {
-                picker.resultListener.onResult(true, "personalMessage");
+                picker.resultListener.onStatusChanged(true, "personalMessage");
             }
         }
         if (event.getAction() == 3) {

@@ -67,7 +67,7 @@ public class CostOnclick {
 
     private void initData() {
         String url = ApiUrls.getMemberCenterUrl();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("act", "personinfo");
         params.put("sign", AppPreferences.getInstance(mContext, 0).getSign());
         new ApiRequest().postForm(url, params, new ResponseListener2() {

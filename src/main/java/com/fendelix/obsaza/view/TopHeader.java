@@ -74,7 +74,7 @@ public class TopHeader extends LinearLayout {
 		learam.setMargins(15, 0, 15, 0);
 		title.setLayoutParams(learam);
 
-		FilterColors.apply(backIcon);
+		FilterColors.setFilter(backIcon, true);
 		addView(backIcon);
 		addView(line0);
 		addView(title);
@@ -96,7 +96,7 @@ public class TopHeader extends LinearLayout {
 		LinearLayout icon=new LinearLayout(context);
 		icon.setBackgroundResource(BgResouseId);
 		icon.setOnClickListener(listener);
-		FilterColors.apply(icon);
+		FilterColors.setFilter(icon, true);
 		line.addView(divider);
 		line.addView(icon);
 		addView(line);

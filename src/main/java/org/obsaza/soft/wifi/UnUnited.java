@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.obsaza.soft.wifi.base.BaseActivity;
+import com.fendelix.obsaza.base.BaseActivity;
 import org.obsaza.soft.wifi.bean.WifiInfoDB;
 import org.obsaza.soft.wifi.bean.WifiInfoParcelable;
 import org.obsaza.soft.wifi.bean.WifiInfoSerializable;

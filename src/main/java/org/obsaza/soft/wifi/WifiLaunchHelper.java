@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.zennora.res.Dimen;
-import org.obsaza.soft.wifi.bean.LandDivide;
+import com.fendelix.obsaza.bean.LandDivide;
 import org.obsaza.soft.wifi.bean.WifiInfoDB;
 import org.obsaza.soft.wifi.bean.WifiInfoParcelable;
 import org.obsaza.soft.wifi.bean.WifiInfoSerializable;

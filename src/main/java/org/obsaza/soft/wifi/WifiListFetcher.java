@@ -53,7 +53,7 @@ public class WifiListFetcher implements Runnable {
 					// download
 					HttpUtils http = new HttpUtils();
 					for (WifiInfoNet wifiInfo : noRegisteList) {
-						String url = wifiInfo.getShop_ico().toString().trim();
+						String url = wifiInfo.getShop_ico() == null ? null : wifiInfo.getShop_ico().trim();
 						if ((url == null) || url.equals("")||(url.lastIndexOf("/")==-1))
 							continue;
 

@@ -10,7 +10,6 @@ import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
-import com.fendelix.obsaza.bean.AppEntity;
 import com.fendelix.obsaza.bean.FatherAppInfo;
 import com.fendelix.obsaza.bean.SparseEntity;
 import com.fendelix.obsaza.tools.AppLogger;
@@ -101,7 +100,7 @@ public class DownloadManager {
     }
 
     /**
-     * Deletes AppEntity rows in the default and history dbs when the download folder is missing or
+     * Deletes the download rows in the default and history dbs when the download folder is missing or
      * empty, and returns false. Otherwise it returns true, and also when the delete throws.
      */
     public Boolean checkDownloadState() {
@@ -111,8 +110,8 @@ public class DownloadManager {
             if (filesName.length == 0) {
                 AppLogger.logError("Ming", "下载文件中的数据为空，那么删掉数据库中的 记录");
                 try {
-                    db.deleteAll(AppEntity.class);
-                    historyDb.deleteAll(AppEntity.class);
+                    db.deleteAll(FatherAppInfo.class);
+                    historyDb.deleteAll(FatherAppInfo.class);
                     return false;
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -122,8 +121,8 @@ public class DownloadManager {
         } else {
             AppLogger.logError("Ming", "不存在文件夹，那么删掉数据库中的 记录");
             try {
-                db.deleteAll(AppEntity.class);
-                historyDb.deleteAll(AppEntity.class);
+                db.deleteAll(FatherAppInfo.class);
+                historyDb.deleteAll(FatherAppInfo.class);
                 return false;
             } catch (DbException e) {
                 e.printStackTrace();

@@ -192,7 +192,7 @@ public class DownloadPorcessFragment extends BaseFragment implements AdapterView
                     sparse.setApk_download_state(1);
                     sparse.setApk_progress(0L);
                     // Runs once for each task that was found in memory.
-                    junDownloadManager.releaseSlot();// 释放之前队列占用
+                    junDownloadManager.decrementActiveCount();// 释放之前队列占用
                 } else { // 内存中没有就加入到内存中去
                     SparseEntity sparse = new SparseEntity();
                     sparse.setApk_packageName(item.getApk_packet());

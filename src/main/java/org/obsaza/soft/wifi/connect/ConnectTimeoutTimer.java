@@ -32,9 +32,9 @@ class ConnectTimeoutTimer extends CountDownTimer {
 				|| wifiInfo.getSSID().equals("") || wifiInfo.getSSID().equals("0x")
 				|| wifiInfo.getSSID().equals("<unknown ssid>")
 				|| wifiInfo.getSupplicantState() != SupplicantState.COMPLETED) {
-			adapter.statusView.setStatus("未连接", "请连接免费WiFi");
+			adapter.statusView.showStatus("未连接", "请连接免费WiFi");
 			adapter.statusView.getRefresh_Text().setText("刷新一下");
-			adapter.statusView.showDisconnected();
+			adapter.statusView.hideRefreshAnimation();
 			Toast.makeText(adapter.context, "连接超时", Toast.LENGTH_SHORT).show();
 			adapter.connectionState = "DISCONNECTED";
 		}

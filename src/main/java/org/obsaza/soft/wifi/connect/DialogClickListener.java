@@ -42,8 +42,8 @@ class DialogClickListener implements View.OnClickListener {
 			// An empty password shows a toast; the dialog closes either way.
 			if (pwd != null && !pwd.equals("")) {
 				adapter.listView.setSelection(0);
-				adapter.statusView.setStatus(info.getSSID(), "正在进行身份验证...");
-				adapter.statusView.showConnecting();
+				adapter.statusView.showStatus(info.getSSID(), "正在进行身份验证...");
+				adapter.statusView.showRefreshAnimation();
 				info.setPwd(pwd);
 				Message message = Message.obtain();
 				if (message == null) {

@@ -49,7 +49,7 @@ class ItemMenuClickListener implements View.OnClickListener
      * Must be called before any click, because both the detail toggle and the connect path
      * dereference detailLayout.
      */
-    public void setDetailLayout(LinearLayout detailLayout)
+    public void setMenuLayout(LinearLayout detailLayout)
     {
         this.detailLayout = detailLayout;
     }

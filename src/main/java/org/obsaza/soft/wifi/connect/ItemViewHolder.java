@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.obsaza.soft.wifi.view.RoundImageView;
+import com.fendelix.obsaza.view.RoundImageView;
 
 /**
  * 列表条目的控件持有类
@@ -17,68 +17,68 @@ class ItemViewHolder
      * Holds the views of one list row and has no logic of its own. Every field stays null until it
      * is assigned, and the type1 and type2 fields belong to the two row kinds.
      */
-    ImageView type1LeftIcon;
+    TextView type1Name;
 
-    LinearLayout type1LeftName;
+    TextView type1PskDesc;
 
-    TextView type1LeftText;
+    TextView type1Level;
 
-    RoundImageView type1LeftImagee;
+    ImageView type1Image;
 
-    ImageView type1RightIcon;
+    ImageView type1ShareIcon;
 
-    LinearLayout type1RightText2;
+    TextView type1Operator;
 
-    TextView type1RightText;
+    ImageView certificateImage;
 
-    RoundImageView type1RightImagee;
+    TextView linkText;
 
-    ImageView type2LeftIcon;
+    TextView reportText;
 
-    LinearLayout speedText2;
+    RoundImageView type1Device;
 
-    TextView speedText2Info;
+    LinearLayout type1Left;
 
-    ImageView type2RightIcon;
+    LinearLayout type1Right;
 
-    LinearLayout signalText3;
+    TextView type2Name;
 
-    TextView signalText3Info;
+    TextView type2PskDesc;
 
-    ImageView shareIcon;
+    TextView type2Level;
 
-    LinearLayout reportText4;
+    ImageView type2Image;
 
-    TextView reportText4Info;
+    RoundImageView type2Device;
 
-    LinearLayout type2LeftName;
+    LinearLayout type2Left;
 
-    TextView type2LeftText;
+    LinearLayout type2Right;
 
-    LinearLayout type2RightName;
+    LinearLayout menuLayout;
 
-    TextView type2LeftText2;
+    TextView menuLevel;
 
-    LinearLayout typeText5Layout;
+    TextView menuCapabilities;
 
-    TextView type2RightText2;
+    TextView menuMac;
 
-    LinearLayout shareLayout;
+    LinearLayout item1Layout;
 
-    TextView typeText5;
+    LinearLayout item1Type1Layout;
 
-    LinearLayout headerLayout;
+    LinearLayout item1Type2Layout;
 
-    TextView shareText6;
+    LinearLayout item2Layout;
 
-    LinearLayout lockLayout;
+    TextView item2Text;
 
-    TextView extraSpendText;
+    LinearLayout scanTagLayout;
 
-    TextView sourceText7;
+    ImageView tagImage;
 
-    TextView headerText;
+    TextView tagText;
 
-    TextView lockText;
+    LinearLayout scanNoDataLayout;
 
 }

@@ -69,7 +69,8 @@ class NetworkResultHandler extends Handler {
 				}
 			}
 			break;
-		case 10004:
+		case -1:
+		case 100004:
 			LogUtil.logErrorIf("Rowan", "geo fail", true);
 			break;
 		case 1:

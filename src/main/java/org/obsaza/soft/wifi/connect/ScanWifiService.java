@@ -554,6 +554,12 @@ public class ScanWifiService extends IntentService {
 		return wifiInfo;
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(scanTask);
+		super.onDestroy();
+	}
+
 	private final IBinder binder=new ScanServiceBinder(this);
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.obsaza.soft.wifi.WifiListFetcher;
-import org.obsaza.soft.wifi.base.BaseActivity;
+import com.fendelix.obsaza.base.BaseActivity;
 import org.obsaza.soft.wifi.bean.WifiInfoNet;
 import org.obsaza.soft.wifi.bean.WifiInfoParcelable;
 import org.obsaza.soft.wifi.plugin.UpdateChecker;
@@ -270,7 +270,7 @@ public class WifiConnectActivity extends BaseActivity {
 		if (headerView != null) {
 			promptLayout.setVisibility(View.GONE);
 			toastShown = true;
-			headerView.clearStatus();
+			headerView.resetState();
 			// While the adapter state is "CONNECTING", the header is left cleared instead of
 			// showing not connected.
 			if (!wifiAdapter.getConnectionState().equals("CONNECTING"))

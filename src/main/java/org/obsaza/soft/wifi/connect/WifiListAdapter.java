@@ -28,7 +28,7 @@ import org.obsaza.soft.wifi.bean.WifiInfoSerializable;
 import org.obsaza.soft.wifi.database.WifiInfoDb;
 import org.obsaza.soft.wifi.plugin.BitmapLoader;
 import org.obsaza.soft.wifi.plugin.WifiHelper;
-import org.obsaza.soft.wifi.view.RoundImageView;
+import com.fendelix.obsaza.view.RoundImageView;
 import org.obsaza.soft.wifi.view.WifiPasswordPopup;
 
 /**

@@ -28,7 +28,7 @@ public class DeviceDb {
 		SQLiteDatabase db = null;		
 		Cursor cursor = null;
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+			db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 			cursor = db.query("device_tb", new String[]{"mac","deviceName"}, "mac = ?", new String[]{MAC},
 					null, null, null);  
 			if(cursor != null){

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.obsaza.soft.wifi.bean.LandDivide;
+import com.fendelix.obsaza.bean.LandDivide;
 
 public class LandDivideDao {
 

@@ -1,0 +1,5 @@
+package org.obsaza.soft.wifi.plugin;
+
+public enum NetState {
+	DISNET, WIFI, MOBILE
+}

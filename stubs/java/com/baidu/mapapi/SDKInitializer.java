@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's initialiser: keeps the application context for GeoCoder.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+	private static Context context;
+
+	public static void initialize(Context ctx) {
+		context = ctx.getApplicationContext();
+	}
+
+	public static Context getContext() {
+		return context;
+	}
+}
