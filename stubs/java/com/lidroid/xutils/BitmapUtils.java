@@ -152,7 +152,7 @@ public class BitmapUtils {
 		options.inPreferredConfig = config;
 		try {
 			File file = uri.startsWith("http://") || uri.startsWith("https://") ? cachedFile(uri) : new File(uri);
-			return BitmapFactory.decodeFile(file.getPath(), options);
+			return file.isFile() ? BitmapFactory.decodeFile(file.getPath(), options) : null;
 		} catch (Exception e) {
 			return null;
 		}

@@ -48,6 +48,7 @@ public class HttpHandler<T> implements Runnable, Comparable<HttpHandler<?>> {
 	private volatile HttpURLConnection connection;
 	private State state = State.WAITING;
 	private long lastUpdate;
+	private long lastReported;
 
 	public HttpHandler(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack,
 			String charset, File target, boolean autoResume) {
@@ -237,10 +238,11 @@ public class HttpHandler<T> implements Runnable, Comparable<HttpHandler<?>> {
 
 	private void progress(final long total, final long current, boolean force) {
 		long now = System.currentTimeMillis();
-		if ((!force && now - lastUpdate < RATE_MILLIS) || !moveTo(State.LOADING)) {
+		if ((force ? current == lastReported : now - lastUpdate < RATE_MILLIS) || !moveTo(State.LOADING)) {
 			return;
 		}
 		lastUpdate = now;
+		lastReported = current;
 		post(new Runnable() {
 			public void run() {
 				callBack.onLoading(total, current, false);
