@@ -1,5 +1,6 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils), written for this app: sends requests and downloads files on a shared
-// worker pool; see http.HttpHandler for the request itself.
+// worker pool; see http.HttpHandler for the request itself. A download keeps the given target name (autoRename,
+// which every caller sets false, is not done).
 package com.lidroid.xutils;
 
 import com.lidroid.xutils.http.HttpCache;

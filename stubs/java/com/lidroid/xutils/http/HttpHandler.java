@@ -9,6 +9,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.task.Priority;
 
 import org.apache.http.NameValuePair;
 
@@ -122,7 +123,7 @@ public class HttpHandler<T> implements Runnable, Comparable<HttpHandler<?>> {
 	}
 
 	private int priority() {
-		return params == null ? com.lidroid.xutils.task.Priority.DEFAULT.ordinal() : params.priority.ordinal();
+		return params == null ? Priority.DEFAULT.ordinal() : params.priority.ordinal();
 	}
 
 	@Override
@@ -198,6 +199,9 @@ public class HttpHandler<T> implements Runnable, Comparable<HttpHandler<?>> {
 		}
 		long existing = autoResume && target.exists() ? target.length() : 0;
 		HttpURLConnection conn = open(existing);
+		if (isCancelled()) {
+			return null;
+		}
 		boolean append = existing > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
 		OutputStream out = new FileOutputStream(target, append);
 		try {
