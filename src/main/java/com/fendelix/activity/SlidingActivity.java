@@ -107,7 +107,7 @@ public class SlidingActivity extends BaseFragmentActivity {
 			if (KeyEvent.KEYCODE_BACK == keyCode) {
 				if (exitArmed) {
 					if (DeviceUtils.isRepeatClick(2000L)) {
-						PushService.b(this);
+						PushService.stop(this);
 						AppManager.getInstance().restartApp((Context) this);
 					} else {
 						ToastUtil.showShort(getBaseContext(), "再按一次退出星云");
@@ -131,6 +131,6 @@ public class SlidingActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PushService.b(this);
+		PushService.stop(this);
 	}
 }

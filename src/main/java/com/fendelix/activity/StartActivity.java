@@ -24,7 +24,7 @@ import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.BitmapUtil;
 import com.fendelix.obsaza.tools.DeviceUtils;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ServerConnector;
 import com.fendelix.obsaza.tools.StoragePaths;
 
@@ -63,7 +63,7 @@ public class StartActivity extends Activity implements OnGetGeoCoderResultListen
 		settings.setWebviewApk(null);
 
 		initRandomNetwork();
-		if (NetUtils.isNetworkConnected(getApplicationContext()) && !TextUtils.isEmpty(settings.getUserUid())) {
+		if (HttpUtil.isNetworkConnected(getApplicationContext()) && !TextUtils.isEmpty(settings.getUserUid())) {
 			ServerConnector.initPushAgent(getBaseContext(), settings.getUserUid(), settings.getAgentId());
 			settings.setIfOpenPush(Boolean.valueOf(true));
 		}

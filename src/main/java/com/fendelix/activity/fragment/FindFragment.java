@@ -102,7 +102,7 @@ public class FindFragment extends BaseFragment {
 			ZenlaViaBean zenlaViaBean = gson.fromJson(param, ZenlaViaBean.class);
 			if (zenlaViaBean != null) {
 				needsGoldRefresh = true;
-				if (!DeviceUtils.isNeedOperDialog(2000L)) {
+				if (!DeviceUtils.isRepeatClick(2000L)) {
 					AssistPlug.downOrcheckPlug(true, context, zenlaViaBean.getPacket(), zenlaViaBean.getDownload(), zenlaViaBean.getVersion(),
 							zenlaViaBean.getName());
 				}

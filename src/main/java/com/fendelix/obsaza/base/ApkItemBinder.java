@@ -47,9 +47,9 @@ public class ApkItemBinder {
 					if (curCallback instanceof DownloadCallback) {
 						DownloadCallback callback = (DownloadCallback) curCallback;
 						if (delegate != null) {
-							callback.setDelegate(delegate);
+							callback.setCallback(delegate);
 						} else {
-							callback.setDelegate(createDownloadHandler(postion,
+							callback.setCallback(createDownloadHandler(postion,
 									bean, listView, context, type));
 						}
 					}
@@ -125,7 +125,7 @@ public class ApkItemBinder {
 			int postion2, ListView listView, Context context) {
 
 		// With no active downloads there is no row to update.
-		if (CrashApplication.getJUNDownloadManager(context).downloadTasks
+		if (CrashApplication.getJUNDownloadManager(context).tasksByPackage
 				.isEmpty()) {
 			return;
 		}
@@ -162,7 +162,7 @@ public class ApkItemBinder {
 
 	public static void updateDownloadState(FatherAppInfo entity, int postion,
 			int state, int postion2, ListView listView, Context context) {
-		if (CrashApplication.getJUNDownloadManager(context).downloadTasks
+		if (CrashApplication.getJUNDownloadManager(context).tasksByPackage
 				.isEmpty()) {
 			return;
 		}
@@ -182,7 +182,7 @@ public class ApkItemBinder {
 					refreshItemState(holder, state, context);
 					// Also stores the new state on the download task found by getApk_packet().
 					CrashApplication
-							.getJUNDownloadManager(context).downloadTasks
+							.getJUNDownloadManager(context).tasksByPackage
 							.get(entity.getApk_packet())
 							.setApk_download_state(state);
 				}

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.fendelix.obsaza.tools.AppManager;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.view.TopHeader;
 
 import org.FendeLix.R;
@@ -51,7 +51,7 @@ public abstract class BaseCircleActivity extends Activity implements View.OnClic
         
         // The network is checked once at creation. When offline, initContent is not called until
         // retry succeeds.
-        boolean isNetworkConnected = NetUtils.isNetworkConnected(this);
+        boolean isNetworkConnected = HttpUtil.isNetworkConnected(this);
 		if (!isNetworkConnected) {
 			showRetryView();   //显示重新加载
 		} else {
@@ -103,7 +103,7 @@ public abstract class BaseCircleActivity extends Activity implements View.OnClic
 			circleLayout.setVisibility(View.VISIBLE);   //显示转圈动画
 			refreshLayout.setVisibility(View.GONE);
 			
-			boolean isNetworkConnected = NetUtils.isNetworkConnected(this);
+			boolean isNetworkConnected = HttpUtil.isNetworkConnected(this);
 			if (!isNetworkConnected) {
 				// Offline: message 0 is posted with a 1000 ms delay.
 				handler.sendEmptyMessageDelayed(0, 1000);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.fendelix.obsaza.bean.AppOperateInfo;
 import com.fendelix.obsaza.interfac.ViewClickCallback;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			refreshLayout = (LinearLayout) contentView.findViewById(R.id.initialize_refresh_layout);
 			retryButton = (Button) contentView.findViewById(R.id.initialize_refresh);
 
-			boolean isNetworkConnected = NetUtils.isNetworkConnected(context);
+			boolean isNetworkConnected = HttpUtil.isNetworkConnected(context);
 			if (!isNetworkConnected) {
 				// Offline with a provider set: the provider receives contentView in place of the
 				// retry panel.
@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		case R.id.initialize_refresh:
 			loadingLayout.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.GONE);
-			boolean isNetworkConnected = NetUtils.isNetworkConnected(context);
+			boolean isNetworkConnected = HttpUtil.isNetworkConnected(context);
 			if (!isNetworkConnected) {
 				// Offline: message 0 is posted after 1000 ms.
 				handler.sendEmptyMessageDelayed(0, 1000);

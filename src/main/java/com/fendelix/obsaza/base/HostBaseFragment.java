@@ -36,7 +36,7 @@ import com.fendelix.obsaza.tools.ApiRequester;
 import com.fendelix.obsaza.tools.ApiUrls;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.NavigationViewBuilder;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.tools.UpdateManager;
 import com.fendelix.obsaza.view.RefreshListView;
@@ -132,7 +132,7 @@ public class HostBaseFragment extends BaseFragment implements
 	public void loadRecommend() {
 		// Nothing happens off Wi-Fi. On Wi-Fi, type 1 passes the bottom bar to UpdateManager and
 		// other types hide it.
-		if (NetUtils.isWifiConnected(context)) {
+		if (HttpUtil.isWifiConnected(context)) {
 			if (type == 1) {
 				new UpdateManager(context, false, new ShowButtonCallback(this));
 			} else {
@@ -311,14 +311,14 @@ public class HostBaseFragment extends BaseFragment implements
 		if (type == 1) {
 			AppPreferences preferences = AppPreferences.getInstance(context, 0);
 			// An empty action string means no tip row is added.
-			if (preferences.getFendelixAction().equals("")) {
+			if (preferences.getSystemNotice().equals("")) {
 				return;
 			}
 			ViewGroup view2 = (ViewGroup) LayoutInflater.from(context).inflate(
 					R.layout.fendelix_action, null);
 			TextView tipText = (TextView) view2
 					.findViewById(R.id.fendelix_action);
-			String action = preferences.getFendelixAction();
+			String action = preferences.getSystemNotice();
 			tipText.setText(action);
 			ImageView iv = (ImageView) view2.findViewById(R.id.fendelix_action_iv);
 			Animation animation = AnimationUtils
@@ -341,8 +341,8 @@ public class HostBaseFragment extends BaseFragment implements
 		}
 		// With data loaded, only redraw the download states. Otherwise start the first load.
 		if (adapter != null) {
-			if (CrashApplication.getJUNDownloadManager(context).downloadTasks != null
-					&& CrashApplication.getJUNDownloadManager(context).downloadTasks
+			if (CrashApplication.getJUNDownloadManager(context).tasksByPackage != null
+					&& CrashApplication.getJUNDownloadManager(context).tasksByPackage
 							.size() >= 0) {
 				adapter.notifyDataSetChanged();
 			}

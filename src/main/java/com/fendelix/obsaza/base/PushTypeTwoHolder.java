@@ -13,7 +13,7 @@ import org.FendeLix.R;
  * Holder for the push_type_two_main layout. Its four child views are looked up once in the
  * constructor, so the getters only return stored references.
  */
-public class PushTypeTwoHolder extends com.fendelix.obsaza.base.ViewHolder {
+public class PushTypeTwoHolder extends ChatViewHolder {
     final ItemContext parent;
 
     public PushTypeTwoHolder(ItemContext parent, Context context) {

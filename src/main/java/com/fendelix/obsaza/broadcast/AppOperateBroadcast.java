@@ -64,10 +64,10 @@ public class AppOperateBroadcast extends BroadcastReceiver {
 		String[] str = dataString.split(":", 2);
 
 		 // 发布事件
-		EventBus.getDefault().d(new AppOperateInfo(str[1], downloadStae));
+		EventBus.getDefault().post(new AppOperateInfo(str[1], downloadStae));
 		// This is the manager's own map, not a copy, so every put and set below changes its state
 		// directly.
-		HashMap<String, SparseEntity> entities = CrashApplication.getJUNDownloadManager(context).entities;
+		HashMap<String, SparseEntity> entities = CrashApplication.getJUNDownloadManager(context).tasksByPackage;
 		// 判断当前栈里面是否有相同的数据包名
 
 		if (!entities.isEmpty()) {
@@ -78,7 +78,7 @@ public class AppOperateBroadcast extends BroadcastReceiver {
 				// The key must equal the package name exactly.
 				if (entry.getKey().equals(str[1])) {
 					AppLogger.logError("广播系统apk安装","查询到栈里存在数据包名：" + entry.getKey());
-					CrashApplication.getJUNDownloadManager(context).entities.get(entry.getKey()).setApk_download_state(downloadStae);
+					CrashApplication.getJUNDownloadManager(context).tasksByPackage.get(entry.getKey()).setApk_download_state(downloadStae);
 
 					// With the delete-APK setting on, the stored APK is removed for any state, and
 					// the file check below is skipped.
@@ -92,8 +92,8 @@ public class AppOperateBroadcast extends BroadcastReceiver {
 						if (new File(filePath).exists()) {
 							// When the APK file is still on disk after a non-install event, the
 							// entry moves to state 5 and records the file path.
-							CrashApplication.getJUNDownloadManager(context).entities.get(entry.getKey()).setApk_download_state(5);
-							CrashApplication.getJUNDownloadManager(context).entities.get(entry.getKey()).setApk_fileSavePath(filePath);
+							CrashApplication.getJUNDownloadManager(context).tasksByPackage.get(entry.getKey()).setApk_download_state(5);
+							CrashApplication.getJUNDownloadManager(context).tasksByPackage.get(entry.getKey()).setApk_fileSavePath(filePath);
 						}
 					}
 					// Keys are unique, so the first match ends the scan.

@@ -50,7 +50,7 @@ public class WifiOperateBroadcast extends BroadcastReceiver {
 			if (NetworkInfo.State.CONNECTED == info.getState()) {
 
 				AppLogger.logError("wifi", "有网络连接");
-				EventBus.getDefault().d(new RefreshGoldBean(true));
+				EventBus.getDefault().post(new RefreshGoldBean(true));
 
 				Message message = new Message();
 				message.obj = context;

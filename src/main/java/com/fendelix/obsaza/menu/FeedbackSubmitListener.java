@@ -5,7 +5,7 @@ import android.view.View;
 import com.fendelix.obsaza.tools.ApiUrls;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.DeviceUtils;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         }
         // Checks run in order: network first, then empty text; the request is built only when both
         // pass.
-        if (!NetUtils.isNetworkConnected(activity.getApplicationContext())) {
+        if (!HttpUtil.isNetworkConnected(activity.getApplicationContext())) {
             ToastUtil.showShort(activity.getBaseContext(), "网络已断开,请连接网络");
         } else if (activity.pendingText == null || activity.pendingText.equals("")) {
             ToastUtil.showShortIf(activity.getApplicationContext(), "请写上您的宝贵意见再提交。", true);

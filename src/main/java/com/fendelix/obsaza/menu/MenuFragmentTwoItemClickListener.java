@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.callphone.CallPhoneActivity;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ShareHelper;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.tools.UpdateManager;
@@ -60,7 +60,7 @@ class MenuFragmentTwoItemClickListener implements AdapterView.OnItemClickListene
         case 3:
             // Spins the tapped cell's icon until UpdateManager calls ShakeAnimationCallback, which
             // clears the animation. Without a connection only a toast is shown.
-            if (NetUtils.isNetworkConnected(fragment.context)) {
+            if (HttpUtil.isNetworkConnected(fragment.context)) {
 
                 final ImageView imageView = (ImageView) view.findViewById(R.id.grid_image);
                 Animation animation = AnimationUtils.loadAnimation(fragment.context, R.anim.sy_rotate_quan);

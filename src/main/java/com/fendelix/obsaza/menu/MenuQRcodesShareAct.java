@@ -17,7 +17,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.fendelix.obsaza.base.BaseActivity;
 import com.fendelix.obsaza.tools.ApiUrls;
 import com.fendelix.obsaza.tools.DeviceUtils;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.view.TopHeader;
 
@@ -46,7 +46,7 @@ public class MenuQRcodesShareAct extends BaseActivity{
 		qrImage = (ImageView) findViewById(R.id.menu_qrcodes);
 		qrText = (TextView)findViewById(R.id.menu_qrcodes_text);
 		shareUrl = ApiUrls.getShareUrl(getApplicationContext());
-		if(NetUtils.isNetworkConnected(getBaseContext())){
+		if(HttpUtil.isNetworkConnected(getBaseContext())){
 			new Thread(new QRShareFetchTask(this)).start();
 		}else{
 			ToastUtil.showShortIf(getBaseContext(), "网络已断开,请连接网络", true);

@@ -3,7 +3,7 @@ package com.fendelix.obsaza.menu;
 import android.os.Message;
 
 import com.fendelix.obsaza.tools.ApiUrls;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.RequestSigner;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ class QRShareFetchTask implements Runnable {
 
         String qrCodeUrl = ApiUrls.getQrCodeUrl(activity.getApplicationContext());
         qrCodeUrl = RequestSigner.signUrl(qrCodeUrl);
-        String json = NetUtils.httpGet(qrCodeUrl);
+        String json = HttpUtil.httpGet(qrCodeUrl);
         try {
             JSONObject jsonObj = new JSONObject(json);
             String error = jsonObj.getString("error");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.shop.ProductDetailsActivity;
 import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ProductPrefs;
 import com.fendelix.obsaza.tools.WebViewUtil;
 
@@ -27,7 +27,7 @@ public class AdvertClickRouter {
     }
 
     public void route() {
-        if (NetUtils.isNetworkConnected(context)) {
+        if (HttpUtil.isNetworkConnected(context)) {
             // The home screen is started first, so it sits beneath the target and back returns to
             // it.
             Intent home = new Intent(context, SlidingActivity.class);

@@ -12,8 +12,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fendelix.activity.CrashApplication;
 import com.fendelix.obsaza.base.ApkItemBinder;
 import com.fendelix.obsaza.bean.FatherAppInfo;
-import com.fendelix.obsaza.download.manage.JUNDownloadManager;
-import com.fendelix.obsaza.interfac.DownloadListener;
+import com.fendelix.obsaza.download.manage.DownloadManager;
+import com.fendelix.obsaza.interfac.ProgressCallback;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.SettingsPrefs;
 
@@ -28,9 +28,9 @@ public class ApkDownloadCallback extends RequestCallBack<File>
     private ListView listView;
     Context context;
 
-    private DownloadListener listener;
+    private ProgressCallback listener;
 
-    public void setListener(DownloadListener listener)
+    public void setListener(ProgressCallback listener)
     {
         this.listener = listener;
     }
@@ -80,7 +80,7 @@ public class ApkDownloadCallback extends RequestCallBack<File>
         // 保存路径为空时，从下载管理器中取
         if (TextUtils.isEmpty(appInfo.getApk_fileSavePath()))
         {
-            JUNDownloadManager manager2 = CrashApplication
+            DownloadManager manager2 = CrashApplication
                     .getJUNDownloadManager(context);
             if (manager2.tasksByPackage.size() != 0)
             {
@@ -96,7 +96,7 @@ public class ApkDownloadCallback extends RequestCallBack<File>
         if (SettingsPrefs.getInstance(context).getInstall())
         {
             // 拿到下载列表中的信息，更新表中的安装状态
-            JUNDownloadManager manager2 = CrashApplication
+            DownloadManager manager2 = CrashApplication
                     .getJUNDownloadManager(context);
             if (listener == null)
             {

@@ -38,9 +38,9 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 	private DownloadManager downloadManager;
 	private Boolean needFirstDownload = true;
 	private IntPairCallback listener;
-	private DownloadTask downloadCallback;
+	private ApkDownloadCallback downloadCallback;
 	public AppDownloadListener(IntPairCallback listener1,int itemType,ListView listView , ViewHolder h,FatherAppInfo info, int pos,
-			Context cont,DownloadTask apkLoadCallback) {
+			Context cont,ApkDownloadCallback apkLoadCallback) {
 		appInfo = info;
 		holder = h;
 		position = pos;
@@ -122,8 +122,8 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 		// Runs on every click, including views other than app_download_tv.
 		WebDownload.selectWebDownload(downloadManager, context);
 	}
-	public DownloadTask createDownloadTask(int position, FatherAppInfo appInfo,ListView listView,Context context,int viewType) {
-		DownloadTask newDownloadTask = new DownloadTask(position, appInfo,
+	public ApkDownloadCallback createDownloadTask(int position, FatherAppInfo appInfo,ListView listView,Context context,int viewType) {
+		ApkDownloadCallback newDownloadTask = new ApkDownloadCallback(position, appInfo,
 				listView, context, viewType);
 		return newDownloadTask;
 	}

@@ -37,7 +37,7 @@ class DownloadResultCallback implements ResponseListener2
                     object = new JSONObject(items);
                     if (object.getInt("count") <= 10)
                     {
-                        de.greenrobot.event.c.a().d(new RefreshGoldBean(true));
+                        de.greenrobot.event.EventBus.getDefault().post(new RefreshGoldBean(true));
                         if (CrashApplication.mUserInfo != null)//防崩溃
                             ToastUtil.showShort(owner.context, "下载成功送  +"
                                     + CrashApplication.mUserInfo.getDown() + " 分");

@@ -29,7 +29,7 @@ class GiftClaimCallback implements ResponseListener2 {
             e.printStackTrace();
         }
         ToastUtil.showShortIf(owner.context, "新人豪礼领取成功", true);
-        de.greenrobot.event.c.a().d(new RefreshGoldBean(true));
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshGoldBean(true));
         // The loading layout is hidden on both success and failure.
         owner.loadingLayout.setVisibility(View.GONE);
         // The new-user flag is cleared only on success. A failure leaves it set.

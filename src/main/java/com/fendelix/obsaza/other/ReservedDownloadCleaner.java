@@ -9,7 +9,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.fendelix.activity.CrashApplication;
 import com.fendelix.obsaza.bean.AppOperateInfo;
 import com.fendelix.obsaza.bean.FatherAppInfo;
-import com.fendelix.obsaza.download.manage.JUNDownloadManager;
+import com.fendelix.obsaza.download.manage.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ReservedDownloadCleaner {
 
 	private List<FatherAppInfo> reservedList = new ArrayList<FatherAppInfo>();
-	JUNDownloadManager downloadManager;
+	DownloadManager downloadManager;
 
 	/** 读取预约下载记录，删除记录后交给下载管理器处理 */
 	public void removeCompletedReservations(Context context) {
@@ -41,7 +41,7 @@ public class ReservedDownloadCleaner {
 				DeleteReservedCallback callback = new DeleteReservedCallback(
 						this, temp);
 				downloadManager.enqueueDownload(temp, callback);
-				de.greenrobot.event.c.a().d(new AppOperateInfo(temp.getApk_packet(), 0));
+				de.greenrobot.event.EventBus.getDefault().post(new AppOperateInfo(temp.getApk_packet(), 0));
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

@@ -80,7 +80,7 @@ public class StartPageController {
 	/**
 	 * Exactly one dot is focused. A position outside 0..length-1 leaves every dot unfocused.
 	 */
-	private void selectIndicator(int position) {
+	void selectIndicator(int position) {
 		for (int i = 0; i < this.indicators.length; i++) {
 			if (i == position) {
 				this.indicators[i]

@@ -47,7 +47,7 @@ public class TigerMachinePopup implements View.OnClickListener {
 
 	TextView[] numberViews = new TextView[numberIds.length];
 
-	private ImageView upImage;
+	ImageView upImage;
 
 	private ImageView deleteImage;
 

@@ -10,7 +10,7 @@ import com.fendelix.obsaza.bean.SetupData;
 import com.fendelix.obsaza.menu.MenuFeedbackAct;
 import com.fendelix.obsaza.menu.MenuQRcodesShareAct;
 import com.fendelix.obsaza.other.DialogHelper;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.tools.UpdateManager;
 
@@ -68,7 +68,7 @@ class ItemClickListener implements View.OnClickListener {
 			context.startActivity(feedbackIntent);
 			break;
 		case 3:// 软件版本
-			if (NetUtils.isNetworkConnected(context)) {// 先判断网络
+			if (HttpUtil.isNetworkConnected(context)) {// 先判断网络
 				// The spin starts only when none is running. Every tap still starts a new
 				// UpdateManager.
 				if (holder.animation == null) {

@@ -214,7 +214,8 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		sb = sb.delete(sb.length() - 1, sb.length());
 		sb.append("}");
 		try {
-			final String errorLog = Encryptor.encrypt(sb.toString());
+			SignatureUtil sg = new SignatureUtil();
+			final String errorLog = sg.sign(sb.toString(), sg.md5("YOUR_SIGN_SECRET"));
 			final Thread t = new Thread(new CrashReportTask(this, errorLog),
 					"re");
 			t.start();

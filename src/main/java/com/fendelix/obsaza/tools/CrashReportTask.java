@@ -22,7 +22,7 @@ class CrashReportTask implements Runnable {
 			ism = "&ismail=false";
 		}
         String url = ApiUrls.getErrorReportUrl() + logText + ism;
-        String rt = NetUtils.httpGet(url);
+        String rt = HttpUtil.httpGet(url);
         Log.i("re", rt);
     }
 }

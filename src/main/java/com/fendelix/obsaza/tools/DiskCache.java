@@ -111,7 +111,7 @@ public class DiskCache {
 					e.printStackTrace();
 				}
 			}
-			store.putFile(file);
+			store.addFile(file);
 		}
 	}
 
@@ -121,7 +121,7 @@ public class DiskCache {
 	 * @return 返回获取内容字符串
 	 */
 	public String getString(String key) {
-		File file = store.getFileFullPath(key);
+		File file = store.getFile(key);
 		String value = null;
 		if (file.exists()) {
 			BufferedReader in = null;
@@ -132,7 +132,7 @@ public class DiskCache {
 				while ((line = in.readLine()) != null) {
 					result += line;
 				}
-				if (!TokenValidator.isExpired(result)) {
+				if (!TokenValidator.isExpiredToken(result)) {
 					value = TokenValidator.stripPrefixString(result);
 					return value;
 				}
@@ -208,7 +208,7 @@ public class DiskCache {
 					e.printStackTrace();
 				}
 			}
-			store.putFile(file);
+			store.addFile(file);
 		}
 	}
 
@@ -236,14 +236,14 @@ public class DiskCache {
 		RandomAccessFile fileAccess = null;
 		byte[] value = null;
 		try {
-			File file = store.getFileFullPath(key);
+			File file = store.getFile(key);
 			if (!file.exists()) {
 				return value;
 			}
 			fileAccess = new RandomAccessFile(file, "r");
 			byte[] data = new byte[(int) fileAccess.length()];
 			fileAccess.read(data);
-			if (!TokenValidator.isExpired(data)) {
+			if (!TokenValidator.isExpiredTokenBytes(data)) {
 				value = TokenValidator.stripPrefixBytes(data);
 				return value;
 			}

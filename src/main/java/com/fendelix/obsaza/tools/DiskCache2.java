@@ -48,7 +48,7 @@ public class DiskCache2 {
     /**
      * 增加一条文件时,检查阀值 当超过阀值时删除文件
      */
-    private void addFile(File file) {
+    void addFile(File file) {
         int curCount = fileCount.get();
         // Evicts oldest files until one more fits under maxCount. Each eviction lowers both the
         // count and the tracked size.

@@ -32,7 +32,7 @@ public class HttpRequestTask implements Runnable {
     @Override
     public void run() {
         AppLogger.logError("打印Url", url);
-        String dataUrl = NetUtils.readUrlWithCharset(url, "utf-8");
+        String dataUrl = HttpUtil.readUrlWithCharset(url, "utf-8");
         Message msg = new Message();
         msg.obj = dataUrl;
         handler.sendMessage(msg);

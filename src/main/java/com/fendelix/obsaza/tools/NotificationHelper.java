@@ -50,15 +50,15 @@ public class NotificationHelper {
             // gives "icon.png".
             String[] parts = notifPush.getPictureurl().split("/");
             String fileName = parts[parts.length - 1];
-            String path = AppPaths.imageDir + fileName;
-            if (ImageFileUtils.isSdCardAvailable()) {
-                bitmap = ImageFileUtils.loadBitmap(mcontext, path, 1);
+            String path = StoragePaths.notificationLogoPath + fileName;
+            if (BitmapUtil.isSdCardMounted()) {
+                bitmap = BitmapUtil.loadBitmap(mcontext, path, 1);
             }
             // Downloads when there is no SD card or no cached bitmap, then writes the result to
             // the cache path.
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeStream(ImageFileUtils.openStream(notifPush.getPictureurl()));
-                ImageFileUtils.saveBitmap(bitmap, path);
+                bitmap = BitmapFactory.decodeStream(BitmapUtil.fetchStream(notifPush.getPictureurl()));
+                BitmapUtil.saveBitmap(bitmap, path);
             }
             remote.setImageViewBitmap(R.id.notif_larger_icon, bitmap);
         } else {

@@ -52,7 +52,7 @@ public class ServerConnector {
 					new ResultCallback(this, requestType));
 			break;
 		case 2:
-			String url = ServerConfig.getMemberCenterUrl();
+			String url = ApiUrls.getMemberCenterUrl();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("act", "regnews");
 			params.put("sim", "acme/" + DeviceUtils.getSessionId(context));
@@ -80,14 +80,14 @@ public class ServerConnector {
 		String url = null;
 		switch (requestType) {
 		case 1:// 提交信息获取服务器ip
-			url = ServerConfig.getIpUrl() + ServerConfig.serverIp
+			url = ApiUrls.getIpUrl() + ApiUrls.serverIp
 					+ "&sim=acme/" + DeviceUtils.getSessionId(context);
 			break;
 		case 3:// 检查更新以及公告内容
-			url = ServerConfig.getUpdateOpenUrl(context);
+			url = ApiUrls.getUpdateOpenUrl(context);
 			break;
 		case 4: // 更新用户本地APK
-			url = ServerConfig.getUpdateIntoUrl(context)
+			url = ApiUrls.getUpdateIntoUrl(context)
 					+ DeviceUtils.getUserAppList(context);
 		}
 		return RequestSigner.signUrl(url);
@@ -141,8 +141,8 @@ public class ServerConnector {
 			if (error == 100000) {
 				String items = json.getString("items");
 				JSONObject obj = new JSONObject(items);
-				ServerConfig.apiBaseUrl = obj.getString("weburl");
-				ServerConfig.redisBaseUrl = obj.getString("redisurl");
+				ApiUrls.apiBaseUrl = obj.getString("weburl");
+				ApiUrls.redisBaseUrl = obj.getString("redisurl");
 				String sign = obj.getString("sign");
 				prefs.setSign(sign);
 				sendRequest(2);
@@ -230,8 +230,8 @@ public class ServerConnector {
 	 */
 	public static final void initPushAgent(Context context, String uid,
 			String agentId) {
-		PushService.channels.put("agent0", "acme/agent0");
-		PushService.channels.put("agent", "acme/agent" + agentId);
+		PushService.properties.put("agent0", "acme/agent0");
+		PushService.properties.put("agent", "acme/agent" + agentId);
 		if (uid != null && !uid.equals("")) {
 			String userId = "acme/" + uid;
 			PushService.clientId = userId;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.fendelix.activity.CrashApplication;
-import com.fendelix.obsaza.adapter.ApkInstaller;
+import com.fendelix.obsaza.adapter.AppStateUtils;
 import com.fendelix.obsaza.bean.CustomDownloadDailogBean;
 import com.fendelix.obsaza.interfac.DownloadCallback;
 import com.fendelix.obsaza.tools.FileUtil;
@@ -58,7 +58,7 @@ public class DialogDownloadManage {
 				@Override
 				public void DownloadSuccess(String path) {
 
-					ApkInstaller.installApk(path, context);
+					AppStateUtils.installApk(path, context);
 					dialog.dismiss();
 					((Activity) context).finish();
 				}

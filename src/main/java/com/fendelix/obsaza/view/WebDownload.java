@@ -11,18 +11,17 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fendelix.activity.CrashApplication;
-import com.fendelix.obsaza.adapter.ApkUtils;
+import com.fendelix.obsaza.adapter.AppStateUtils;
 import com.fendelix.obsaza.bean.AppOperateInfo;
 import com.fendelix.obsaza.bean.FatherAppInfo;
 import com.fendelix.obsaza.bean.PhpApkBean;
 import com.fendelix.obsaza.bean.SparseEntity;
 import com.fendelix.obsaza.download.manage.DownloadManager;
-import com.fendelix.obsaza.other.ApkChecker;
-import com.fendelix.obsaza.tools.ApkPathUtils;
+import com.fendelix.obsaza.tools.AppLogger;
+import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.DeviceUtils;
-import com.fendelix.obsaza.tools.InstallSettings;
-import com.fendelix.obsaza.tools.LogUtils;
-import com.fendelix.obsaza.tools.PreferenceUtils;
+import com.fendelix.obsaza.tools.SettingsPrefs;
+import com.fendelix.obsaza.tools.StoragePaths;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,14 +35,14 @@ import java.util.List;
 public class WebDownload {
     Context mContext;
     CustomerWebView mWebView;
-    private PreferenceUtils mPreUtil;
+    private AppPreferences mPreUtil;
     private DownloadManager mDownloadManager;
 
     public WebDownload(CustomerWebView mWebView, Context context) {
         this.mWebView = mWebView;
         this.mContext = context;
         mDownloadManager = CrashApplication.getJUNDownloadManager(context);
-        mPreUtil = PreferenceUtils.getInstance(mContext, 0);
+        mPreUtil = AppPreferences.getInstance(mContext, 0);
     }
 
     /**
@@ -63,8 +62,8 @@ public class WebDownload {
      */
     @JavascriptInterface
     public String getApkLocalState(String webPhpData) {
-        LogUtils.log("服务器的数据：" + webPhpData);
-        mPreUtil.setWebApkJson(webPhpData);
+        AppLogger.logDebug("服务器的数据：" + webPhpData);
+        mPreUtil.setWebviewApk(webPhpData);
         List<PhpApkBean> arrayBean = getWebviewApk(webPhpData);
         String apkState = getApkState(arrayBean, mContext);
         return apkState;
@@ -79,11 +78,11 @@ public class WebDownload {
      */
     @JavascriptInterface
     public String startDownload(String webPhpData) throws DbException {
-        LogUtils.log("开始下载", webPhpData);
+        AppLogger.logInfo("开始下载", webPhpData);
         FatherAppInfo appInfo = getAppInfo(webPhpData);
-        String fileSavaPath = ApkPathUtils.getSavePath(appInfo.getApk_packet());
+        String fileSavaPath = StoragePaths.getApkPath(appInfo.getApk_packet());
         appInfo.setApk_fileSavePath(fileSavaPath);
-        mDownloadManager.addNewDownload(appInfo, new ManagerCallBack(appInfo));
+        mDownloadManager.enqueueDownload(appInfo, new ManagerCallBack(appInfo));
         return "等待中";
     }
 
@@ -110,29 +109,29 @@ public class WebDownload {
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
             int progress = (int) (current * 100 / total);
-            LogUtils.log(mAppInfo.getApk_name(), progress + "");
+            AppLogger.logInfo(mAppInfo.getApk_name(), progress + "");
         }
 
         @Override
         public void onSuccess(ResponseInfo<File> responseInfo) {
             String script = "javascript: successDownload('安装','" + mAppInfo.getApk_packet() + "')";
             mWebView.setWebViewLoadUrl(script);
-            InstallSettings boMySelf = InstallSettings.getInstance(mContext);
+            SettingsPrefs boMySelf = SettingsPrefs.getInstance(mContext);
             if (!boMySelf.getInstall()) {
                 return;
             }
-            int apkInfo = ApkChecker.check(mAppInfo.getApk_fileSavePath());
-            if (ApkUtils.install(mAppInfo.getApk_fileSavePath(), mContext)) {
+            boolean apkInfo = AppStateUtils.isArchiveValid(mAppInfo.getApk_fileSavePath(), mContext);
+            if (AppStateUtils.installApk(mAppInfo.getApk_fileSavePath(), mContext)) {
                 return;
             }
-            if (apkInfo == 0) {
-                if (!ApkUtils.isInstalled(mAppInfo.getApk_packet(), mContext)
-                        && !ApkUtils.install(mAppInfo.getApk_fileSavePath(), mContext)) {
+            if (apkInfo) {
+                if (!AppStateUtils.isPackageInstalled(mAppInfo.getApk_packet(), mContext)
+                        && !AppStateUtils.installApk(mAppInfo.getApk_fileSavePath(), mContext)) {
                     String failCript = "javascript: successDownload('下载','" + mAppInfo.getApk_packet() + "')";
                     mWebView.setWebViewLoadUrl(failCript);
                 }
             } else {
-                if (!ApkUtils.install(mAppInfo.getApk_fileSavePath(), mContext)) {
+                if (!AppStateUtils.installApk(mAppInfo.getApk_fileSavePath(), mContext)) {
                     String failCript = "javascript: successDownload('下载','" + mAppInfo.getApk_packet() + "')";
                     mWebView.setWebViewLoadUrl(failCript);
                 }
@@ -156,7 +155,7 @@ public class WebDownload {
     @JavascriptInterface
     public String continueDownload(String webPhpData) throws DbException {
         FatherAppInfo appInfo = getAppInfo(webPhpData);
-        mDownloadManager.resumeDownload(appInfo);
+        mDownloadManager.retryDownload(appInfo, new ManagerCallBack(appInfo));
         return "继续";
     }
 
@@ -170,11 +169,11 @@ public class WebDownload {
     public String installApk(String webPhpData) {
         FatherAppInfo appInfo = getAppInfo(webPhpData);
         //安装文件存在吗？
-        String installPath = ApkPathUtils.getSavePath(appInfo.getApk_packet());
+        String installPath = StoragePaths.getApkPath(appInfo.getApk_packet());
         if (TextUtils.isEmpty(installPath)) {
             return "下载";
         } else {
-            boolean installApk = ApkUtils.install(installPath, mContext);
+            boolean installApk = AppStateUtils.installApk(installPath, mContext);
             return installApk ? "安装" : "下载";
         }
     }
@@ -185,7 +184,7 @@ public class WebDownload {
     @JavascriptInterface
     public String openApk(String webPhpData) {
         FatherAppInfo appInfo = getAppInfo(webPhpData);
-        boolean isSuccess = ApkUtils.open(appInfo.getApk_packet(), mContext, appInfo.getApk_id() + "");
+        boolean isSuccess = AppStateUtils.launchApp(appInfo.getApk_packet(), mContext, appInfo.getApk_id() + "");
         return isSuccess ? "打开" : "下载";
     }
 
@@ -221,23 +220,23 @@ public class WebDownload {
         String state = "";
         for (int i = 0; i < arrayBean.size(); i++) {
             PhpApkBean bean = arrayBean.get(i);
-            if (ApkUtils.isInstalled(bean.getApk_packet(), mContext)) {//已经打开
+            if (AppStateUtils.isPackageInstalled(bean.getApk_packet(), mContext)) {//已经打开
                 state += bean.getApk_id() + "|" + "打开" + ",";
-            } else if (mDownloadManager.downloadingMap.containsKey(bean.getApk_packet())) {
-                SparseEntity sparseEntity = mDownloadManager.downloadingMap.get(bean.getApk_packet());
+            } else if (mDownloadManager.tasksByPackage.containsKey(bean.getApk_packet())) {
+                SparseEntity sparseEntity = mDownloadManager.tasksByPackage.get(bean.getApk_packet());
                 String downloadState = getDownloadState(sparseEntity, bean);
                 state += bean.getApk_id() + "|" + downloadState + ",";
                 //本地已存在apk
             } else {
-                String fullPath = ApkPathUtils.getFullPath(bean.getApk_packet());
-                String resotrePath = ApkPathUtils.getTempPath(bean.getApk_packet());
-                String string = CrashApplication.getJUNDownloadManager(mContext).localFileMap.get(bean.getApk_packet());
+                String fullPath = StoragePaths.toApkName(bean.getApk_packet());
+                String resotrePath = StoragePaths.toTempName(bean.getApk_packet());
+                String string = CrashApplication.getJUNDownloadManager(mContext).savedFileNames.get(bean.getApk_packet());
                 if (!TextUtils.isEmpty(string)) {
                     if (string.equals(resotrePath)) {
-                        LogUtils.log("下载一半", resotrePath);
+                        AppLogger.logInfo("下载一半", resotrePath);
                         state += bean.getApk_id() + "|" + "继续" + ",";
                     } else if (string.equals(fullPath)) {
-                        LogUtils.log("发现", fullPath);
+                        AppLogger.logInfo("发现", fullPath);
                         state += bean.getApk_id() + "|" + "安装" + ",";
                     }
                 } else {
@@ -248,7 +247,7 @@ public class WebDownload {
         if (state.contains(",")) {
             state = state.substring(0, state.length() - 1);
         }
-        LogUtils.log("本地的结果", state);
+        AppLogger.logInfo("本地的结果", state);
         return state;
     }
 
@@ -293,9 +292,9 @@ public class WebDownload {
     @JavascriptInterface
     public void setPhpApkState(AppOperateInfo apkBean) {
         if (mWebView != null) {
-            LogUtils.log("广播进来删除的包名：" + apkBean.getPacket() + "...." + apkBean.getState());
+            AppLogger.logDebug("广播进来删除的包名：" + apkBean.getPacket() + "...." + apkBean.getState());
             if (apkBean.getState() == 1) {
-                String fileSavaPath = ApkPathUtils.getSavePath(apkBean.getPacket());
+                String fileSavaPath = StoragePaths.getApkPath(apkBean.getPacket());
                 File file = new File(fileSavaPath);
                 if (file.exists()) {
                     String script = "javascript: successDownload('安装','" + apkBean.getPacket() + "')";
@@ -318,16 +317,16 @@ public class WebDownload {
     @JavascriptInterface
     public void setChangePhpApkState() {
         if (mWebView != null) {
-            HashMap<String, SparseEntity> downloadingMap = mDownloadManager.downloadingMap;
+            HashMap<String, SparseEntity> downloadingMap = mDownloadManager.tasksByPackage;
             int size = downloadingMap.size();
             if (size > 0) {
-                String webLocalPath = mPreUtil.getWebApkJson();
+                String webLocalPath = mPreUtil.getWebviewApk();
                 if (!TextUtils.isEmpty(webLocalPath)) {
                     String Jsonstate = "";
                     List<PhpApkBean> arrayBean = getWebviewApk(webLocalPath);
                     for (int i = 0; i < arrayBean.size(); i++) {
                         PhpApkBean bean = arrayBean.get(i);
-                        if (ApkUtils.isInstalled(bean.getApk_packet(), mContext)) {
+                        if (AppStateUtils.isPackageInstalled(bean.getApk_packet(), mContext)) {
                             Jsonstate += bean.getApk_id() + "|" + "打开" + ",";
                         } else {
                             //下载任务中存在
@@ -341,12 +340,12 @@ public class WebDownload {
                     if (!TextUtils.isEmpty(Jsonstate)) {
                         Jsonstate = Jsonstate.substring(0, Jsonstate.length() - 1);
                         String PostApk = "javascript: PostApkLocalState('" + Jsonstate + "')";
-                        LogUtils.log("刷新页面的数据", PostApk);
+                        AppLogger.logInfo("刷新页面的数据", PostApk);
                         mWebView.setWebViewLoadUrl(PostApk);
                     }
                 }
             } else {
-                LogUtils.log("没有操作下载");
+                AppLogger.logDebug("没有操作下载");
             }
 
         }
@@ -356,10 +355,10 @@ public class WebDownload {
      * 如果网页中的应用有正在下载的任务，发送刷新事件
      */
     public static void selectWebDownload(DownloadManager downloadManager, Context mContext) {
-        PreferenceUtils mPreUtil = PreferenceUtils.getInstance(mContext, 0);
-        String webLocalPath = mPreUtil.getWebApkJson();
+        AppPreferences mPreUtil = AppPreferences.getInstance(mContext, 0);
+        String webLocalPath = mPreUtil.getWebviewApk();
         if (!TextUtils.isEmpty(webLocalPath)) {
-            HashMap<String, SparseEntity> downloadingMap = downloadManager.downloadingMap;
+            HashMap<String, SparseEntity> downloadingMap = downloadManager.tasksByPackage;
             List<PhpApkBean> arrayBean = getWebviewApk(webLocalPath);
             for (int i = 0; i < arrayBean.size(); i++) {
                 if (downloadingMap.containsKey(arrayBean.get(i).getApk_packet())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.fendelix.obsaza.tools.DeviceUtils;
-import com.fendelix.obsaza.tools.PreferenceUtils;
+import com.fendelix.obsaza.tools.AppPreferences;
 
 public class WebViewCallback {
     private Context mContext;
@@ -30,7 +30,7 @@ public class WebViewCallback {
      */
     @JavascriptInterface
     public String getPhoneNumber() {
-        return PreferenceUtils.getInstance(mContext, 0).getPhoneNumber();
+        return AppPreferences.getInstance(mContext, 0).getPhone();
     }
 
 

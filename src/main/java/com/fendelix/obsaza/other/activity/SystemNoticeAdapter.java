@@ -11,7 +11,7 @@ import com.fendelix.obsaza.base.ChatType5ViewHolder;
 import com.fendelix.obsaza.base.ChatType7ViewHolder;
 import com.fendelix.obsaza.base.ItemContext;
 import com.fendelix.obsaza.base.PushTypeTwoHolder;
-import com.fendelix.obsaza.base.ViewHolder;
+import com.fendelix.obsaza.base.ChatViewHolder;
 import com.fendelix.obsaza.bean.PushMessageEntity;
 
 /**
@@ -82,7 +82,7 @@ class SystemNoticeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder viewHolder = null;
+        ChatViewHolder viewHolder = null;
         // 获取当前的item类型
         int type = this.getItemViewType(position);
         // A new row builds the holder for its view type and stores it as the view tag, so a

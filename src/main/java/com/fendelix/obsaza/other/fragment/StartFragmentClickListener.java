@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fendelix.activity.SlidingActivity;
-import com.fendelix.obsaza.tools.NetUtils;
+import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.ServerConnector;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.view.LoadingDialog;
@@ -23,14 +23,14 @@ class StartFragmentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 网络判断
-		if (!NetUtils.isNetworkConnected(fragment.context)) {
+		if (!HttpUtil.isNetworkConnected(fragment.context)) {
 			ToastUtil.showShortIf(fragment.context, "请连接网络", true);
 			return;
 		}
 
 		// An empty init data string means initialization has not run. A null result would throw
 		// here.
-		if (fragment.helper.getInitData().equals("")) {// 未初始化
+		if (fragment.helper.getSign().equals("")) {// 未初始化
 			fragment.loadingDialog = new LoadingDialog(fragment.context,
 					R.style.MyDialogStyleBottom);
 			// The dialog is kept on the fragment so StartFragmentHandler can dismiss it when the
@@ -41,7 +41,7 @@ class StartFragmentClickListener implements View.OnClickListener {
 			new ServerConnector(fragment.context, 1, fragment.handler, null);
 		} else {
 			// Already initialized, so the main screen opens at once without a request.
-			fragment.helper.setFirstRun(false);
+			fragment.helper.setFirstOne(false);
 			Intent intent = new Intent(fragment.context, SlidingActivity.class);
 			fragment.startActivity(intent);
 			((Activity) fragment.context).finish();

@@ -32,7 +32,7 @@ class StartFragmentHandler extends Handler {
 				fragment.loadingDialog.dismiss();
 			}
 
-			fragment.helper.setFirstRun(false);
+			fragment.helper.setFirstOne(false);
 			// fragment.context must be an Activity, because it is cast to finish the host. This is
 			// the same sequence as the click listener's initialized path.
 			Intent intent = new Intent(fragment.context, SlidingActivity.class);
