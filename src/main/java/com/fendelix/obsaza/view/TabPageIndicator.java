@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fendelix.obsaza.interfac.PageIndicator;
+
 /**
  * A row of tabs, one per page title of the pager's adapter. Tapping a tab shows its page, and the
  * selected page's tab is highlighted. Page changes are passed on to the listener set here.
  */
-public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener,
+public class TabPageIndicator extends LinearLayout implements PageIndicator,
 		View.OnClickListener {
 	private static final int COLOR_SELECTED = Color.rgb(0x1E, 0x88, 0xE5);
 	private static final int COLOR_NORMAL = Color.rgb(0x55, 0x55, 0x55);
