@@ -1,0 +1,221 @@
+package com.fendelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.StandInBackend;
+
+import com.fendelix.activity.SlidingActivity;
+import com.fendelix.activity.StartActivity;
+import com.fendelix.activity.WelcomeActivity;
+
+import io.moquette.broker.Server;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.FendeLix.R;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app as a user does: the stand-in backend and an MQTT broker on this machine (reached through
+ * the JVM proxy setting and -Dmqtt.broker), the app from its launcher, and the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected static StandInBackend backend;
+	static Server broker;
+
+	@Before
+	public void startServers() throws Exception {
+		if (backend == null) {
+			backend = new StandInBackend();
+			int port = backend.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(port));
+			System.setProperty("http.nonProxyHosts", "");
+			Properties config = new Properties();
+			int mqttPort = freePort();
+			config.setProperty("port", String.valueOf(mqttPort));
+			config.setProperty("host", "127.0.0.1");
+			config.setProperty("allow_anonymous", "true");
+			config.setProperty("persistence_enabled", "false");
+			config.setProperty("websocket_port", "disabled");
+			broker = new Server();
+			broker.startServer(config);
+			System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + mqttPort);
+		}
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(22.54);
+		here.setLongitude(114.06);
+		here.setTime(System.currentTimeMillis());
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+	}
+
+	static int freePort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		return port;
+	}
+
+	/** Starts the app from its launcher and goes on, through the first-run guide where it shows, to the main frame. */
+	protected SlidingActivity startApp() throws Exception {
+		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent next = shadowOf(start).getNextStartedActivity();
+		if (next != null && WelcomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+			android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.start_viewpager);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			idle();
+			click(welcome, "立即体验");
+			return (SlidingActivity) waitForActivity(welcome, SlidingActivity.class, 20000);
+		}
+		return (SlidingActivity) waitForActivity(start, SlidingActivity.class, 20000);
+	}
+
+	/** Runs the main looper and the app's background threads until the activity starts one of the class, and builds it. */
+	protected Activity waitForActivity(final Activity from, Class<? extends Activity> cls, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			idleFor(100);
+			Intent next = shadowOf(from).getNextStartedActivity();
+			if (next != null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+				return Robolectric.buildActivity(cls, next).setup().get();
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** Builds the activity that the given one started last. */
+	protected Activity nextActivity(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			throw new AssertionError("no activity was started");
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs queued work on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the given time pass on the main looper's clock. */
+	protected static void idleFor(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Runs the main looper, while the app's threads work, until the condition holds. */
+	protected static void waitUntil(Callable<Boolean> condition, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("condition not met in " + timeoutMs + " ms");
+	}
+
+	/** The texts of the visible TextViews under the view, in layout order. */
+	protected static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				out.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Taps the first visible view that shows the text. */
+	protected static void click(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no view shows \"" + text + "\" in " + texts(activity));
+		}
+		view.performClick();
+		idle();
+	}
+
+	protected static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	protected static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480;
+		int height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}
