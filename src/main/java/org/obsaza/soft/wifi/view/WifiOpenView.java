@@ -3,9 +3,7 @@ package org.obsaza.soft.wifi.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 
@@ -41,17 +39,12 @@ public class WifiOpenView extends FrameLayout {
 	}
 
 	public void showRipple() {
-		AnimationSet set = new AnimationSet(true);
 		ScaleAnimation scale = new ScaleAnimation(1f, 2f, 1f, 2f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		scale.setDuration(1200);
 		scale.setRepeatCount(Animation.INFINITE);
-		AlphaAnimation alpha = new AlphaAnimation(1f, 0f);
-		alpha.setRepeatCount(Animation.INFINITE);
-		set.addAnimation(scale);
-		set.addAnimation(alpha);
-		set.setDuration(1200);
 		ripple.setVisibility(View.VISIBLE);
-		ripple.startAnimation(set);
+		ripple.startAnimation(scale);
 	}
 
 	public void showCenterImage() {
