@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.FendeLix.R;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +45,18 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-	protected static StandInBackend backend;
+	/** A fresh stand-in backend for each test, so no test sees another's users. */
+	protected StandInBackend backend;
 	static Server broker;
 
 	@Before
 	public void startServers() throws Exception {
-		if (backend == null) {
-			backend = new StandInBackend();
-			int port = backend.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(port));
-			System.setProperty("http.nonProxyHosts", "");
+		backend = new StandInBackend();
+		int port = backend.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("http.nonProxyHosts", "");
+		if (broker == null) {
 			Properties config = new Properties();
 			int mqttPort = freePort();
 			config.setProperty("port", String.valueOf(mqttPort));
@@ -72,6 +74,11 @@ public abstract class AppTestCase {
 		here.setTime(System.currentTimeMillis());
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
 		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+	}
+
+	@After
+	public void stopBackend() throws Exception {
+		backend.stop();
 	}
 
 	static int freePort() throws Exception {
