@@ -17,6 +17,7 @@ class MemberApi {
 
 	private Reply regnews(Request request) {
 		User user = backend.register(request.need("sim"));
+		user.apkversion = request.param("apkversion");
 		JsonObject items = new JsonObject();
 		JsonObject given = new JsonObject();
 		given.addProperty("first", String.valueOf(user.newcomer));

@@ -55,6 +55,10 @@ public class StandInBackend {
 		}
 		new SystemApi(this);
 		new MemberApi(this);
+		new WifiApi(this);
+		new AppStoreApi(this);
+		new AppMenuApi(this);
+		new AccountApi(this);
 	}
 
 	/** Registers a handler; act null takes every act of the path that has no handler of its own. */
@@ -96,6 +100,10 @@ public class StandInBackend {
 
 	public User user(String sign) {
 		return users.get(sign);
+	}
+
+	public java.util.Collection<User> users() {
+		return users.values();
 	}
 
 	public int start(int port) throws IOException {

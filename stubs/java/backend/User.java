@@ -9,6 +9,8 @@ import java.util.function.Supplier;
 public class User {
 	public String sign;
 	public String sim;
+	/** The app's version name that the device registered with (regnews apkversion). */
+	public String apkversion;
 	public String uid;
 	public int gold;
 	public int score;

@@ -74,6 +74,11 @@ public abstract class AppTestCase {
 		here.setTime(System.currentTimeMillis());
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
 		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		// The app's task, whose top activity ResponseCodeHandler names in its toasts.
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), StartActivity.class);
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
 	}
 
 	@After

@@ -72,6 +72,9 @@ public class StartActivity extends Activity implements OnGetGeoCoderResultListen
 		locationClient = ((CrashApplication) getApplication()).mLocationClient;
 		LocationHelper.startLocation(locationClient, new LocationReadyListener(this));
 
+		WifiLaunchHelper.copyLandDivideDb(this);
+		WifiLaunchHelper.copyDeviceDb(this);
+
 		if (settings.getFirstOne()) {
 			startActivity(new Intent(this, WelcomeActivity.class));
 			finish();
@@ -80,10 +83,6 @@ public class StartActivity extends Activity implements OnGetGeoCoderResultListen
 			initSplashAd();
 			// 发送启动消息
 			handler.sendEmptyMessage(1);
-			
-			
-			WifiLaunchHelper.copyLandDivideDb(this);
-			WifiLaunchHelper.copyDeviceDb(this);
 		}
 
 		

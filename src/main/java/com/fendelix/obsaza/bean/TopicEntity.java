@@ -1,9 +1,11 @@
 package com.fendelix.obsaza.bean;
 
+import java.io.Serializable;
+
 /** 
  *  专题下面介绍
  */
-public class TopicEntity{
+public class TopicEntity implements Serializable {
 	/**
 	 * An int defaulting to 0. TopicHeadEntity keeps its topic_id as a String, so converting
 	 * between the two needs a parse.

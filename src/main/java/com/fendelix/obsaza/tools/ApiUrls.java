@@ -288,7 +288,7 @@ public class ApiUrls {
 	 * 获取段子地址
 	 */
 	public static final String getAllJokesUrl() {
-		return apiBaseUrl + "/mobilem/app/app_v3/GetAppList/?act=alljokes&num=1";
+		return apiBaseUrl + "/mobilem/app/app_v3/GetAppList/?act=alljokes&num=";
 	}
 
 	/**

@@ -20,7 +20,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 public class HttpUtil {
     /**
@@ -67,7 +67,7 @@ public class HttpUtil {
         if (url != null && !url.equals("")) {
             try {
                 url = url.replaceAll(" ", "");
-                HttpClient httpClient = new DefaultHttpClient();
+                HttpClient httpClient = new SystemDefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = httpResponse.getEntity();

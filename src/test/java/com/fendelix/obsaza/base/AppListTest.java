@@ -1,0 +1,127 @@
+package com.fendelix.obsaza.base;
+
+import static com.fendelix.obsaza.StoreSteps.network;
+import static com.fendelix.obsaza.StoreSteps.row;
+import static com.fendelix.obsaza.StoreSteps.swipe;
+import static com.fendelix.obsaza.StoreSteps.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.fendelix.AppTestCase;
+import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.bean.AppEntity;
+import com.fendelix.obsaza.bean.NavigationIntentBean;
+import com.fendelix.obsaza.navigation.SubjectActivity;
+import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
+
+import org.FendeLix.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 推荐 / 软件 / 游戏 lists of the main frame. */
+public class AppListTest extends AppTestCase {
+	/** The list of the tab shown, once its rows have come. */
+	static ListView shownList(final Activity main) throws Exception {
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.center_pager);
+		final ListView[] list = new ListView[1];
+		waitUntil(() -> {
+			idleFor(100);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View page = pager.getChildAt(i);
+				if (page.getLeft() == pager.getScrollX()) {
+					list[0] = (ListView) page.findViewById(R.id.index_listView);
+				}
+			}
+			return list[0] != null && list[0].getCount() > 3;
+		}, 20000);
+		return list[0];
+	}
+
+	@Test
+	public void recommendTabPagesAndOpensRows() throws Exception {
+		SlidingActivity main = startApp();
+		ListView list = shownList(main);
+		idleFor(4500);
+		assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("手机必备", "排行"))
+				&& (texts(list).contains("装机必备大礼包") || texts(list).contains("下载游戏赚金币")));
+		assertNotNull(row(list, "极速输入法"));
+		assertNotNull(row(list, "+5"));
+		assertNotNull(row(list, "装机必备"));
+		int firstPage = list.getAdapter().getCount();
+		swipe(list, -600);
+		waitUntil(() -> list.getAdapter().getCount() > firstPage, 10000);
+		assertNotNull(row(list, "掌上阅读"));
+		assertNotNull(row(list, "女生最爱"));
+
+		tapRow(list, "极速输入法");
+		Intent details = shadowOf(main).getNextStartedActivity();
+		assertEquals(SoftwareDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("org.acme.input", ((AppEntity) details.getSerializableExtra("apk_apk")).getApk_packet());
+		tapRow(list, "女生最爱");
+		Intent topic = shadowOf(main).getNextStartedActivity();
+		assertEquals(SubjectActivity.class.getName(), topic.getComponent().getClassName());
+		assertEquals("2", ((NavigationIntentBean) topic.getSerializableExtra("object")).getUrlLeft());
+	}
+
+	@Test
+	public void softAndGameTabsListTheirKind() throws Exception {
+		SlidingActivity main = startApp();
+		shownList(main);
+		click(main, "软件");
+		ListView soft = shownList(main);
+		assertNotNull(row(soft, "装机必备"));
+		assertNull(row(soft, "欢乐斗地主"));
+		click(main, "游戏");
+		idleFor(1000);
+		System.out.println("pager " + ((ViewPager) main.findViewById(R.id.center_pager)).getCurrentItem() + " " + texts(main));
+		ListView games = shownList(main);
+		assertNotNull(row(games, "欢乐斗地主"));
+		assertNotNull(row(games, "单机精选"));
+		assertNull(row(games, "极速输入法"));
+	}
+
+	@Test
+	public void pullRefreshesAndTheLastPageEnds() throws Exception {
+		SlidingActivity main = startApp();
+		click(main, "游戏");
+		final ListView list = shownList(main);
+		swipe(list, 900);
+		waitUntil(() -> "刷新数据成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		for (int page = 0; page < 3 && !"数据已全部加载完".equals(ShadowToast.getTextOfLatestToast()); page++) {
+			final int count = list.getCount();
+			list.setSelection(count - 1);
+			idle();
+			swipe(list, -600);
+			waitUntil(() -> list.getCount() > count || "数据已全部加载完".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		}
+		assertEquals("数据已全部加载完", ShadowToast.getTextOfLatestToast());
+		assertNotNull(row(list, "篮球高手"));
+	}
+
+	@Test
+	public void offlineTheFirstPageComesFromTheCache() throws Exception {
+		SlidingActivity main = startApp();
+		shownList(main);
+		network(-1);
+		SlidingActivity again = Robolectric.buildActivity(SlidingActivity.class, main.getIntent()).setup().get();
+		ListView cached = shownList(again);
+		assertNotNull(row(cached, "极速输入法"));
+		assertNull(row(cached, "掌上阅读"));
+		click(again, "软件");
+		idle();
+		assertTrue(texts(again).contains("重新加载"));
+		network(ConnectivityManager.TYPE_WIFI);
+	}
+}
