@@ -54,7 +54,7 @@ class MemberApi {
 		profile.addProperty("bgnum", user.bgnum);
 		profile.addProperty("bgimg", user.bgimg);
 		profile.addProperty("isshare", user.isshare);
-		profile.addProperty("isregister", user.isregister);
+		profile.addProperty("isregister", user.isregister || PersonalApi.signedToday(user));
 		profile.addProperty("city", user.city);
 		profile.addProperty("birthday", user.birthday);
 		profile.addProperty("sex", user.sex);

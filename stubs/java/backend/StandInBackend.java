@@ -40,6 +40,8 @@ public class StandInBackend {
 
 	public final Data data;
 	public final List<String> crashReports = new ArrayList<String>();
+	public final List<String> adClicks = new ArrayList<String>();
+	public final FrameApi frame;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Map<String, String> hostKinds = new HashMap<String, String>();
 	private final Map<String, String> signs = new HashMap<String, String>();
@@ -59,6 +61,9 @@ public class StandInBackend {
 		new AppStoreApi(this);
 		new AppMenuApi(this);
 		new AccountApi(this);
+		new PersonalApi(this);
+		new ShopApi(this);
+		frame = new FrameApi(this);
 	}
 
 	/** Registers a handler; act null takes every act of the path that has no handler of its own. */

@@ -1,6 +1,7 @@
 // Part of the stand-in backend: the SysTem calls of the login chain (getip), the crash reports of
-// SysError (kept and logged), the ad service's app_ad feed (a plain stand-in that lists the
-// data's "adverts") and the page of www.baidu.com, whose Date header is the server's own clock.
+// SysError (read back from CrashHandler's signed text, kept and logged), the ad service's app_ad
+// feed (a plain stand-in that lists the data's "adverts" and keeps the ids of the adverts tapped)
+// and the page of www.baidu.com, whose Date header is the server's own clock.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,7 +29,7 @@ class SystemApi {
 	}
 
 	private Reply crashReport(Request request) {
-		String report = request.param("text");
+		String report = Request.unsign(request.need("text"));
 		backend.crashReports.add(report);
 		System.out.println("[backend] crash report (ismail=" + request.param("ismail") + "): " + report);
 		return Reply.ok("");
@@ -36,6 +37,9 @@ class SystemApi {
 
 	private Reply adverts(Request request) {
 		String adid = request.param("adid");
+		if (!adid.isEmpty()) {
+			backend.adClicks.add(adid);
+		}
 		JsonArray adverts = new JsonArray();
 		for (JsonElement advert : backend.data.list("adverts")) {
 			if (adid.isEmpty() || adid.equals(advert.getAsJsonObject().get("ad_id").getAsString())) {

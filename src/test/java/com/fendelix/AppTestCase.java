@@ -67,6 +67,7 @@ public abstract class AppTestCase {
 			broker = new Server();
 			broker.startServer(config);
 			System.setProperty("mqtt.broker", "tcp://127.0.0.1:" + mqttPort);
+			System.setProperty("push.host", "127.0.0.1");
 		}
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(22.54);

@@ -3,7 +3,19 @@ package com.fendelix.obsaza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -15,6 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.FendeLix.R;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Steps of the menu's and the store's other screens: tapping what shows a text, as a finger does. */
 public final class MenuSteps {
@@ -69,10 +84,47 @@ public final class MenuSteps {
 		return null;
 	}
 
+	/** Scrolls the list until a row shows the text, and returns that row (null when none does). */
+	public static View row(ListView list, String text) {
+		for (int position = 0; position < list.getCount(); position++) {
+			list.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (visible(list.getChildAt(i), text) != null) {
+					return list.getChildAt(i);
+				}
+			}
+			position += Math.max(0, list.getChildCount() - 2);
+		}
+		return null;
+	}
+
+	/** Taps the row that shows the text. */
+	public static void tapRow(ListView list, String text) {
+		View row = row(list, text);
+		if (row == null) {
+			throw new AssertionError("no row shows " + text);
+		}
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger drawn up the view by dy pixels, released without a fling. */
+	public static void swipeUp(View view, float dy) {
+		long down = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, MotionEvent.ACTION_MOVE, x, y - dy * step / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x, y - dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The list of the screen that has a row showing the text, scrolled to that row. */
 	public static ListView listWith(Activity activity, String text) {
 		for (ListView list : lists(activity.getWindow().getDecorView())) {
-			if (list.isShown() && StoreSteps.row(list, text) != null) {
+			if (list.isShown() && row(list, text) != null) {
 				return list;
 			}
 		}
@@ -89,6 +141,52 @@ public final class MenuSteps {
 			}
 		}
 		return out;
+	}
+
+	/** Swipes up the list until its last row shows, as a finger does to load more. */
+	public static void swipeToEnd(ListView list) {
+		int count = list.getCount();
+		for (int i = 0; i < 20 && list.getCount() == count && list.getLastVisiblePosition() < count - 1; i++) {
+			swipeUp(list, 300);
+		}
+		swipeUp(list, 300);
+	}
+
+	/** Installs an app on the device, with a launcher activity and an icon. */
+	public static void install(String pkg, String label, int versionCode, boolean system) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.versionName = versionCode + ".0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.installPackage(info);
+		ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+		packages.addActivityIfNotPresent(launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(launcher, filter);
+		packages.setApplicationIcon(pkg, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+				Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+	}
+
+	/** The device's network: ConnectivityManager.TYPE_WIFI, TYPE_MOBILE, or -1 for none. */
+	public static void network(int type) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int each : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			NetworkInfo.State state = each == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+			NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), each, 0, true, state);
+			shadowOf(manager).setNetworkInfo(each, info);
+			if (each == type) {
+				shadowOf(manager).setActiveNetworkInfo(info);
+			}
+		}
+		if (type < 0) {
+			shadowOf(manager).setActiveNetworkInfo(null);
+		}
 	}
 
 	/** Taps the n-th icon (from 0) that the screen's header has on its right. */

@@ -34,6 +34,7 @@ class TelBillActionListener implements View.OnClickListener {
                 break;
             case R.id.tel_bill_delete:
                 if (activity.selectedCount != 0) {
+                    activity.deleteIds = "";
                     for (int j = 0; j < activity.bills.size(); j++) {
                         if (activity.bills.get(j).isFlag() == true) {
                             String id = activity.bills.get(j).getId().toString();

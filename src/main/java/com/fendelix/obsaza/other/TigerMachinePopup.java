@@ -168,7 +168,7 @@ public class TigerMachinePopup implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("act", "addreggold");
-		params.put("sim", "example/" + DeviceUtils.getSessionId(context));
+		params.put("sim", "acme/" + DeviceUtils.getSessionId(context));
 		new ApiRequest().postForm(url, params,
 				new GiftClaimCallback(this));
 

@@ -42,9 +42,9 @@ import java.util.Map;
 public class PushService extends Service {
 	private static final String LOGTAG = "DemoPushService";
 
-	public static String serverIp = "203.0.113.21";
-	public static String primaryIp = "203.0.113.21";
-	private static String backupIp = "203.0.113.22";
+	public static String serverIp = System.getProperty("push.host", "203.0.113.21");
+	public static String primaryIp = System.getProperty("push.host", "203.0.113.21");
+	private static String backupIp = System.getProperty("push.host", "203.0.113.22");
 	static int brokerPort = 1883;
 	public static MqttConnection mqttConnection;
 	static MqttPersistence persistence = null;

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.ProxySelector;
 import java.net.URL;
 
 import org.apache.http.HttpEntity;
@@ -20,7 +21,8 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 
 public class HttpUtil {
     /**
@@ -67,7 +69,8 @@ public class HttpUtil {
         if (url != null && !url.equals("")) {
             try {
                 url = url.replaceAll(" ", "");
-                HttpClient httpClient = new SystemDefaultHttpClient();
+                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
                 HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = httpResponse.getEntity();

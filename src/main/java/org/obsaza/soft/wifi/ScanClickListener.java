@@ -18,8 +18,8 @@ class ScanClickListener implements View.OnClickListener {
 			return;
 		wifiOpenActivity.lastClickTime = currentTime;
 		if (wifiOpenActivity.canRetry) {
-			wifiOpenActivity.openWifi();
 			wifiOpenActivity.canRetry = false;
+			wifiOpenActivity.openWifi();
 		}
 	}
 }

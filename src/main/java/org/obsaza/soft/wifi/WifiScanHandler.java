@@ -29,8 +29,8 @@ class WifiScanHandler extends Handler {
 			boolean isOpen = (Boolean) msg.obj;
 			if (isOpen) {
 				if (wifiOpenActivity.canRetry) {
-					wifiOpenActivity.openWifi();
 					wifiOpenActivity.canRetry = false;
+					wifiOpenActivity.openWifi();
 				}
 
 			}

@@ -10,45 +10,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.fendelix.AppTestCase;
 import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.StoreTestCase;
 import com.fendelix.obsaza.bean.AppEntity;
 import com.fendelix.obsaza.bean.NavigationIntentBean;
 import com.fendelix.obsaza.navigation.SubjectActivity;
 import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
 
-import org.FendeLix.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 推荐 / 软件 / 游戏 lists of the main frame. */
-public class AppListTest extends AppTestCase {
-	/** The list of the tab shown, once its rows have come. */
-	static ListView shownList(final Activity main) throws Exception {
-		final ViewPager pager = (ViewPager) main.findViewById(R.id.center_pager);
-		final ListView[] list = new ListView[1];
-		waitUntil(() -> {
-			idleFor(100);
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				View page = pager.getChildAt(i);
-				if (page.getLeft() == pager.getScrollX()) {
-					list[0] = (ListView) page.findViewById(R.id.index_listView);
-				}
-			}
-			return list[0] != null && list[0].getCount() > 3;
-		}, 20000);
-		return list[0];
-	}
-
+public class AppListTest extends StoreTestCase {
 	@Test
 	public void recommendTabPagesAndOpensRows() throws Exception {
 		SlidingActivity main = startApp();
@@ -84,8 +62,6 @@ public class AppListTest extends AppTestCase {
 		assertNotNull(row(soft, "装机必备"));
 		assertNull(row(soft, "欢乐斗地主"));
 		click(main, "游戏");
-		idleFor(1000);
-		System.out.println("pager " + ((ViewPager) main.findViewById(R.id.center_pager)).getCurrentItem() + " " + texts(main));
 		ListView games = shownList(main);
 		assertNotNull(row(games, "欢乐斗地主"));
 		assertNotNull(row(games, "单机精选"));
@@ -99,12 +75,9 @@ public class AppListTest extends AppTestCase {
 		final ListView list = shownList(main);
 		swipe(list, 900);
 		waitUntil(() -> "刷新数据成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
-		for (int page = 0; page < 3 && !"数据已全部加载完".equals(ShadowToast.getTextOfLatestToast()); page++) {
-			final int count = list.getCount();
-			list.setSelection(count - 1);
-			idle();
+		for (int swipes = 0; swipes < 12 && !"数据已全部加载完".equals(ShadowToast.getTextOfLatestToast()); swipes++) {
 			swipe(list, -600);
-			waitUntil(() -> list.getCount() > count || "数据已全部加载完".equals(ShadowToast.getTextOfLatestToast()), 10000);
+			idleFor(1000);
 		}
 		assertEquals("数据已全部加载完", ShadowToast.getTextOfLatestToast());
 		assertNotNull(row(list, "篮球高手"));

@@ -1,10 +1,10 @@
 package com.fendelix.obsaza.navigation;
 
 import static com.fendelix.obsaza.MenuSteps.listWith;
+import static com.fendelix.obsaza.MenuSteps.swipeToEnd;
 import static com.fendelix.obsaza.MenuSteps.tap;
-import static com.fendelix.obsaza.StoreSteps.row;
-import static com.fendelix.obsaza.StoreSteps.swipe;
-import static com.fendelix.obsaza.StoreSteps.tapRow;
+import static com.fendelix.obsaza.MenuSteps.row;
+import static com.fendelix.obsaza.MenuSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,15 +96,10 @@ public class NavigationTest extends AppTestCase {
 		waitUntil(() -> texts(ranks).contains("星光视频"), 10000);
 		final ListView list = listWith(ranks, "星光视频");
 		final int first = list.getAdapter().getCount();
-		list.setSelection(first - 1);
-		idle();
-		System.out.println("DBG " + first + " " + list.getCount() + " last=" + list.getLastVisiblePosition() + " h=" + list.getHeight() + " shown=" + list.isShown());
-		swipe(list, -600);
-		System.out.println("DBG2 " + list.getCount() + " last=" + list.getLastVisiblePosition() + " " + texts(list));
+		swipeToEnd(list);
 		waitUntil(() -> list.getAdapter().getCount() > first, 10000);
 		assertTrue(row(list, "手电筒") != null);
-		list.setSelection(list.getCount() - 1);
-		swipe(list, -600);
+		swipeToEnd(list);
 		waitUntil(() -> "数据已全部加载完".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertNull(row(list, "欢乐斗地主"));
 	}

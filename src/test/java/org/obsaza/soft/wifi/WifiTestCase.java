@@ -1,8 +1,10 @@
 package org.obsaza.soft.wifi;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +16,14 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.widget.GridView;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.fendelix.AppTestCase;
 import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.MenuSteps;
 import com.fendelix.obsaza.menu.MenuActivity;
 
 import java.util.ArrayList;
@@ -32,7 +38,7 @@ import org.obsaza.soft.wifi.connect.WifiConnectActivity;
 import org.obsaza.soft.wifi.database.DeviceDb;
 import org.obsaza.soft.wifi.database.WifiInfoDb;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -41,14 +47,20 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.zennora.res.Id;
 
 /**
- * The device of the Wi-Fi tests: Robolectric's WifiManager and ConnectivityManager, set and told of
- * changes as the system does, a geocoder that names the place of AppTestCase's location, and the
- * scan service that the system starts when WifiConnectActivity binds it.
+ * The device of the Wi-Fi tests: Robolectric's WifiManager and ConnectivityManager, changed and
+ * broadcast as the system does, a geocoder that names the place of AppTestCase's location, and the
+ * system's part in bound services: ScanWifiService is created when WifiConnectActivity binds it and
+ * destroyed when its one client goes.
  */
 @Config(shadows = WifiTestCase.PlaceGeocoder.class)
 public abstract class WifiTestCase extends AppTestCase {
+	protected static final String CAFE = "Cafe-Futian", CAFE_MAC = "c8:3a:35:10:20:30";
+	protected static final String LOBBY = "OpenLobby", LOBBY_MAC = "00:e0:fc:aa:bb:cc";
+	protected static final String HOME = "HomeNet", HOME_MAC = "00:27:19:01:01:01";
+
 	/** The device's geocoder: the AppTestCase location lies in 深圳市, 广东省. */
 	@Implements(Geocoder.class)
 	public static class PlaceGeocoder {
@@ -66,14 +78,14 @@ public abstract class WifiTestCase extends AppTestCase {
 		}
 	}
 
-	protected Context app;
+	protected Application app;
 	protected WifiManager wifi;
 	protected ConnectivityManager connectivity;
 	protected ServiceController<ScanWifiService> scanService;
 
 	@Before
 	public void device() {
-		app = RuntimeEnvironment.getApplication();
+		app = org.robolectric.RuntimeEnvironment.getApplication();
 		wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// The app keeps these per process; each test is a fresh install.
@@ -81,10 +93,59 @@ public abstract class WifiTestCase extends AppTestCase {
 		DeviceDb.instance = null;
 		WifiConnectActivity.statusText = "";
 		WifiConnectActivity.statusDetail = "";
+		hostScanService();
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPostCreated(Activity activity, Bundle state) {
+				if (activity instanceof WifiConnectActivity) {
+					scanService.create();
+				}
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				if (activity instanceof WifiConnectActivity) {
+					scanService.destroy();
+					hostScanService();
+				}
+			}
+
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityResumed(Activity activity) {
+			}
+
+			public void onActivityPaused(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+		});
+	}
+
+	private void hostScanService() {
+		scanService = Robolectric.buildService(ScanWifiService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScanWifiService.class),
+				scanService.get().onBind(null));
 	}
 
 	protected static ScanResult network(String ssid, String bssid, String capabilities, int dbm) {
 		return ShadowScanResult.newInstance(ssid, bssid, capabilities, dbm, 2412);
+	}
+
+	protected static ScanResult open(String ssid, String bssid, int dbm) {
+		return network(ssid, bssid, "[ESS]", dbm);
+	}
+
+	protected static ScanResult wpa2(String ssid, String bssid, int dbm) {
+		return network(ssid, bssid, "[WPA2-PSK-CCMP][ESS]", dbm);
 	}
 
 	/** What the next scans find. */
@@ -93,88 +154,107 @@ public abstract class WifiTestCase extends AppTestCase {
 	}
 
 	/** The active network: Wi-Fi, mobile data, or none. */
-	protected void onWifi() {
-		active(ConnectivityManager.TYPE_WIFI);
+	protected void activeNetwork(Integer type) {
+		shadowOf(connectivity).setActiveNetworkInfo(type == null ? null
+				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	protected void onMobile() {
-		active(ConnectivityManager.TYPE_MOBILE);
-	}
-
-	protected void offline() {
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-	}
-
-	private void active(int type) {
-		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-				NetworkInfo.State.CONNECTED));
-	}
-
-	/** Wi-Fi switched off by the user before the test. */
+	/** Wi-Fi switched off, as the user does in the system settings. */
 	protected void wifiOff() {
 		wifi.setWifiEnabled(false);
-		shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
-	}
-
-	/** The system's service host: WifiConnectActivity's bindService gets this service's binder. */
-	protected void hostScanService() {
-		scanService = Robolectric.buildService(ScanWifiService.class).create();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(app, ScanWifiService.class), scanService.get().onBind(null));
 	}
 
 	/** The Wi-Fi connection's state as the system reports it, with its broadcast. */
 	protected void wifiState(NetworkInfo.State state, String ssid, String bssid) {
-		WifiInfo info = wifi.getConnectionInfo();
-		ShadowWifiInfo shadow = Shadow.extract(info);
-		shadow.setSSID(ssid);
-		shadow.setBSSID(bssid);
-		shadow.setSupplicantState(state == NetworkInfo.State.CONNECTED ? SupplicantState.COMPLETED
+		ShadowWifiInfo info = Shadow.extract(wifi.getConnectionInfo());
+		info.setSSID(ssid);
+		info.setBSSID(bssid);
+		info.setSupplicantState(state == NetworkInfo.State.CONNECTED ? SupplicantState.COMPLETED
 				: state == NetworkInfo.State.CONNECTING ? SupplicantState.ASSOCIATING : SupplicantState.DISCONNECTED);
-		NetworkInfo.DetailedState detailed = NetworkInfo.DetailedState.valueOf(state.name());
-		NetworkInfo network = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state);
+		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
+				ConnectivityManager.TYPE_WIFI, 0, true, state);
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-		if (state == NetworkInfo.State.CONNECTED) {
-			shadowOf(connectivity).setActiveNetworkInfo(network);
-		}
 		app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
 		idle();
 	}
 
-	/** Menu key, page 2 of the menu, the Wi-Fi item (position 7); returns the menu screen. */
+	/** The menu key, page 2 of the menu, its Wi-Fi item; returns the menu screen. */
 	protected Activity tapMenuWifi(SlidingActivity main) throws Exception {
 		main.onMenuOpened(0, null);
 		MenuActivity menu = (MenuActivity) waitForActivity(main, MenuActivity.class, 5000);
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) menu.findViewById(R.id.my_viewpager);
-		pager.setCurrentItem(1);
+		((android.support.v4.view.ViewPager) menu.findViewById(R.id.my_viewpager)).setCurrentItem(1);
 		idle();
-		GridView grid = null;
-		for (GridView candidate : grids(pager)) {
-			if (candidate.getCount() == 8) {
-				grid = candidate;
-			}
-		}
-		grid.performItemClick(grid.getChildAt(7), 7, 7);
-		idle();
+		MenuSteps.tap(menu, "WiFi");
 		return menu;
 	}
 
-	private static List<GridView> grids(android.view.View view) {
-		List<GridView> out = new ArrayList<GridView>();
-		if (view instanceof GridView) {
-			out.add((GridView) view);
-		} else if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				out.addAll(grids(group.getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
 	/** The recommend tab's Wi-Fi tile. */
-	protected void tapWifiTile(SlidingActivity main) {
+	protected static void tapWifiTile(final SlidingActivity main) throws Exception {
+		waitUntil(() -> main.findViewById(R.id.classify_down_recommend_one) != null, 10000);
 		main.findViewById(R.id.classify_down_recommend_one).performClick();
 		idle();
+	}
+
+	/** Runs the looper and the app's threads until the screen starts one of the class; builds it. */
+	protected <T extends Activity> ActivityController<T> started(Activity from, Class<T> cls) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			idleFor(100);
+			Intent next = shadowOf(from).getNextStartedActivity();
+			if (next != null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+				return Robolectric.buildActivity(cls, next).setup();
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError(cls.getSimpleName() + " was not started");
+	}
+
+	/** From the program's start, on Wi-Fi, through the recommend tab's tile to the network list. */
+	protected ActivityController<WifiConnectActivity> openList() throws Exception {
+		SlidingActivity main = startApp();
+		activeNetwork(ConnectivityManager.TYPE_WIFI);
+		tapWifiTile(main);
+		return started(main, WifiConnectActivity.class);
+	}
+
+	protected static ListView list(Activity screen) {
+		return (ListView) screen.findViewById(Id.wifi_lianjie_listView1);
+	}
+
+	/** The row of the network, scrolled into view. */
+	protected static View row(Activity screen, String ssid) {
+		View row = MenuSteps.row(list(screen), ssid);
+		assertNotNull("no row shows " + ssid, row);
+		return row;
+	}
+
+	/** Taps the left part of the network's row (connect), or the right part (details). */
+	protected static void tapRow(Activity screen, String ssid, boolean details) {
+		View row = row(screen, ssid);
+		int[] parts = details ? new int[] {Id.wifi_listview_item_type1_right, Id.wifi_listview_item_type2_right}
+				: new int[] {Id.wifi_listview_item_type1_left, Id.wifi_listview_item_type2_left};
+		for (int part : parts) {
+			if (row.findViewById(part).isShown()) {
+				row.findViewById(part).performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no part to tap in the row of " + ssid);
+	}
+
+	/** The header's network name and state. */
+	protected static List<String> header(Activity screen) {
+		return texts(screen.findViewById(Id.wifi_current_layout));
+	}
+
+	/** Waits out the app's guard against double taps (a second on the wall clock) before the next tap. */
+	protected static void nextTap() throws InterruptedException {
+		Thread.sleep(1000);
+	}
+
+	/** Whether the image view shows the drawable of the resource. */
+	protected static boolean shows(ImageView view, int drawable) {
+		return view.getDrawable().getConstantState().equals(view.getContext().getResources().getDrawable(drawable).getConstantState());
 	}
 }

@@ -138,10 +138,9 @@ public class ScanWifiService extends IntentService {
 			}
 		}
 		List<Serializable> data = new ArrayList<Serializable>();
-		// With no rows, addGroupHeaders is skipped. toParcelables then sees the counts left by the
-		// previous scan, or -1 on the first.
-		if (scanList!=null&&scanList.size()>0) {
-			data.addAll(addGroupHeaders(scanList));
+		List<Serializable> grouped = addGroupHeaders(scanList);
+		if (grouped != null) {
+			data.addAll(grouped);
 		}
 		ArrayList<WifiInfoParcelable> parcelables=new ArrayList<WifiInfoParcelable>();
 		parcelables.addAll(toParcelables(data));

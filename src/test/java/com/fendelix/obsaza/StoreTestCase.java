@@ -1,0 +1,62 @@
+package com.fendelix.obsaza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fendelix.AppTestCase;
+
+import org.FendeLix.R;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/** The app store's tests run on a phone used by touch, as the lists' pull and scroll need. */
+public abstract class StoreTestCase extends AppTestCase {
+	@Before
+	public void touchScreen() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+	}
+
+	/** The list of the tab shown, once its rows have come. */
+	protected static ListView shownList(final Activity main) throws Exception {
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.center_pager);
+		final ListView[] list = new ListView[1];
+		waitUntil(() -> {
+			idleFor(100);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View page = pager.getChildAt(i);
+				if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+					list[0] = (ListView) page.findViewById(R.id.index_listView);
+				}
+			}
+			return list[0] != null && list[0].getCount() > 3;
+		}, 20000);
+		return list[0];
+	}
+
+	/** The system's installer: installs the APK's package with its launcher and tells the apps. */
+	protected static void installedBySystem(String apkPath) {
+		Context app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+		shadowOf(app.getPackageManager()).installPackage(info);
+		for (ActivityInfo activity : info.activities) {
+			ResolveInfo launcher = new ResolveInfo();
+			launcher.activityInfo = activity;
+			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(info.packageName);
+			shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, launcher);
+		}
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
+		idle();
+	}
+}

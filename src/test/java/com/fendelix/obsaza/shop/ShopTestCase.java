@@ -1,0 +1,92 @@
+package com.fendelix.obsaza.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import backend.ShopApi;
+import backend.ShopOrderApi;
+import backend.User;
+
+import com.fendelix.AppTestCase;
+import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.tools.AppPreferences;
+
+import java.util.ArrayList;
+
+import org.FendeLix.R;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/** The shop's tests: a device whose user may have bound a phone, the store tab, the payment code and dialogs. */
+public abstract class ShopTestCase extends AppTestCase {
+	protected static final String PHONE = "13712345678";
+	private static final String IMEI = "860000000000013";
+
+	@Before
+	public void device() {
+		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDeviceId(IMEI);
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+	}
+
+	/** The backend's user of this device, known before the app's first start too. */
+	protected User user() {
+		return backend.register("acme/" + IMEI);
+	}
+
+	protected ShopApi shop() {
+		return ShopApi.of(backend);
+	}
+
+	/** Starts the app for a user whose phone is bound, once the app knows it. */
+	protected SlidingActivity startBound() throws Exception {
+		user().phone = PHONE;
+		SlidingActivity main = startApp();
+		waitUntil(() -> AppPreferences.getInstance(main, 0).isPhoneState(), 20000);
+		return main;
+	}
+
+	/** Opens the 商城 tab and waits for its product rows. */
+	protected View openStore(SlidingActivity main) throws Exception {
+		click(main, "商城");
+		waitUntil(() -> find(main.getWindow().getDecorView(), "蓝牙耳机") != null, 20000);
+		return main.findViewById(R.id.store_listView);
+	}
+
+	/** The last payment code the backend kept for the user. */
+	protected String code() {
+		return new ArrayList<String>(ShopOrderApi.codes(user()).values()).get(ShopOrderApi.codes(user()).size() - 1);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		EditText edit = (EditText) activity.findViewById(id);
+		edit.requestFocus();
+		edit.setText(text);
+		idle();
+	}
+
+	protected static void tap(View root, int id) {
+		root.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Waits out the app's two-second guard against repeated taps. */
+	protected static void pause() throws InterruptedException {
+		Thread.sleep(2100);
+	}
+
+	/** Confirms the latest dialog with its first button. */
+	protected static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.custom_dialog_sure).performClick();
+		idle();
+	}
+}
