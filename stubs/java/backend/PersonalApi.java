@@ -15,21 +15,21 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 class PersonalApi {
 	static final String SCORE = "/thirdparty/mysql/app_v3/my_score/";
 	private final StandInBackend backend;
 
-	/** What the personal centre keeps of a user. */
+	/** What the personal centre keeps of a user; the uploaded files ("avatar", "drawing") stand in the user's "personalFiles". */
 	static class Personal {
-		byte[] avatar;
 		JsonArray apps;
 		String claimDay;
 		String signDay;
 		int signDays;
-		byte[] drawing;
 	}
 
 	PersonalApi(StandInBackend backend) {
@@ -45,6 +45,10 @@ class PersonalApi {
 
 	static Personal personal(User user) {
 		return user.state("personal", Personal::new);
+	}
+
+	static Map<String, byte[]> files(User user) {
+		return user.state("personalFiles", HashMap<String, byte[]>::new);
 	}
 
 	static boolean signedToday(User user) {
@@ -71,7 +75,7 @@ class PersonalApi {
 		user.sex = sex;
 		Request.Upload avatar = request.files.get("fendelix0");
 		if (avatar != null) {
-			personal(user).avatar = avatar.content;
+			files(user).put("avatar", avatar.content);
 		}
 		return Reply.ok("");
 	}
@@ -182,7 +186,7 @@ class PersonalApi {
 		boolean inRow = LocalDate.now().minusDays(1).toString().equals(personal.signDay);
 		personal.signDays = inRow ? personal.signDays + 1 : 1;
 		personal.signDay = LocalDate.now().toString();
-		personal.drawing = drawing.content;
+		files(user).put("drawing", drawing.content);
 		int score = backend.data.get("personalSignScore").getAsInt();
 		user.score += score;
 		JsonObject items = new JsonObject();

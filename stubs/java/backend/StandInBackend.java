@@ -47,6 +47,8 @@ public class StandInBackend {
 	private final Map<String, String> signs = new HashMap<String, String>();
 	private final Map<String, User> users = new HashMap<String, User>();
 	private ServerSocket server;
+	/** While set, the answers of APK files wait (tests watch downloads under way with it). */
+	public volatile boolean holdApkFiles;
 
 	public StandInBackend() {
 		data = new Data(new File(System.getProperty("backend.data", "stubs/data")));
@@ -157,9 +159,12 @@ public class StandInBackend {
 			} else if (headers.containsKey("content-length")) {
 				copy(in, body, Integer.parseInt(headers.get("content-length")));
 			}
+			while (holdApkFiles && line[1].endsWith(".apk")) {
+				Thread.sleep(20);
+			}
 			Reply reply = dispatch(line[0], line[1], headers, body.toByteArray());
 			reply.send(client.getOutputStream(), line[0].equals("HEAD"));
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			System.out.println("[backend] " + e);
 		} catch (RuntimeException e) {
 			e.printStackTrace();

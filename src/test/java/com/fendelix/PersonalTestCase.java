@@ -3,23 +3,97 @@ package com.fendelix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+
+import backend.User;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.binding.PhoneBindingActivity;
 import com.fendelix.obsaza.tools.DeviceUtils;
+import com.fendelix.obsaza.tools.StoragePaths;
+import com.fendelix.obsaza.userpicture.CutPicture;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.FendeLix.R;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal centre's tests: the panel's taps, its pop-ups and a phone bound with an SMS code. */
 public abstract class PersonalTestCase extends AccountTestCase {
 	protected static final String PHONE = "13700001111";
+
+	/** The device's media store, which the system asks to scan a camera's output file: it files nothing. */
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			return new Bundle();
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The device has its SD card in, without the app's pictures of an earlier test, and a media store. */
+	@Before
+	public void storage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File[] pictures = new File(StoragePaths.picturePath).listFiles();
+		for (File picture : pictures == null ? new File[0] : pictures) {
+			picture.delete();
+		}
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+	}
 
 	/** Taps the view, as a user does after a pause: the app ignores a tap within two seconds of the last. */
 	protected static void tapLater(View view) throws Exception {
@@ -45,6 +119,61 @@ public abstract class PersonalTestCase extends AccountTestCase {
 
 	protected static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Taps the row of the list that shows the text. */
+	protected static void pick(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+				list.performItemClick(null, i, list.getItemIdAtPosition(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row shows \"" + text + "\"");
+	}
+
+	/** Hands the result that the finished screen set to the one that started it for a result. */
+	protected static void answer(Activity opener, Activity finished) {
+		shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		idle();
+	}
+
+	/** Presses and lifts a finger on the view. */
+	protected static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+	}
+
+	/** A photo as the camera or the gallery leaves it: a JPEG of the size, in two colours. */
+	protected static File photo(File file, int width, int height) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		new Canvas(bitmap).drawRect(0, 0, width / 2, height / 2, new Paint());
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** The crop screen once its frame is set up: Save crops what the frame holds. */
+	protected CutPicture cropScreen(Activity opener) throws Exception {
+		CutPicture cut = (CutPicture) nextActivity(opener);
+		waitUntil(() -> cutFrame(cut) != null, 20000);
+		return cut;
+	}
+
+	protected static Object cutFrame(CutPicture cut) throws Exception {
+		Field frame = CutPicture.class.getDeclaredField("selectedHighlight");
+		frame.setAccessible(true);
+		return frame.get(cut);
+	}
+
+	/** The files the backend keeps of the user: "avatar", "drawing". */
+	protected static Map<String, byte[]> files(User user) {
+		return user.state("personalFiles", HashMap<String, byte[]>::new);
 	}
 
 	/** Binds PHONE from the panel's 手机绑定 with the SMS code the backend sent, and waits for the panel to show it. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -23,12 +24,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.menu.MenuActivity;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.FendeLix.R;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Steps of the menu's and the store's other screens: tapping what shows a text, as a finger does. */
@@ -88,7 +95,7 @@ public final class MenuSteps {
 	public static View row(ListView list, String text) {
 		for (int position = 0; position < list.getCount(); position++) {
 			list.setSelection(position);
-			shadowOf(Looper.getMainLooper()).idle();
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			for (int i = 0; i < list.getChildCount(); i++) {
 				if (visible(list.getChildAt(i), text) != null) {
 					return list.getChildAt(i);
@@ -152,8 +159,8 @@ public final class MenuSteps {
 		swipeUp(list, 300);
 	}
 
-	/** Installs an app on the device, with a launcher activity and an icon. */
-	public static void install(String pkg, String label, int versionCode, boolean system) {
+	/** Installs an app on the device, with a launcher activity, an icon and its size (code bytes). */
+	public static void install(String pkg, String label, int versionCode, boolean system, long size) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionCode = versionCode;
@@ -162,15 +169,19 @@ public final class MenuSteps {
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
 		info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+		info.applicationInfo.icon = 0x7f020001;
 		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		packages.installPackage(info);
+		PackageStats stats = new PackageStats(pkg);
+		stats.codeSize = size;
+		packages.addPackage(info, stats);
 		ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
 		packages.addActivityIfNotPresent(launcher);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		packages.addIntentFilterForActivity(launcher, filter);
-		packages.setApplicationIcon(pkg, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
-				Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+		BitmapDrawable icon = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+		packages.setApplicationIcon(pkg, icon);
+		packages.addDrawableResolution(pkg, info.applicationInfo.icon, icon);
 	}
 
 	/** The device's network: ConnectivityManager.TYPE_WIFI, TYPE_MOBILE, or -1 for none. */
@@ -187,6 +198,16 @@ public final class MenuSteps {
 		if (type < 0) {
 			shadowOf(manager).setActiveNetworkInfo(null);
 		}
+	}
+
+	/** The menu as the menu key opens it on the main frame. */
+	public static MenuActivity openMenu(SlidingActivity main) {
+		main.openOptionsMenu();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		if (intent == null || !MenuActivity.class.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("the menu key opened " + intent);
+		}
+		return Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
 	}
 
 	/** Taps the n-th icon (from 0) that the screen's header has on its right. */

@@ -15,17 +15,33 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fendelix.AppTestCase;
+import com.fendelix.activity.CrashApplication;
+import com.fendelix.obsaza.broadcast.AppOperateBroadcast;
+import com.fendelix.obsaza.tools.StoragePaths;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import org.FendeLix.R;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** The app store's tests run on a phone used by touch, as the lists' pull and scroll need. */
+/** The app store's tests: a phone used by touch (as the lists' pull and scroll need), the tab's list, the installer. */
 public abstract class StoreTestCase extends AppTestCase {
+	/** A phone used by touch, and the app new: no download manager or downloaded file of an earlier test. */
 	@Before
-	public void touchScreen() {
+	public void freshPhone() throws Exception {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		for (String name : new String[] { "JUN_DownloadManager", "appCtx" }) {
+			Field field = CrashApplication.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		File[] downloads = new File(StoragePaths.downloadPath).listFiles();
+		for (int i = 0; downloads != null && i < downloads.length; i++) {
+			downloads[i].delete();
+		}
 	}
 
 	/** The list of the tab shown, once its rows have come. */
@@ -45,7 +61,10 @@ public abstract class StoreTestCase extends AppTestCase {
 		return list[0];
 	}
 
-	/** The system's installer: installs the APK's package with its launcher and tells the apps. */
+	/**
+	 * The system's installer: installs the APK's package with its launcher and tells the receiver that
+	 * the manifest declares for it (Robolectric does not match a receiver's data scheme).
+	 */
 	protected static void installedBySystem(String apkPath) {
 		Context app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
@@ -56,7 +75,7 @@ public abstract class StoreTestCase extends AppTestCase {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(info.packageName);
 			shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, launcher);
 		}
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
+		new AppOperateBroadcast().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
 		idle();
 	}
 }

@@ -190,8 +190,9 @@ public class ApplicationUnloadFragment extends Fragment {
 		if (!TextUtils.isEmpty(app.getPackageName())) {
 			// From API 17 the hidden method also takes a user id.
 			if (Build.VERSION.SDK_INT >= 17) {
+				// From API 24 the hidden method is named getPackageSizeInfoAsUser.
 				Method method = packageManager.getClass()
-						.getDeclaredMethod("getPackageSizeInfo", String.class,
+						.getDeclaredMethod(Build.VERSION.SDK_INT >= 24 ? "getPackageSizeInfoAsUser" : "getPackageSizeInfo", String.class,
 								int.class, IPackageStatsObserver.class);
 				// Dividing the uid by 100000 gives the user id. For example, uid 1010123 gives 10
 				// and uid 10057 gives 0.

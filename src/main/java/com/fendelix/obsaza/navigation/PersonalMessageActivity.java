@@ -86,8 +86,7 @@ public class PersonalMessageActivity extends BaseActivity
 		loadingDialog = new LoadingDialog(this, R.style.MyDialogStyleBottom);
 		imagePaths = new ArrayList<String>();
 		File headPortraitFile = new File(StoragePaths.headPortraitPath);
-		// The head portrait is uploaded only if its file already exists. Otherwise imagePaths
-		// stays empty.
+		// The head portrait is uploaded if its file exists, here or once picked (submitProfile).
 		if (headPortraitFile.exists()) {
 			imagePaths.add(StoragePaths.headPortraitPath);
 		}
@@ -227,6 +226,9 @@ public class PersonalMessageActivity extends BaseActivity
 		requestParams.put("birthday", yearSpinner.getSelectedItem() + "/" + monthSpinner.getSelectedItem() + "/" + daySpinner.getSelectedItem());
 		requestParams.put("sex", sex);
 		requestParams.put("name", nameEdit.getText().toString());
+		if (imagePaths.isEmpty() && avatarPicker.hasPicture()) {
+			imagePaths.add(StoragePaths.headPortraitPath);
+		}
 		// The form fields and any files in imagePaths go in one request. The result goes to
 		// ProfileSubmitCallback.
 		postRequest.postFormWithImages(url, requestParams, imagePaths, new ProfileSubmitCallback(this));

@@ -1,5 +1,6 @@
 package com.fendelix.obsaza.menu;
 
+import static com.fendelix.obsaza.MenuSteps.openMenu;
 import static com.fendelix.obsaza.MenuSteps.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class FeedbackTest extends AppTestCase {
 	@Test
 	public void feedbackFromTheMenuIsSentAndThanked() throws Exception {
 		SlidingActivity main = startApp();
-		MenuActivity menu = MenuTest.openMenu(main);
+		MenuActivity menu = openMenu(main);
 		tap(menu, "意见反馈");
 		Activity form = nextActivity(menu);
 		assertTrue(texts(form).containsAll(java.util.Arrays.asList("意见反馈", "200", "提交")));

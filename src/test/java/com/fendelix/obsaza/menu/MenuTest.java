@@ -1,6 +1,7 @@
 package com.fendelix.obsaza.menu;
 
 import static com.fendelix.obsaza.MenuSteps.network;
+import static com.fendelix.obsaza.MenuSteps.openMenu;
 import static com.fendelix.obsaza.MenuSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,19 +29,10 @@ import java.security.Permission;
 import org.FendeLix.R;
 import org.junit.Test;
 import org.obsaza.soft.wifi.connect.WifiConnectActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The menu key's MenuActivity: its two pages open each screen; exit asks and leaves. */
 public class MenuTest extends AppTestCase {
-	/** The menu as the menu key opens it on the main frame. */
-	static MenuActivity openMenu(SlidingActivity main) {
-		main.openOptionsMenu();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(MenuActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
-	}
-
 	@Test
 	public void eachCellOfBothPagesOpensItsScreen() throws Exception {
 		SlidingActivity main = startApp();

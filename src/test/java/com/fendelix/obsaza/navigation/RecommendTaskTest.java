@@ -64,7 +64,7 @@ public class RecommendTaskTest extends AppTestCase {
 		user.sex = "男";
 		user.city = "深圳";
 		user.birthday = "1990-01-01";
-		install("org.acme.browser", "闪电浏览器", 1, false);
+		install("org.acme.browser", "闪电浏览器", 1, false, 8100000);
 		Activity tasks = Robolectric.buildActivity(RecommendTask.class).setup().get();
 		waitUntil(() -> texts(tasks).contains("体验应用领金币"), 10000);
 		assertTrue(texts(tasks).containsAll(java.util.Arrays.asList("已签 √", "今日已签到", "今日已下载3/10个")));

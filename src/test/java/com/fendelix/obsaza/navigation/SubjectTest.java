@@ -1,10 +1,10 @@
 package com.fendelix.obsaza.navigation;
 
 import static com.fendelix.obsaza.MenuSteps.listWith;
+import static com.fendelix.obsaza.MenuSteps.row;
 import static com.fendelix.obsaza.MenuSteps.swipeToEnd;
 import static com.fendelix.obsaza.MenuSteps.tap;
 import static com.fendelix.obsaza.MenuSteps.tapHeaderIcon;
-import static com.fendelix.obsaza.MenuSteps.row;
 import static com.fendelix.obsaza.MenuSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -5,7 +5,6 @@ import static com.fendelix.obsaza.StoreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,17 +17,19 @@ import android.widget.TextView;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.StoreTestCase;
+import com.fendelix.obsaza.bean.FatherAppInfo;
+import com.fendelix.obsaza.tools.SettingsPrefs;
 import com.fendelix.obsaza.tools.StoragePaths;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.fendelix.obsaza.bean.FatherAppInfo;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.List;
 
 import org.FendeLix.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** A list row's download button: download, queue, pause, resume, install, open, the mobile-data prompt. */
@@ -46,6 +47,11 @@ public class RowDownloadTest extends StoreTestCase {
 		idle();
 	}
 
+	static File apk(String pkg) {
+		return new File(StoragePaths.getApkPath(pkg));
+	}
+
+	/** The next started activity of the action, or null. */
 	static Intent started(SlidingActivity main, String action) {
 		for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
 			if (action.equals(next.getAction())) {
@@ -55,27 +61,102 @@ public class RowDownloadTest extends StoreTestCase {
 		return null;
 	}
 
+	/** The main frame on Wi-Fi, with installing after a download left to the user. */
+	ListView recommendList() throws Exception {
+		SettingsPrefs.getInstance(RuntimeEnvironment.getApplication()).setInstall(false);
+		ListView list = shownList(startApp());
+		network(ConnectivityManager.TYPE_WIFI);
+		return list;
+	}
+
 	@Test
 	public void downloadsInstallsAndOpens() throws Exception {
 		SlidingActivity main = startApp();
+		SettingsPrefs.getInstance(main).setInstall(false);
 		final ListView list = shownList(main);
 		network(ConnectivityManager.TYPE_WIFI);
 		assertEquals("下载", button(list, "极速输入法"));
 		tapButton(list, "极速输入法");
-		final File apk = new File(StoragePaths.getApkPath("org.acme.input"));
-		waitUntil(() -> { System.out.println("row " + apk.exists() + " " + button(list, "极速输入法") + " " + state(list, "极速输入法")); return apk.exists() && "安装".equals(button(list, "极速输入法")); }, 20000);
-		Intent install = null;
-		for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-			idle();
-			install = started(main, Intent.ACTION_VIEW);
-		}
+		waitUntil(() -> apk("org.acme.input").exists() && "安装".equals(button(list, "极速输入法")), 20000);
+		tapButton(list, "极速输入法");
+		Intent install = started(main, Intent.ACTION_VIEW);
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("file://" + apk.getPath(), install.getDataString());
+		assertEquals("file://" + apk("org.acme.input").getPath(), install.getDataString());
 
-		installedBySystem(apk.getPath());
+		installedBySystem(apk("org.acme.input").getPath());
 		assertEquals("打开", button(list, "极速输入法"));
 		tapButton(list, "极速输入法");
 		assertEquals("org.acme.input", started(main, Intent.ACTION_MAIN).getComponent().getPackageName());
-		waitUntil(() -> backend.users().iterator().next().state("opens", java.util.HashMap::new).size() == 1, 10000);
+		waitUntil(() -> backend.users().iterator().next().state("opens", HashMap::new).size() == 1, 10000);
+	}
+
+	@Test
+	public void threeDownloadAtOnceAndAFourthWaits() throws Exception {
+		final ListView list = recommendList();
+		String[] apps = { "极速输入法", "闪电浏览器", "悦听音乐", "星光视频" };
+		backend.holdApkFiles = true;
+		for (String app : apps) {
+			tapButton(list, app);
+		}
+		waitUntil(() -> "下载中".equals(state(list, "悦听音乐")), 10000);
+		assertEquals("下载中", state(list, "极速输入法"));
+		assertEquals("下载中", state(list, "闪电浏览器"));
+		assertEquals("等待中", state(list, "星光视频"));
+		backend.holdApkFiles = false;
+		for (String pkg : new String[] { "input", "browser", "music", "video" }) {
+			final File file = apk("org.acme." + pkg);
+			waitUntil(file::exists, 20000);
+		}
+		waitUntil(() -> "安装".equals(button(list, "星光视频")), 10000);
+	}
+
+	@Test
+	public void pausesAndResumes() throws Exception {
+		final ListView list = recommendList();
+		backend.holdApkFiles = true;
+		tapButton(list, "闪电浏览器");
+		waitUntil(() -> "暂停".equals(button(list, "闪电浏览器")), 10000);
+		tapButton(list, "闪电浏览器");
+		assertEquals("继续", button(list, "闪电浏览器"));
+		assertEquals("已暂停", state(list, "闪电浏览器"));
+		backend.holdApkFiles = false;
+		idleFor(1000);
+		assertFalse(apk("org.acme.browser").exists());
+		assertEquals("继续", button(list, "闪电浏览器"));
+		tapButton(list, "闪电浏览器");
+		waitUntil(() -> apk("org.acme.browser").exists() && "安装".equals(button(list, "闪电浏览器")), 20000);
+	}
+
+	@Test
+	public void onMobileDataThePromptContinuesOrReserves() throws Exception {
+		SlidingActivity main = startApp();
+		SettingsPrefs.getInstance(main).setInstall(false);
+		final ListView list = shownList(main);
+		network(ConnectivityManager.TYPE_MOBILE);
+		tapButton(list, "悦听音乐");
+		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(prompt.isShowing());
+		click(prompt.getContentView(), "继续下载");
+		assertFalse(prompt.isShowing());
+		waitUntil(() -> apk("org.acme.music").exists(), 20000);
+
+		tapButton(list, "星光视频");
+		prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(prompt.getContentView(), "WiFi下预约");
+		assertEquals("预约下载成功", ShadowToast.getTextOfLatestToast());
+		List<FatherAppInfo> reserved = DbUtils.create(main, "orderDownload.db").findAll(Selector.from(FatherAppInfo.class));
+		assertEquals("org.acme.video", reserved.get(0).getApk_packet());
+		assertFalse(apk("org.acme.video").exists());
+
+		network(-1);
+		tapButton(list, "天气通");
+		assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	static void click(View root, String text) {
+		View view = find(root, text);
+		assertNotNull(text, view);
+		view.performClick();
+		idle();
 	}
 }

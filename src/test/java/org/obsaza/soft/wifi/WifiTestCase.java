@@ -17,6 +17,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.MenuSteps;
 import com.fendelix.obsaza.menu.MenuActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,10 +35,13 @@ import java.util.Locale;
 
 import org.FendeLix.R;
 import org.junit.Before;
+import org.obsaza.soft.wifi.bean.WifiInfoParcelable;
 import org.obsaza.soft.wifi.connect.ScanWifiService;
 import org.obsaza.soft.wifi.connect.WifiConnectActivity;
 import org.obsaza.soft.wifi.database.DeviceDb;
+import org.obsaza.soft.wifi.database.LocationDb;
 import org.obsaza.soft.wifi.database.WifiInfoDb;
+import org.obsaza.soft.wifi.plugin.StoragePaths;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -44,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -84,15 +90,23 @@ public abstract class WifiTestCase extends AppTestCase {
 	protected ServiceController<ScanWifiService> scanService;
 
 	@Before
-	public void device() {
+	public void device() throws Exception {
 		app = org.robolectric.RuntimeEnvironment.getApplication();
 		wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The app keeps these per process; each test is a fresh install.
 		WifiInfoDb.instance = null;
 		DeviceDb.instance = null;
+		java.lang.reflect.Field location = LocationDb.class.getDeclaredField("instance");
+		location.setAccessible(true);
+		location.set(null, null);
 		WifiConnectActivity.statusText = "";
 		WifiConnectActivity.statusDetail = "";
+		for (String path : new String[] {StoragePaths.wifiApkPath, StoragePaths.wifiApkTmpPath, StoragePaths.storeLogoDir + "wifi_cafe.png",
+				StoragePaths.storeLogoDir + "wifi_books.png"}) {
+			new File(path).delete();
+		}
 		hostScanService();
 		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
@@ -221,9 +235,35 @@ public abstract class WifiTestCase extends AppTestCase {
 		return (ListView) screen.findViewById(Id.wifi_lianjie_listView1);
 	}
 
-	/** The row of the network, scrolled into view. */
+	/** The list's entries below its header: group titles and network names. */
+	protected static List<String> entries(Activity screen) {
+		ListView list = list(screen);
+		List<String> out = new ArrayList<String>();
+		for (int i = 1; i < list.getCount(); i++) {
+			WifiInfoParcelable entry = (WifiInfoParcelable) list.getItemAtPosition(i);
+			out.add(entry.getNonius() != null ? entry.getNonius() : entry.getWifiInfo().getSSID());
+		}
+		return out;
+	}
+
+	/** The row of the network, scrolled into view; null when the list has none. */
+	protected static View findRow(Activity screen, String ssid) {
+		ListView list = list(screen);
+		for (int position = 1; position < list.getCount(); position++) {
+			list.setSelection(position);
+			idle();
+			for (int i = 0; i < list.getChildCount(); i++) {
+				View child = list.getChildAt(i);
+				if (list.getPositionForView(child) > 0 && MenuSteps.visible(child, ssid) != null) {
+					return child;
+				}
+			}
+		}
+		return null;
+	}
+
 	protected static View row(Activity screen, String ssid) {
-		View row = MenuSteps.row(list(screen), ssid);
+		View row = findRow(screen, ssid);
 		assertNotNull("no row shows " + ssid, row);
 		return row;
 	}

@@ -66,8 +66,9 @@ public class DownloadManageActivity extends BaseFragmentActivity implements Flag
     private DownLoadPagerAdapter pagerAdapter;
     public View.OnClickListener bottomClickListener = new DownloadBottomClickListener(this);
     /**
-     * Set in onAttachFragment, so it points to the most recently attached fragment. Every fragment
-     * attached to this activity must implement ConfirmCallback, or the cast throws.
+     * The fragment of the tab shown when the confirm dialog opens, which DeleteConfirmCallback
+     * answers. Every fragment attached to this activity must implement ConfirmCallback, or the
+     * cast throws.
      */
     ConfirmCallback processFragment;
 
@@ -225,6 +226,7 @@ public class DownloadManageActivity extends BaseFragmentActivity implements Flag
      */
     public void showConfirmDialog(String dialogStr) {
         // Dialog type 0 is used here. The per-item delete in the downloading tab uses type 1.
+        processFragment = (ConfirmCallback) fragments.get(viewPager.getCurrentItem());
         DialogHelper.showDialog(this, 0, dialogStr, new DeleteConfirmCallback(this));
     }
 

@@ -83,7 +83,7 @@ public class StorageInfo {
         // 获得外部存储路径
         String sdcardState = Environment.getExternalStorageState();
         File sdcardFile = Environment.getExternalStorageDirectory();
-        if (sdcardState.endsWith(android.os.Environment.MEDIA_UNMOUNTED)) {
+        if (sdcardState.endsWith(android.os.Environment.MEDIA_MOUNTED)) {
             if (sdcardFile.exists() && sdcardFile.isDirectory()) {
                 if (sdcardFile.canWrite()) {
                     pathList.add(sdcardFile.getAbsolutePath());

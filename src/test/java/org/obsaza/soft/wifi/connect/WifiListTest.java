@@ -2,7 +2,6 @@ package org.obsaza.soft.wifi.connect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +12,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-
-import com.fendelix.obsaza.MenuSteps;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +20,6 @@ import java.util.List;
 import org.junit.Test;
 import org.obsaza.soft.wifi.WifiTestCase;
 import org.obsaza.soft.wifi.bean.WifiInfoDB;
-import org.obsaza.soft.wifi.bean.WifiInfoParcelable;
 import org.obsaza.soft.wifi.database.WifiInfoDb;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,9 +39,9 @@ public class WifiListTest extends WifiTestCase {
 
 		scanFinds(open(LOBBY, LOBBY_MAC, -70), wpa2(CAFE, CAFE_MAC, -55), open("Guest", "00:0f:e2:00:00:01", -65));
 		idleFor(29000);
-		assertNull(MenuSteps.row(list(screen), "Guest"));
+		assertNull(findRow(screen, "Guest"));
 		idleFor(1500);
-		assertNotNull(MenuSteps.row(list(screen), "Guest"));
+		row(screen, "Guest");
 		assertTrue(entries(screen).contains("免费WiFi(2)"));
 
 		screen.findViewById(Id.wifi_connect_fragment_return).performClick();
@@ -148,18 +143,8 @@ public class WifiListTest extends WifiTestCase {
 			View row = row(screen, "S" + i);
 			assertEquals(levels[i], ((android.widget.TextView) row.findViewById(Id.wifi_item_type1_level)).getText().toString());
 			assertTrue("S" + i, shows((ImageView) row.findViewById(Id.wifi_item_type1_img), icons[i]));
+			assertFalse("S" + i, shows((ImageView) row.findViewById(Id.wifi_item_type1_img), icons[(i + 1) % 4]));
 		}
-	}
-
-	/** The list's entries below its header: group titles and network names. */
-	static List<String> entries(WifiConnectActivity screen) {
-		ListView list = list(screen);
-		List<String> out = new ArrayList<String>();
-		for (int i = 1; i < list.getCount(); i++) {
-			WifiInfoParcelable entry = (WifiInfoParcelable) list.getItemAtPosition(i);
-			out.add(entry.getNonius() != null ? entry.getNonius() : entry.getWifiInfo().getSSID());
-		}
-		return out;
 	}
 
 	private int scanBroadcasts() {
