@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,10 +160,16 @@ public class AppStoreApi {
 		return summaries;
 	}
 
-	/** A report of an app: types 0-5 are the fixed reasons, 6 needs the typed text. Kept as "reports". */
+	/**
+	 * A report of an app: types 0-5 are the fixed reasons, 6 needs the typed text, which the app puts
+	 * in the URL as it is (UTF-8 bytes). Kept as "reports".
+	 */
 	private Reply report(Request request) {
 		User user = request.user();
 		String id = request.need("apk_id"), type = request.need("type"), text = request.param("text");
+		if (text.chars().allMatch(c -> c < 256)) {
+			text = new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+		}
 		if (app(backend.data, id) == null || !type.matches("[0-6]") || type.equals("6") && (text.isEmpty() || text.equals("null"))) {
 			return Reply.code("100002", "");
 		}

@@ -15,10 +15,12 @@ import com.fendelix.obsaza.binding.PhoneBindingActivity;
 import com.fendelix.obsaza.tools.AppPreferences;
 
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 import org.FendeLix.R;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The personal panel of the account, top-up and free-call tests, and a phone bound as a user binds
@@ -75,13 +77,30 @@ public abstract class AccountTestCase extends AppTestCase {
 		return main;
 	}
 
-	/** Opens a tile of a tab of the main frame's centre. */
+	/**
+	 * Opens a tile of a tab of the main frame's centre. Frames then come only as the clock moves
+	 * (see waitFrames): the store's rolling lists scroll on every frame, which would keep idle()
+	 * from ending.
+	 */
 	protected Activity openTile(SlidingActivity main, String tab, int tile) throws Exception {
 		click(main, tab);
 		waitUntil(() -> main.findViewById(tile) != null, 20000);
+		ShadowChoreographer.setPaused(true);
 		main.findViewById(tile).performClick();
 		idle();
 		return nextActivity(main);
+	}
+
+	/** Lets the clock run in frames, while the app's threads work, until the condition holds. */
+	protected static void waitFrames(Callable<Boolean> condition, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!Boolean.TRUE.equals(condition.call())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in " + timeoutMs + " ms");
+			}
+			idleFor(20);
+			Thread.sleep(20);
+		}
 	}
 
 	protected static void type(Activity activity, int id, String text) {

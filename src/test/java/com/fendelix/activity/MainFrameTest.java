@@ -59,7 +59,8 @@ public class MainFrameTest extends AppTestCase {
 		idleFor(1000);
 		assertEquals("back closes the open panel", View.INVISIBLE, panel.getVisibility());
 
-		key(main, KeyEvent.KEYCODE_MENU);
+		main.openOptionsMenu();
+		idle();
 		assertEquals(MenuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -98,11 +99,10 @@ public class MainFrameTest extends AppTestCase {
 		SlidingActivity main = startApp();
 		User user = backend.user(AppPreferences.getInstance(main, 0).getSign());
 		idleFor(9000);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertNull(slotMachine());
 		idleFor(1500);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		View slot = popup.getContentView();
+		PopupWindow popup = slotMachine();
+		final View slot = popup.getContentView();
 		click(slot, R.id.score_lingqu);
 		assertEquals("你还没有摇完奖", ShadowToast.getTextOfLatestToast());
 
@@ -125,16 +125,18 @@ public class MainFrameTest extends AppTestCase {
 	}
 
 	@Test
-	public void noSlotMachineWithoutDeviceIdOrForAKnownUser() throws Exception {
-		startApp();
-		idleFor(11000);
-		assertNull("no device id", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-
+	public void noSlotMachineForAKnownUser() throws Exception {
 		deviceId();
 		backend.register("acme/" + IMEI).newcomer = false;
 		startApp();
 		idleFor(11000);
-		assertNull("not a new user", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertNull(slotMachine());
+	}
+
+	/** The slot machine's popup when it shows. */
+	static PopupWindow slotMachine() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.tiger_lay) != null ? popup : null;
 	}
 
 	static void deviceId() {

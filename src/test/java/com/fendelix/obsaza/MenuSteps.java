@@ -93,6 +93,9 @@ public final class MenuSteps {
 
 	/** Scrolls the list until a row shows the text, and returns that row (null when none does). */
 	public static View row(ListView list, String text) {
+		if (!list.isShown()) {
+			return null;
+		}
 		for (int position = 0; position < list.getCount(); position++) {
 			list.setSelection(position);
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -168,7 +171,7 @@ public final class MenuSteps {
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+		info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
 		info.applicationInfo.icon = 0x7f020001;
 		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageStats stats = new PackageStats(pkg);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.fendelix.AppTestCase;
 import com.fendelix.activity.CrashApplication;
 import com.fendelix.obsaza.broadcast.AppOperateBroadcast;
+import com.fendelix.obsaza.tools.DeviceUtils;
 import com.fendelix.obsaza.tools.StoragePaths;
 
 import java.io.File;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The app store's tests: a phone used by touch (as the lists' pull and scroll need), the tab's list, the installer. */
 public abstract class StoreTestCase extends AppTestCase {
-	/** A phone used by touch, and the app new: no download manager or downloaded file of an earlier test. */
+	/** A phone used by touch, and the app new: no download manager, downloaded file or last tap of an earlier test. */
 	@Before
 	public void freshPhone() throws Exception {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
@@ -38,6 +39,9 @@ public abstract class StoreTestCase extends AppTestCase {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		Field lastTap = DeviceUtils.class.getDeclaredField("lastCallTime");
+		lastTap.setAccessible(true);
+		lastTap.set(null, 0L);
 		File[] downloads = new File(StoragePaths.downloadPath).listFiles();
 		for (int i = 0; downloads != null && i < downloads.length; i++) {
 			downloads[i].delete();

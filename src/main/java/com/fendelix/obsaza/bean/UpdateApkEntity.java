@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class UpdateApkEntity extends FatherAppInfo implements Serializable {
 
-	private Drawable apk_localIco;
+	private transient Drawable apk_localIco;
 	private String apk_oldversion;//旧版本号
 	private String apk_version;//新版本号
 	/**

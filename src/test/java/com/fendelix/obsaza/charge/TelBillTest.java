@@ -37,7 +37,7 @@ public class TelBillTest extends AccountTestCase {
 		TelephoneChargeActivity charge = (TelephoneChargeActivity) openTile(main, "商城", R.id.classify_shop_phone_charge);
 		tapIcon(charge, R.id.downmanager_header, 0);
 		TelBillAct bills = (TelBillAct) nextActivity(charge);
-		waitUntil(() -> rows(bills).size() == 3, 20000);
+		waitFrames(() -> rows(bills).size() == 3, 20000);
 		List<String> shown = texts(bills);
 		assertTrue(shown.toString(), shown.contains("13012345678") && shown.contains("-100金币") && shown.contains("充值中……")
 				&& shown.contains("充值失败") && shown.contains("充值成功"));
@@ -129,7 +129,7 @@ public class TelBillTest extends AccountTestCase {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("您确定要删除" + count + "条历史充值账单记录？"));
 		confirm.findViewById(R.id.custom_dialog_sure).performClick();
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
+		waitFrames(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -42,7 +42,7 @@ public class TelephoneChargeTest extends AccountTestCase {
 		script.showToast(ACCOUNT + ",10,100,SHKC");
 		CodeActivity pay = (CodeActivity) waitForActivity(charge, CodeActivity.class, 20000);
 		click(pay, "获取验证码");
-		waitUntil(() -> "获取验证码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000);
+		waitFrames(() -> ShadowToast.showedToast("获取验证码成功"), 20000);
 		type(pay, R.id.code_edit, smsCode(ACCOUNT));
 		Thread.sleep(2100);
 		tap(pay, R.id.code_sure);
@@ -82,7 +82,7 @@ public class TelephoneChargeTest extends AccountTestCase {
 		tap(pay, R.id.code_sure);
 		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("验证码失效"), 20000);
 		click(pay, "获取验证码");
-		waitUntil(() -> "获取验证码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000);
+		waitUntil(() -> ShadowToast.showedToast("获取验证码成功"), 20000);
 		String code = smsCode(ACCOUNT);
 		type(pay, R.id.code_edit, code.equals("000000") ? "111111" : "000000");
 		Thread.sleep(2100);

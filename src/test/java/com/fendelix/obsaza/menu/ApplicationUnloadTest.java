@@ -38,11 +38,7 @@ public class ApplicationUnloadTest extends AppTestCase {
 	}
 
 	private static ApplicationUnloadAct loaded(ApplicationUnloadAct screen) throws Exception {
-		try {
-			waitUntil(() -> texts(screen).contains("个人应用(2)") && texts(screen).contains("系统预装(1)"), 10000);
-		} finally {
-			System.out.println("UNLOAD " + texts(screen));
-		}
+		waitUntil(() -> texts(screen).contains("个人应用(2)") && texts(screen).contains("系统预装(1)"), 10000);
 		return screen;
 	}
 

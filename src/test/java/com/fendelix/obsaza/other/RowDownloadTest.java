@@ -78,6 +78,8 @@ public class RowDownloadTest extends StoreTestCase {
 		assertEquals("下载", button(list, "极速输入法"));
 		tapButton(list, "极速输入法");
 		waitUntil(() -> apk("org.acme.input").exists() && "安装".equals(button(list, "极速输入法")), 20000);
+		waitUntil(() -> "下载成功送  +10 分".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals(10, backend.users().iterator().next().score);
 		tapButton(list, "极速输入法");
 		Intent install = started(main, Intent.ACTION_VIEW);
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -18,14 +18,21 @@ import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.tools.AppPreferences;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.FendeLix.R;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** The shop's tests: a device whose user may have bound a phone, the store tab, the payment code and dialogs. */
+/**
+ * The shop's tests: a device whose user may have bound a phone, on a tall screen that shows the
+ * store's header and rows together; the store tab, the payment code and dialogs.
+ */
+@Config(qualifiers = "h1600dp")
 public abstract class ShopTestCase extends AppTestCase {
 	protected static final String PHONE = "13712345678";
 	private static final String IMEI = "860000000000013";
@@ -35,6 +42,18 @@ public abstract class ShopTestCase extends AppTestCase {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId(IMEI);
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+	}
+
+	/** Runs the main looper, frames included, while the app's threads work, until the condition holds. */
+	protected static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!Boolean.TRUE.equals(condition.call())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met");
+			}
+			idleFor(50);
+			Thread.sleep(10);
+		}
 	}
 
 	/** The backend's user of this device, known before the app's first start too. */
@@ -54,10 +73,18 @@ public abstract class ShopTestCase extends AppTestCase {
 		return main;
 	}
 
-	/** Opens the 商城 tab and waits for its product rows. */
+	/**
+	 * Opens the 商城 tab and waits for its product rows. From here on frames run only as the clock
+	 * advances (await, idleFor): the snap-up panel's rolling lists animate without end.
+	 */
 	protected View openStore(SlidingActivity main) throws Exception {
+		ShadowChoreographer.setPaused(true);
 		click(main, "商城");
-		waitUntil(() -> find(main.getWindow().getDecorView(), "蓝牙耳机") != null, 20000);
+		try {
+			await(() -> find(main.getWindow().getDecorView(), "蓝牙耳机") != null);
+		} catch (AssertionError e) {
+			throw new AssertionError("no store in " + texts(main));
+		}
 		return main.findViewById(R.id.store_listView);
 	}
 

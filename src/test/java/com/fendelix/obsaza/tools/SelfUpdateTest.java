@@ -61,7 +61,6 @@ public class SelfUpdateTest extends AppTestCase {
 		SlidingActivity main = startApp();
 		tap(openMenu(main), "检查更新");
 		Dialog offer = dialogSaying("新增摇一摇");
-		System.out.println("DLG " + texts(offer.getWindow().getDecorView()));
 		assertTrue(texts(offer.getWindow().getDecorView()).contains("版本更新提示"));
 		tap(offer.getWindow().getDecorView(), "确  定");
 		assertEquals("后台自动下载中", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -146,8 +145,8 @@ public abstract class WifiTestCase extends AppTestCase {
 
 	private void hostScanService() {
 		scanService = Robolectric.buildService(ScanWifiService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScanWifiService.class),
-				scanService.get().onBind(null));
+		Intent bind = new Intent(app, ScanWifiService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), scanService.get().onBind(null));
 	}
 
 	protected static ScanResult network(String ssid, String bssid, String capabilities, int dbm) {

@@ -34,13 +34,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** 下载管理: DownloadManageActivity's tabs 正在下载 and 下载历史, deleting one or all, and the storage in use. */
 public class DownloadManageTest extends AppTestCase {
-	/** The app's download manager starts afresh, as in a new app process. */
+	/** A phone with an SD card and no downloads, and the app's download manager afresh, as in a new app process. */
 	@Before
-	public void freshDownloadManager() throws Exception {
+	public void freshDownloads() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File[] files = new File(StoragePaths.downloadPath).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
 		java.lang.reflect.Field manager = CrashApplication.class.getDeclaredField("JUN_DownloadManager");
 		manager.setAccessible(true);
 		manager.set(null, null);
@@ -77,12 +83,13 @@ public class DownloadManageTest extends AppTestCase {
 	@Test
 	public void bothTabsShowTheirDownloadsAndDeleteThem() throws Exception {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 4096 * 256, 2048 * 256, 2048 * 256);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8192 * 256, 6144 * 256, 6144 * 256);
 		SlidingActivity main = oneDoneOnePaused();
 		MenuActivity menu = openMenu(main);
 		tap(menu, "下载管理");
 		DownloadManageActivity screen = (DownloadManageActivity) nextActivity(menu);
 		assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.Arrays.asList("下载管理", "正在下载", "下载历史",
-				"本机型号为：" + Build.MODEL, "已用2.00GB\u00a0\u00a0\u00a0\u00a0可用2.00GB")));
+				"本机型号为：" + Build.MODEL, "已用2.00GB\u00a0\u00a0\u00a0\u00a0可用2.00GB", "SD卡", "已用2.00GB\u00a0\u00a0\u00a0\u00a0可用6.00GB")));
 		ListView downloading = listWith(screen, "闪电浏览器");
 		View paused = row(downloading, "闪电浏览器");
 		downloading.getOnItemLongClickListener().onItemLongClick(downloading, paused, downloading.getPositionForView(paused), 0);
