@@ -86,15 +86,16 @@ class AccountApi {
 
 	/** Notes a binding of the user's phone, of which two a month are allowed. */
 	static void noteBinding(User user) {
-		bindings(user).add(month());
+		bindings(user).add(new SimpleDateFormat("yyyy-MM").format(new Date()));
 	}
 
 	static List<String> bindings(User user) {
 		return user.state("phoneBindings", ArrayList<String>::new);
 	}
 
-	private static String month() {
-		return new SimpleDateFormat("yyyy-MM").format(new Date());
+	private static long bindingsThisMonth(User user) {
+		String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+		return bindings(user).stream().filter(month::equals).count();
 	}
 
 	private Reply login(Request request) {
@@ -111,6 +112,9 @@ class AccountApi {
 			throw Reply.code("100107", "");
 		}
 		if (!user.phone.equals(account)) {
+			if (bindingsThisMonth(user) >= 2) {
+				throw Reply.code("100118", "");
+			}
 			user.phone = account;
 			noteBinding(user);
 		}
@@ -144,12 +148,8 @@ class AccountApi {
 		User user = request.user();
 		String phone = boundPhone(user, request.need("phone"));
 		sendCode(user, phone);
-		int thisMonth = 0;
-		for (String month : bindings(user)) {
-			thisMonth += month.equals(month()) ? 1 : 0;
-		}
 		JsonObject items = new JsonObject();
-		items.addProperty("isover", thisMonth < 2);
+		items.addProperty("isover", bindingsThisMonth(user) < 2);
 		return Reply.ok(items);
 	}
 

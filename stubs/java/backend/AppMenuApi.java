@@ -15,10 +15,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class AppMenuApi {
 	static final String WEB_GAME = "/mobilem/app/app_v3/WebGame/";
@@ -284,7 +282,7 @@ public class AppMenuApi {
 		JsonObject tasks = backend.data.get("appmenu_tasks").getAsJsonObject();
 		String ico = tasks.get("ico").getAsString();
 		String today = LocalDate.now().toString();
-		boolean signed = user.<Set<String>>state("signIns", HashSet::new).contains(today);
+		boolean signed = PersonalApi.signedToday(user);
 		Integer downloads = user.<Map<String, Integer>>state("downloads", HashMap::new).get(today);
 		int down = downloads == null ? 0 : downloads, downMax = tasks.get("downMax").getAsInt();
 		JsonArray todaytask = new JsonArray();

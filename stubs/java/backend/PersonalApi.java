@@ -3,7 +3,8 @@
 // phone, kept in the user's "smsCodes" by AccountApi.sendCode) and phone_bang (binds the phone
 // with that code). my_score: apking (the data's apps with gold for opening them, each user's
 // claim state), scoreall (claims the gold of the named apps) and register (the daily sign-in with
-// its drawing, once a day). SysTem: custom_service (the QQ agents, online within their hours).
+// its drawing, once a day, kept in the user's "signIns"). SysTem: custom_service (the QQ agents,
+// online within their hours).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,8 +29,6 @@ class PersonalApi {
 	static class Personal {
 		JsonArray apps;
 		String claimDay;
-		String signDay;
-		int signDays;
 	}
 
 	PersonalApi(StandInBackend backend) {
@@ -51,8 +50,13 @@ class PersonalApi {
 		return user.state("personalFiles", HashMap<String, byte[]>::new);
 	}
 
+	/** The days the user signed in, which the daily tasks (AppMenuApi's today_task) read too. */
+	static Set<String> signIns(User user) {
+		return user.state("signIns", HashSet<String>::new);
+	}
+
 	static boolean signedToday(User user) {
-		return LocalDate.now().toString().equals(personal(user).signDay);
+		return signIns(user).contains(LocalDate.now().toString());
 	}
 
 	private Reply editProfile(Request request) {
@@ -172,26 +176,27 @@ class PersonalApi {
 		return Reply.ok(items);
 	}
 
-	/** The day's sign-in with its drawing: the data's score, register the days signed in a row; 100005 when signed today. */
+	/** The day's sign-in with its drawing: the daily task's score, register the days signed in a row; 100005 when signed today. */
 	private Reply signIn(Request request) {
 		User user = request.user();
 		Request.Upload drawing = request.files.get("fendelix0");
 		if (drawing == null || drawing.content.length == 0) {
 			throw Reply.code("100002", "fendelix0");
 		}
-		Personal personal = personal(user);
 		if (signedToday(user)) {
 			throw Reply.code("100005", "");
 		}
-		boolean inRow = LocalDate.now().minusDays(1).toString().equals(personal.signDay);
-		personal.signDays = inRow ? personal.signDays + 1 : 1;
-		personal.signDay = LocalDate.now().toString();
+		signIns(user).add(LocalDate.now().toString());
 		files(user).put("drawing", drawing.content);
-		int score = backend.data.get("personalSignScore").getAsInt();
-		user.score += score;
+		int days = 0;
+		while (signIns(user).contains(LocalDate.now().minusDays(days).toString())) {
+			days++;
+		}
+		String score = backend.data.get("appmenu_tasks").getAsJsonObject().get("signScore").getAsString();
+		user.score += Integer.parseInt(score);
 		JsonObject items = new JsonObject();
-		items.addProperty("score", String.valueOf(score));
-		items.addProperty("register", String.valueOf(personal.signDays));
+		items.addProperty("score", score);
+		items.addProperty("register", String.valueOf(days));
 		return Reply.ok(items);
 	}
 

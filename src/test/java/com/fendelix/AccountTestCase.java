@@ -77,13 +77,21 @@ public abstract class AccountTestCase extends AppTestCase {
 		return main;
 	}
 
-	/**
-	 * Opens a tile of a tab of the main frame's centre. Frames then come only as the clock moves
-	 * (see waitFrames): the store's rolling lists scroll on every frame, which would keep idle()
-	 * from ending.
-	 */
+	/** Opens a tile of a tab of the main frame's centre. */
 	protected Activity openTile(SlidingActivity main, String tab, int tile) throws Exception {
 		click(main, tab);
+		waitUntil(() -> main.findViewById(tile) != null, 20000);
+		main.findViewById(tile).performClick();
+		idle();
+		return nextActivity(main);
+	}
+
+	/**
+	 * Opens a tile of the store tab. Frames then come only as the clock moves (see waitFrames):
+	 * the store's rolling lists scroll on every frame, which would keep idle() from ending.
+	 */
+	protected Activity openStoreTile(SlidingActivity main, int tile) throws Exception {
+		click(main, "商城");
 		waitUntil(() -> main.findViewById(tile) != null, 20000);
 		ShadowChoreographer.setPaused(true);
 		main.findViewById(tile).performClick();

@@ -51,6 +51,7 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startServers() throws Exception {
+		newProcess();
 		backend = new StandInBackend();
 		int port = backend.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -80,6 +81,16 @@ public abstract class AppTestCase {
 		task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), StartActivity.class);
 		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
 				.setTasks(java.util.Collections.singletonList(task));
+	}
+
+	/** The app's statics start as in a new process (a test class runs its tests in one JVM). */
+	static void newProcess() throws Exception {
+		for (String name : new String[] { "JUN_DownloadManager", "appCtx" }) {
+			java.lang.reflect.Field field = com.fendelix.activity.CrashApplication.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		com.lidroid.xutils.HttpUtils.sHttpCache.clear();
 	}
 
 	@After

@@ -39,6 +39,7 @@ import org.FendeLix.R;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,17 +159,11 @@ public abstract class PersonalTestCase extends AccountTestCase {
 		return file;
 	}
 
-	/** The crop screen once its frame is set up: Save crops what the frame holds. */
+	/** The crop screen once its frame is set up (its "请稍后" is gone): Save crops what the frame holds. */
 	protected CutPicture cropScreen(Activity opener) throws Exception {
 		CutPicture cut = (CutPicture) nextActivity(opener);
-		waitUntil(() -> cutFrame(cut) != null, 20000);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000);
 		return cut;
-	}
-
-	protected static Object cutFrame(CutPicture cut) throws Exception {
-		Field frame = CutPicture.class.getDeclaredField("selectedHighlight");
-		frame.setAccessible(true);
-		return frame.get(cut);
 	}
 
 	/** The files the backend keeps of the user: "avatar", "drawing". */

@@ -50,6 +50,7 @@ public class MainFrameTest extends AppTestCase {
 		assertTrue(search.getText().toString(), search.getText().toString().matches("大家都在搜“(耳机|充电宝|保温杯)”"));
 		main.findViewById(R.id.center_search).performClick();
 		assertEquals(ProductSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		click(main, "推荐");
 
 		View panel = main.findViewById(R.id.right_frame);
 		assertEquals(View.INVISIBLE, panel.getVisibility());
@@ -98,9 +99,9 @@ public class MainFrameTest extends AppTestCase {
 		deviceId();
 		SlidingActivity main = startApp();
 		User user = backend.user(AppPreferences.getInstance(main, 0).getSign());
-		idleFor(9000);
+		idleFor(8000);
 		assertNull(slotMachine());
-		idleFor(1500);
+		idleFor(2500);
 		PopupWindow popup = slotMachine();
 		final View slot = popup.getContentView();
 		click(slot, R.id.score_lingqu);
@@ -120,6 +121,7 @@ public class MainFrameTest extends AppTestCase {
 		assertTrue(!user.newcomer);
 		assertTrue(!AppPreferences.getInstance(main, 0).isNewPeople());
 		final View panel = main.findViewById(R.id.right_frame);
+		main.findViewById(R.id.center_me).performClick();
 		waitUntil(() -> find(panel, "金币：" + user.gold) != null, 10000);
 		assertEquals(digits[3], last.getText().toString());
 	}

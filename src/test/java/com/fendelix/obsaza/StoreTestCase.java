@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fendelix.AppTestCase;
-import com.fendelix.activity.CrashApplication;
 import com.fendelix.obsaza.broadcast.AppOperateBroadcast;
 import com.fendelix.obsaza.tools.DeviceUtils;
 import com.fendelix.obsaza.tools.StoragePaths;
@@ -30,15 +29,10 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The app store's tests: a phone used by touch (as the lists' pull and scroll need), the tab's list, the installer. */
 public abstract class StoreTestCase extends AppTestCase {
-	/** A phone used by touch, and the app new: no download manager, downloaded file or last tap of an earlier test. */
+	/** A phone used by touch, and the app new: no downloaded file or last tap of an earlier test. */
 	@Before
 	public void freshPhone() throws Exception {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		for (String name : new String[] { "JUN_DownloadManager", "appCtx" }) {
-			Field field = CrashApplication.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 		Field lastTap = DeviceUtils.class.getDeclaredField("lastCallTime");
 		lastTap.setAccessible(true);
 		lastTap.set(null, 0L);

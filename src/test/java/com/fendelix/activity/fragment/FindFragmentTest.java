@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.fendelix.AppTestCase;
 import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.broadcast.AppOperateBroadcast;
 import com.fendelix.obsaza.shop.ProductDetailsActivity;
 import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
 import com.fendelix.obsaza.tools.ApiUrls;
@@ -64,7 +65,7 @@ public class FindFragmentTest extends AppTestCase {
 		assertEquals(install.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
 
 		installed(PACKET);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PACKET)));
+		new AppOperateBroadcast().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PACKET)));
 		idle();
 		assertEquals("javascript: successDownload('打开','" + PACKET + "')", shadowOf(web).getLastLoadedUrl());
 		assertEquals("3001|打开", js.getApkLocalState(apps));

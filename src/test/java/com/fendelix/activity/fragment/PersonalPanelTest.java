@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import backend.User;
 
@@ -24,16 +26,18 @@ import com.fendelix.obsaza.personal.GoldReceiveAct;
 import com.fendelix.obsaza.personal.IntegralChange;
 import com.fendelix.obsaza.setup.SetupListActivity;
 import com.fendelix.obsaza.shoppingcenter.MallCouponsActivity;
+import com.fendelix.obsaza.tools.StoragePaths;
 import com.fendelix.obsaza.tools.WebViewUtil;
 import com.fendelix.obsaza.view.CustomDownloadDialog;
 
+import java.io.File;
 import java.util.List;
 
 import org.FendeLix.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the personal panel from the avatar, its profile from personinfo and where each entry leads. */
+/** Job 1: the personal panel from the avatar, its profile and background from personinfo, where each entry leads. */
 public class PersonalPanelTest extends PersonalTestCase {
 	@Test
 	public void panelShowsProfileAndEachEntryOpensItsScreen() throws Exception {
@@ -71,7 +75,7 @@ public class PersonalPanelTest extends PersonalTestCase {
 	}
 
 	@Test
-	public void entriesFollowTheProfile() throws Exception {
+	public void entriesAndBackgroundFollowTheProfile() throws Exception {
 		User user = deviceUser();
 		user.phone = ACCOUNT;
 		user.isshare = true;
@@ -84,6 +88,11 @@ public class PersonalPanelTest extends PersonalTestCase {
 		Intent unbind = opens(main, R.id.me_phone, PhoneBindingActivity.class);
 		assertEquals("false", unbind.getStringExtra("binding"));
 		assertEquals(ACCOUNT, unbind.getStringExtra("mPhone"));
+
+		File background = new File(StoragePaths.picturePath + "person.png");
+		waitUntil(() -> background.length() > 0, 20000);
+		SlidingActivity again = openPanel();
+		assertTrue(((ImageView) again.findViewById(R.id.me_user_bg)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	private static Intent opens(SlidingActivity main, int id, Class<?> screen) throws Exception {

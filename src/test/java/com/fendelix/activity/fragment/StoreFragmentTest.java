@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
@@ -17,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the store tab, its banner, tiles, snap-up panel and product rows; refresh, more, the cache offline. */
@@ -33,9 +36,11 @@ public class StoreFragmentTest extends ShopTestCase {
 		}
 		assertTrue(texts.toString(), !texts.contains("运动鞋"));
 		long at = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		for (int y = 320; y <= 900; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(at, at + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
 		await(() -> "刷新数据成功".equals(ShadowToast.getTextOfLatestToast()));
 		scrollToEnd(list);
 		await(() -> find(list, "运动鞋") != null);
@@ -47,11 +52,14 @@ public class StoreFragmentTest extends ShopTestCase {
 	public void offlineTheStoreShowsItsCachedFirstPage() throws Exception {
 		openStore(startBound());
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).clearAllNetworks();
+		for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+			shadowOf(connectivity).setNetworkInfo(network.getType(),
+					ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, network.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+		}
 		backend.stop();
 		SlidingActivity main = startApp();
 		RefreshListView list = (RefreshListView) openStore(main);
-		assertTrue(texts(list).toString(), texts(list).contains("金币换好礼"));
+		assertTrue(texts(list).toString(), texts(list).contains("金币换好礼") && texts(list).contains("机械键盘限时抢"));
 	}
 
 	private static void scrollToEnd(RefreshListView list) throws Exception {

@@ -2,7 +2,6 @@ package com.fendelix.obsaza.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -34,7 +33,7 @@ public class TelBillTest extends AccountTestCase {
 		bill(user, "8", 2, "SHKC_01", "0", "13912345678", "50");
 		bill(user, "9", 1, "SHKC", "2", "13812345678", "200");
 		SlidingActivity main = startApp();
-		TelephoneChargeActivity charge = (TelephoneChargeActivity) openTile(main, "商城", R.id.classify_shop_phone_charge);
+		TelephoneChargeActivity charge = (TelephoneChargeActivity) openStoreTile(main, R.id.classify_shop_phone_charge);
 		tapIcon(charge, R.id.downmanager_header, 0);
 		TelBillAct bills = (TelBillAct) nextActivity(charge);
 		waitFrames(() -> rows(bills).size() == 3, 20000);

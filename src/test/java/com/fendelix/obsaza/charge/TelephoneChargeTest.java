@@ -32,7 +32,7 @@ public class TelephoneChargeTest extends AccountTestCase {
 	public void topUpIsPaidInGold() throws Exception {
 		SlidingActivity main = openPanel();
 		bindPhone(main);
-		TelephoneChargeActivity charge = (TelephoneChargeActivity) openTile(main, "商城", R.id.classify_shop_phone_charge);
+		TelephoneChargeActivity charge = (TelephoneChargeActivity) openStoreTile(main, R.id.classify_shop_phone_charge);
 		WebView page = (WebView) charge.findViewById(R.id.telephone_webview);
 		assertEquals(ENTRANCE, shadowOf(page).getLastLoadedUrl());
 		String html = fetch(ENTRANCE);

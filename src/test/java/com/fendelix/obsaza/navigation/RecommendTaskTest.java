@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import backend.User;
 
@@ -30,12 +33,14 @@ import org.FendeLix.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 每日任务: RecommendTask shows the day's tasks of the user and opens what each asks for. */
 public class RecommendTaskTest extends AppTestCase {
 	@Test
 	public void theTaskTileShowsTheDaysTasksAndOpensSignInAndProfile() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SlidingActivity main = startApp();
 		waitUntil(() -> texts(main).contains("任务"), 20000);
 		tap(main, "任务");
@@ -45,8 +50,16 @@ public class RecommendTaskTest extends AppTestCase {
 				"下载应用", "今日已下载0/10个", "去下载", "即可获得20积分")));
 		assertFalse(shown.contains("体验应用领金币"));
 		tap(tasks, "签到");
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		PopupWindow doodle = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View board = doodle.getContentView().findViewById(R.id.doodle_paint);
+		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		board.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+		board.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 120, 90, 0));
+		board.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 120, 90, 0));
+		idle();
+		doodle.getContentView().findViewById(R.id.doodle_submit).performClick();
+		waitUntil(() -> texts(tasks).contains("已签 √") && texts(tasks).contains("5 积分/100 金币"), 20000);
+		assertTrue(texts(tasks).contains("今日已签到"));
 		tap(tasks, "完善个人资料");
 		assertEquals(PersonalMessageActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
 		tap(tasks, "去下载");

@@ -3,6 +3,7 @@ package com.fendelix.obsaza.other;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,10 +15,7 @@ import com.fendelix.activity.SlidingActivity;
 import org.FendeLix.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the invite entry activates a friend's invite code, or shares the user's own. */
 public class FriendsShareTest extends AccountTestCase {

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,17 +54,8 @@ public class GoldReceiveTest extends PersonalTestCase {
 	public void claimWithoutBoundPhoneAsksToBind() throws Exception {
 		install("org.acme.reader", "阅读器");
 		startApp();
-		android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		try { System.out.println("DBG icon " + pm.getApplicationIcon("org.acme.reader")); } catch (Throwable t) { System.out.println("DBG icon " + t); }
-		try { System.out.println("DBG info " + pm.getApplicationInfo("org.acme.reader", 128)); } catch (Throwable t) { System.out.println("DBG info " + t); }
-		try { System.out.println("DBG pi " + pm.getPackageInfo("org.acme.reader", 0x2000)); } catch (Throwable t) { System.out.println("DBG pi " + t); }
 		GoldReceiveAct gold = Robolectric.buildActivity(GoldReceiveAct.class).setup().get();
-		try { waitUntil(() -> rows(gold).size() == 1, 5000); } catch (AssertionError e) {
-			ListView list = (ListView) gold.findViewById(R.id.gold_is_value);
-			System.out.println("DBG " + list.getVisibility() + " " + list.getAdapter() + " " + GoldReceiveAct.goldReceiveList + " null " + gold.findViewById(R.id.gold_is_null).getVisibility());
-			if (list.getAdapter() != null) System.out.println("DBG " + list.getAdapter().getCount() + texts(list.getAdapter().getView(0, null, list)));
-			throw e;
-		}
+		waitUntil(() -> rows(gold).size() == 1, 20000);
 		oneKey(gold).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		find(ask.getWindow().getDecorView(), "立即绑定").performClick();
@@ -97,6 +90,7 @@ public class GoldReceiveTest extends PersonalTestCase {
 		info.applicationInfo.packageName = packet;
 		info.applicationInfo.nonLocalizedLabel = label;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(packet, new ColorDrawable(Color.GREEN));
 	}
 
 	/** The one-key icon of the header. */

@@ -1,21 +1,26 @@
 package com.fendelix.obsaza.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.other.PageCacheHelper;
+import com.fendelix.obsaza.tools.HttpUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.RuntimeEnvironment;
 
 public class ProbeTest extends ShopTestCase {
 	@Test
 	public void probe() throws Exception {
 		SlidingActivity main = startBound();
-		ShadowChoreographer.setPaused(true);
-		click(main, "商城");
-		for (int i = 0; i < 100; i++) { idleFor(50); Thread.sleep(10); }
-		System.out.println("TEXTS " + texts(main));
-		android.widget.ListView list = (android.widget.ListView) main.findViewById(org.FendeLix.R.id.store_listView);
-		System.out.println("LIST " + list + " h=" + (list == null ? 0 : list.getHeight()) + " children=" + (list == null ? 0 : list.getChildCount()) + " count=" + (list == null ? 0 : list.getCount()));
-		if (list != null) for (int i = 0; i < list.getChildCount(); i++) System.out.println("CHILD " + i + " " + list.getChildAt(i) + " top=" + list.getChildAt(i).getTop() + " h=" + list.getChildAt(i).getHeight());
-		screenshot(main, new java.io.File("/tmp/j13/store.png"));
+		openStore(main);
+		System.out.println("CACHE " + PageCacheHelper.loadStore(main) + " " + java.util.Arrays.toString(new java.io.File(main.getCacheDir(), "store").list()));
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).clearAllNetworks();
+		System.out.println("NET " + HttpUtil.isNetworkConnected(main) + " " + cm.getAllNetworkInfo().length);
 	}
 }

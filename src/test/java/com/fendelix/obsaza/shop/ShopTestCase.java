@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import backend.ShopApi;
@@ -16,12 +17,15 @@ import backend.User;
 import com.fendelix.AppTestCase;
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.tools.AppPreferences;
+import com.fendelix.obsaza.tools.ProductPrefs;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.FendeLix.R;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -86,6 +90,34 @@ public abstract class ShopTestCase extends AppTestCase {
 			throw new AssertionError("no store in " + texts(main));
 		}
 		return main.findViewById(R.id.store_listView);
+	}
+
+	/** Opens a product's details as the app does: the id through ProductPrefs. */
+	protected ProductDetailsActivity details(String productId) throws Exception {
+		ProductPrefs.getInstance(RuntimeEnvironment.getApplication()).setLink(productId);
+		ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class).setup().get();
+		await(() -> find(details.getWindow().getDecorView(), "立即购买") != null || find(details.getWindow().getDecorView(), "立即抢购") != null
+				|| find(details.getWindow().getDecorView(), "您已参与") != null);
+		return details;
+	}
+
+	/** Taps the last icon of a screen's header bar (the right one). */
+	protected static void tapHeaderIcon(Activity activity) {
+		List<View> clickable = new ArrayList<View>();
+		collectClickable(activity.findViewById(R.id.downmanager_header), clickable);
+		clickable.get(clickable.size() - 1).performClick();
+		idle();
+	}
+
+	private static void collectClickable(View view, List<View> out) {
+		if (view.hasOnClickListeners()) {
+			out.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectClickable(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
 	}
 
 	/** The last payment code the backend kept for the user. */

@@ -21,6 +21,7 @@ import org.FendeLix.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the panel's background from the gallery, cropped twice as wide as high; the head's crop is square. */
 public class AvatarPickerTest extends PersonalTestCase {
@@ -49,7 +50,7 @@ public class AvatarPickerTest extends PersonalTestCase {
 				.putExtra("iamge_uri", Uri.fromFile(picture)).putExtra("topname", "设置头像")
 				.putExtra("cropPath", StoragePaths.headPortraitPath);
 		CutPicture cut = Robolectric.buildActivity(CutPicture.class, intent).setup().get();
-		waitUntil(() -> cutFrame(cut) != null, 20000);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000);
 		click(cut, "保存");
 		Uri cropped = shadowOf(cut).getResultIntent().getParcelableExtra("crop_image_uri");
 		assertEquals("300x300", size(BitmapFactory.decodeFile(cropped.getPath())));

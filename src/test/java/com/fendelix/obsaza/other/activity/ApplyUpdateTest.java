@@ -60,9 +60,9 @@ public class ApplyUpdateTest extends AppTestCase {
 		assertTrue(texts(updates).toString(), texts(updates).containsAll(java.util.Arrays.asList("应用更新", "+10", "新版大小：15.2MB", "更新说明")));
 		ListView list = listWith(updates, "悦听音乐");
 		assertNull(row(list, "极速输入法"));
-		TextView button = (TextView) row(list, "悦听音乐").findViewById(R.id.app_download_tv);
-		button.performClick();
-		waitUntil(() -> new File(StoragePaths.getApkPath("org.acme.music")).exists(), 20000);
+		row(list, "悦听音乐").findViewById(R.id.app_download_tv).performClick();
+		waitUntil(() -> new File(StoragePaths.getApkPath("org.acme.music")).exists()
+				&& "安装".equals(((TextView) row(list, "悦听音乐").findViewById(R.id.app_download_tv)).getText().toString()), 20000);
 	}
 
 	@Test
