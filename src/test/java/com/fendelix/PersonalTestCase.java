@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,9 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -122,28 +119,9 @@ public abstract class PersonalTestCase extends AccountTestCase {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Taps the row of the list that shows the text. */
-	protected static void pick(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getCount(); i++) {
-			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
-				list.performItemClick(null, i, list.getItemIdAtPosition(i));
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row shows \"" + text + "\"");
-	}
-
 	/** Hands the result that the finished screen set to the one that started it for a result. */
 	protected static void answer(Activity opener, Activity finished) {
 		shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		idle();
-	}
-
-	/** Presses and lifts a finger on the view. */
-	protected static void touch(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
 		idle();
 	}
 
@@ -171,23 +149,18 @@ public abstract class PersonalTestCase extends AccountTestCase {
 		return user.state("personalFiles", HashMap<String, byte[]>::new);
 	}
 
-	/** Binds PHONE from the panel's 手机绑定 with the SMS code the backend sent, and waits for the panel to show it. */
+	/** Binds PHONE from the panel's 手机绑定 (男, the SMS code the backend sent, the terms as they stand accepted) and waits for the panel to show it. */
 	protected void bindBySms(SlidingActivity main) throws Exception {
 		tapLater(main.findViewById(R.id.me_phone));
 		PhoneBindingActivity binding = (PhoneBindingActivity) nextActivity(main);
 		click(binding, "开始绑定");
-		fillBinding(binding, PHONE);
-		click(binding, "绑定手机");
-		waitUntil(() -> binding.isFinishing(), 20000);
-		waitUntil(() -> panelShows(main, "手机已绑定"), 20000);
-	}
-
-	/** Types the phone, picks 男, asks for a code and types the one the backend sent (the terms stand accepted). */
-	protected void fillBinding(Activity binding, String phone) throws Exception {
-		type(binding, R.id.binding_cellphone_number, phone);
+		type(binding, R.id.binding_cellphone_number, PHONE);
 		click(binding, "男");
 		click(binding, "发送验证码");
 		waitUntil(() -> toast().equals("发送成功"), 20000);
-		type(binding, R.id.binding_verification_code, smsCode(phone));
+		type(binding, R.id.binding_verification_code, smsCode(PHONE));
+		click(binding, "绑定手机");
+		waitUntil(() -> binding.isFinishing(), 20000);
+		waitUntil(() -> panelShows(main, "手机已绑定"), 20000);
 	}
 }

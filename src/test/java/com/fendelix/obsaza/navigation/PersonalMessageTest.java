@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -125,5 +128,24 @@ public class PersonalMessageTest extends PersonalTestCase {
 			}
 		}
 		throw new AssertionError("no " + value);
+	}
+
+	/** Taps the row of the list that shows the text. */
+	private static void pick(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+				list.performItemClick(null, i, list.getItemIdAtPosition(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row shows \"" + text + "\"");
+	}
+
+	/** Presses and lifts a finger on the view. */
+	private static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
 	}
 }
