@@ -31,10 +31,16 @@ public abstract class AccountTestCase extends AppTestCase {
 	protected static final String PASSWORD = "star2026";
 	private static final String IMEI = "860000000000001";
 
+	/**
+	 * The device's IMEI, and its user known to the server: the start screen's three seconds pass on
+	 * the test clock, faster than the login chain (getip, regnews), and the panel asks for the
+	 * profile as soon as it shows.
+	 */
 	@Before
-	public void deviceId() {
+	public void device() {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId(IMEI);
+		user();
 	}
 
 	/** Starts the app and opens the personal panel from the avatar, once its profile has come. */
@@ -71,7 +77,7 @@ public abstract class AccountTestCase extends AppTestCase {
 
 	/** Starts the app for a user whose phone the server has bound before, once the app knows it. */
 	protected SlidingActivity startBound() throws Exception {
-		deviceUser().phone = ACCOUNT;
+		user().phone = ACCOUNT;
 		SlidingActivity main = startApp();
 		waitUntil(() -> AppPreferences.getInstance(main, 0).isPhoneState(), 20000);
 		return main;
@@ -124,14 +130,9 @@ public abstract class AccountTestCase extends AppTestCase {
 		idle();
 	}
 
-	/** The backend's user of this device, known before the app's first start too. */
-	protected User deviceUser() {
-		return backend.register("acme/" + IMEI);
-	}
-
 	/** The backend's user of this device. */
 	protected User user() {
-		return backend.user(AppPreferences.getInstance(RuntimeEnvironment.getApplication(), 0).getSign());
+		return backend.register("acme/" + IMEI);
 	}
 
 	/** The last SMS code the backend sent to the phone for this device's user. */

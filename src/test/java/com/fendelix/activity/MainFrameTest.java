@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -18,6 +19,13 @@ import android.widget.TextView;
 import backend.User;
 
 import com.fendelix.AppTestCase;
+import com.fendelix.obsaza.StoreSteps;
+import com.fendelix.obsaza.other.AdvertClickRouter;
+import com.fendelix.obsaza.shop.ProductDetailsActivity;
+import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
+import com.fendelix.obsaza.tools.ApiUrls;
+import com.fendelix.obsaza.tools.ProductPrefs;
+import com.fendelix.obsaza.tools.WebViewUtil;
 import com.fendelix.obsaza.menu.MenuActivity;
 import com.fendelix.obsaza.push.PushService;
 import com.fendelix.obsaza.search.ProductSearchActivity;
@@ -92,6 +100,38 @@ public class MainFrameTest extends AppTestCase {
 		}
 		assertEquals(PushService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aListAdvertOpensItsTargetAndTheTapIsReported() throws Exception {
+		final SlidingActivity main = startApp();
+		waitUntil(() -> main.findViewById(R.id.ad_viewPager) != null, 10000);
+		View adverts = main.findViewById(R.id.ad_viewPager);
+		long now = SystemClock.uptimeMillis();
+		adverts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		adverts.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 20, 20, 0));
+		idle();
+		Intent details = shadowOf(main).getNextStartedActivity();
+		assertEquals(SoftwareDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("1001", details.getStringExtra("apk_id"));
+		assertEquals(SlidingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		waitUntil(() -> backend.adClicks.contains("11"), 10000);
+	}
+
+	@Test
+	public void advertTargetsByType() throws Exception {
+		SlidingActivity main = startApp();
+		new AdvertClickRouter(main, "4", "1002");
+		assertEquals(ProductDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1002", ProductPrefs.getInstance(main).getLink());
+		new AdvertClickRouter(main, "2", ApiUrls.getRuleUrl());
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebViewUtil.class.getName(), page.getComponent().getClassName());
+		assertEquals(ApiUrls.getRuleUrl(), page.getStringExtra("Url"));
+		shadowOf(main).clearNextStartedActivities();
+		StoreSteps.network(-1);
+		new AdvertClickRouter(main, "1", "1001");
+		assertNull("offline nothing opens", shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

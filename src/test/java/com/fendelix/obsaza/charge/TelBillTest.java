@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TelBillTest extends AccountTestCase {
 	@Test
 	public void billsAreListedAndDeleted() throws Exception {
-		User user = deviceUser();
+		User user = user();
 		bill(user, "7", 1, "SHKC_CU", "1", "13012345678", "100");
 		bill(user, "8", 2, "SHKC_01", "0", "13912345678", "50");
 		bill(user, "9", 1, "SHKC", "2", "13812345678", "200");

@@ -22,7 +22,7 @@ public class FriendsShareTest extends AccountTestCase {
 	@Test
 	public void friendsCodeIsActivated() throws Exception {
 		User friend = backend.register("acme/friend");
-		deviceUser().isshare = true;
+		user().isshare = true;
 		SlidingActivity main = openPanel();
 		assertTrue(panelShows(main, "邀请码"));
 		tapMenu(main, R.id.me_gole_invite);
