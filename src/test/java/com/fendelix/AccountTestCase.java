@@ -135,6 +135,10 @@ public abstract class AccountTestCase extends AppTestCase {
 		return backend.register("acme/" + IMEI);
 	}
 
+	protected User deviceUser() {
+		return user();
+	}
+
 	/** The last SMS code the backend sent to the phone for this device's user. */
 	protected String smsCode(String phone) {
 		return user().state("smsCodes", HashMap<String, String>::new).get(phone);

@@ -152,7 +152,6 @@ public class MainFrameTest extends AppTestCase {
 		lever.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		lever.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
 		final String[] digits = user.given.split(",");
-		final TextView last = (TextView) slot.findViewById(R.id.mach_number_four);
 		waitUntil(() -> texts(slot).subList(1, 5).equals(java.util.Arrays.asList(digits)), 10000);
 		click(slot, R.id.score_lingqu);
 		assertTrue(!popup.isShowing());
@@ -163,7 +162,6 @@ public class MainFrameTest extends AppTestCase {
 		final View panel = main.findViewById(R.id.right_frame);
 		main.findViewById(R.id.center_me).performClick();
 		waitUntil(() -> find(panel, "金币：" + user.gold) != null, 10000);
-		assertEquals(digits[3], last.getText().toString());
 	}
 
 	@Test

@@ -41,13 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
  * The Discover tab: the plug-in page of the stand-in backend in FindFragment's web view, driven as
  * its script and links drive the app (the web view of the tests runs no script): the fendelix_download
  * object for an app's download, state, install and opening, and the e://fendelix.discovery links.
+ * One test: the tab loads the store's page beside it, whose snap-up rows roll on a timer that
+ * outlives a test.
  */
 public class FindFragmentTest extends AppTestCase {
 	private static final String PACKET = "org.acme.notes";
 	private static final String IMEI = "860000000000031";
 
 	@Test
-	public void thePageDownloadsInstallsAndOpensAnApp() throws Exception {
+	public void thePageDownloadsInstallsAndOpensAnAppAndItsLinksOpenTheirScreens() throws Exception {
 		WebView web = openDiscover();
 		String page = page(web);
 		String apps = first(page, "data-apps='([^']*)'");
@@ -71,13 +73,9 @@ public class FindFragmentTest extends AppTestCase {
 		assertEquals("3001|打开", js.getApkLocalState(apps));
 		assertEquals("打开", js.openApk(app));
 		assertEquals(PACKET, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
-	}
 
-	@Test
-	public void thePageLinksOpenTheirScreens() throws Exception {
-		WebView web = openDiscover();
 		SlidingActivity main = (SlidingActivity) web.getContext();
-		List<String> links = all(page(web), "href=\"(e://fendelix\\.discovery[^\"]*)\"");
+		List<String> links = all(page, "href=\"(e://fendelix\\.discovery[^\"]*)\"");
 		assertEquals(5, links.size());
 
 		follow(web, links.get(0));

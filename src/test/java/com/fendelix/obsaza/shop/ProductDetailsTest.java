@@ -27,7 +27,7 @@ public class ProductDetailsTest extends ShopTestCase {
 	@Test
 	public void detailsFromTheStoreShowThePageAndItsActions() throws Exception {
 		SlidingActivity main = startBound();
-		find(openStore(main), "蓝牙耳机").performClick();
+		tapText(openStore(main), "蓝牙耳机");
 		ProductDetailsActivity details = (ProductDetailsActivity) waitForActivity(main, ProductDetailsActivity.class, 20000);
 		await(() -> find(details.getWindow().getDecorView(), "立即购买") != null);
 		assertEquals("http://api27.example/mobilem/app/app_v3/Shop/view/?id=1001",

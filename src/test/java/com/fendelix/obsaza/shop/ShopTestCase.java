@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import backend.ShopApi;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import backend.ShopOrderApi;
 import backend.User;
 
@@ -33,8 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
- * The shop's tests: a device whose user may have bound a phone, on a tall screen that shows the
- * store's header and rows together; the store tab, the payment code and dialogs.
+ * The shop's tests: a device, used before (no guide), whose user may have bound a phone, on a tall
+ * screen that shows the store's header and rows together. Frames run only as the clock advances
+ * (await, idleFor): the snap-up panel's rolling lists animate without end.
  */
 @Config(qualifiers = "h1600dp")
 public abstract class ShopTestCase extends AppTestCase {
@@ -46,6 +49,8 @@ public abstract class ShopTestCase extends AppTestCase {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId(IMEI);
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		AppPreferences.getInstance(RuntimeEnvironment.getApplication(), 0).setFirstOne(false);
+		ShadowChoreographer.setPaused(true);
 	}
 
 	/** Runs the main looper, frames included, while the app's threads work, until the condition holds. */
@@ -77,12 +82,8 @@ public abstract class ShopTestCase extends AppTestCase {
 		return main;
 	}
 
-	/**
-	 * Opens the 商城 tab and waits for its product rows. From here on frames run only as the clock
-	 * advances (await, idleFor): the snap-up panel's rolling lists animate without end.
-	 */
+	/** Opens the 商城 tab and waits for its product rows. */
 	protected View openStore(SlidingActivity main) throws Exception {
-		ShadowChoreographer.setPaused(true);
 		click(main, "商城");
 		try {
 			await(() -> find(main.getWindow().getDecorView(), "蓝牙耳机") != null);
@@ -99,6 +100,19 @@ public abstract class ShopTestCase extends AppTestCase {
 		await(() -> find(details.getWindow().getDecorView(), "立即购买") != null || find(details.getWindow().getDecorView(), "立即抢购") != null
 				|| find(details.getWindow().getDecorView(), "您已参与") != null);
 		return details;
+	}
+
+	/** Taps the view that shows the text, or the nearest of its parents that takes taps. */
+	protected static void tapText(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		idle();
 	}
 
 	/** Taps the last icon of a screen's header bar (the right one). */
@@ -120,6 +134,23 @@ public abstract class ShopTestCase extends AppTestCase {
 		}
 	}
 
+	/** An address the user keeps on the server (added on an earlier device). */
+	protected void serverAddress(int id, String name, String provinces, int status) {
+		JsonObject address = new JsonObject();
+		address.addProperty("addressid", id);
+		address.addProperty("name", name);
+		address.addProperty("phone", PHONE);
+		address.addProperty("provinces", provinces);
+		address.addProperty("street", "天河路1号");
+		address.addProperty("status", status);
+		user().state("shopAddresses", JsonArray::new).add(address);
+	}
+
+	/** The popup window shown last, as ProductPopopWindowm shows it. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
 	/** The last payment code the backend kept for the user. */
 	protected String code() {
 		return new ArrayList<String>(ShopOrderApi.codes(user()).values()).get(ShopOrderApi.codes(user()).size() - 1);
@@ -137,9 +168,9 @@ public abstract class ShopTestCase extends AppTestCase {
 		idle();
 	}
 
-	/** Waits out the app's two-second guard against repeated taps. */
-	protected static void pause() throws InterruptedException {
-		Thread.sleep(2100);
+	/** Waits out the app's two-second guard against repeated taps (its clock is the looper's). */
+	protected static void pause() {
+		idleFor(2100);
 	}
 
 	/** Confirms the latest dialog with its first button. */
