@@ -9,6 +9,7 @@ import android.view.View;
 
 import backend.ShopApi;
 
+import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.bean.ProductBean;
 import com.fendelix.obsaza.shop.ProductBuyActivity;
 import com.fendelix.obsaza.shop.ProductDetailsActivity;
@@ -25,14 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 public class ProductPopopWindowmTest extends ShopTestCase {
 	@Test
 	public void addsThePickToTheCartOrBuysItNow() throws Exception {
-		startBound();
-		ProductDetailsActivity details = details("1006");
+		SlidingActivity main = startBound();
+		tapText(openStore(main), "无线鼠标");
+		ProductDetailsActivity details = (ProductDetailsActivity) waitForActivity(main, ProductDetailsActivity.class, 20000);
+		await(() -> find(details.getWindow().getDecorView(), "加入购物车") != null);
 		click(details, "加入购物车");
 		View popup = popup();
-		await(() -> find(popup, "粉色") != null);
-		assertTrue(texts(popup).toString(), texts(popup).containsAll(java.util.Arrays.asList("保温杯", "$ 50", "库存:100", "350ml", "500ml", "全场立减10金币")));
-		tapText(popup, "粉色");
-		tapText(popup, "500ml");
+		await(() -> find(popup, "灰色") != null);
+		assertTrue(texts(popup).toString(), texts(popup).containsAll(java.util.Arrays.asList("无线鼠标", "$ 60", "库存:40", "黑色", "不使用", "全场立减10金币")));
+		assertTrue(texts(popup).toString(), !texts(popup).contains("耳机立减20金币"));
+		tapText(popup, "灰色");
 		tapText(popup, "全场立减10金币");
 		tap(popup, R.id.popup_plus);
 		tap(popup, R.id.popup_plus);
@@ -41,16 +44,16 @@ public class ProductPopopWindowmTest extends ShopTestCase {
 		await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
 		List<JsonObject> cart = user().state("shopCart", java.util.ArrayList::new);
 		assertEquals(1, cart.size());
-		for (String[] field : new String[][] {{"product_id", "1006"}, {"cart_color", "粉色"}, {"cart_size", "500ml"}, {"cart_num", "2"}, {"coupon_id", "202"}}) {
+		for (String[] field : new String[][] {{"product_id", "1004"}, {"cart_color", "灰色"}, {"cart_size", "随机"}, {"cart_num", "2"}, {"coupon_id", "202"}}) {
 			assertEquals(field[1], cart.get(0).get(field[0]).getAsString());
 		}
 		click(details, "立即购买");
 		View buy = popup();
-		await(() -> find(buy, "350ml") != null);
+		await(() -> find(buy, "灰色") != null);
 		tapText(buy, "立即购买");
 		Intent order = shadowOf(details).getNextStartedActivity();
 		assertEquals(ProductBuyActivity.class.getName(), order.getComponent().getClassName());
-		assertEquals("1006,银色,350ml,1", ((ProductBean) order.getSerializableExtra("Product")).getProduct_message());
+		assertEquals("1004,黑色,随机,1", ((ProductBean) order.getSerializableExtra("Product")).getProduct_message());
 	}
 
 	@Test
