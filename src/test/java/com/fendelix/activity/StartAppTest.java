@@ -63,7 +63,6 @@ public class StartAppTest extends AppTestCase {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.LEGACY)
 	public void theGuideShowsOnlyOnTheFirstLaunch() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		WelcomeActivity welcome = (WelcomeActivity) nextActivity(start);
@@ -88,7 +87,6 @@ public class StartAppTest extends AppTestCase {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.LEGACY)
 	public void aLaterLaunchShowsTheAdvertWhoseButtonOpensItsTarget() throws Exception {
 		startApp();
 		final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication(), 0);

@@ -168,9 +168,9 @@ public abstract class ShopTestCase extends AppTestCase {
 		idle();
 	}
 
-	/** Waits out the app's two-second guard against repeated taps (its clock is the looper's). */
-	protected static void pause() {
-		idleFor(2100);
+	/** Waits out the app's two-second guard against repeated taps (DeviceUtils.isRepeatClick, on the wall clock). */
+	protected static void pause() throws InterruptedException {
+		Thread.sleep(2100);
 	}
 
 	/** Confirms the latest dialog with its first button. */
