@@ -47,7 +47,7 @@ public class ShopOrderApi {
 		backend.on("api", ORDER, "sure_pay", this::confirmReceipt);
 		backend.on("api", ORDER, "se_order", request -> list(request.user(), false));
 		backend.on("api", ORDER, "se_orderpay", request -> list(request.user(), true));
-		backend.on("api", ORDER, "cancel_order", request -> change(request, "0", "100009", "closed", true));
+		backend.on("api", ORDER, "cancel_order", request -> change(request, "0", "100009", "closed", false));
 		backend.on("api", ORDER, "del_sureorder", request -> change(request, "12", "100009", null, false));
 		backend.on("api", ORDER, "del_order", request -> change(request, "367", "100009", null, true));
 		backend.on("api", ORDER, "del_tuiorder", request -> change(request, "4", "100307", "1", true));

@@ -176,8 +176,8 @@ public class DbUtils {
 		boolean autoIncrement = isAutoIncrement(id);
 		long rowId = database.insertOrThrow(quote(tableName(type)), null, values(entity, !autoIncrement));
 		if (autoIncrement) {
-			id.set(entity, id.getType() == int.class || id.getType() == Integer.class ? Integer.valueOf((int) rowId)
-					: Long.valueOf(rowId));
+			id.set(entity, id.getType() == int.class || id.getType() == Integer.class ? (Object) Integer.valueOf((int) rowId)
+					: (Object) Long.valueOf(rowId));
 		}
 	}
 

@@ -36,6 +36,7 @@ class AddressConfirmListener implements android.widget.AdapterView.OnItemClickLi
         if (TextUtils.isEmpty(chooser.title)) {
             // title为空时启动收货地址填写页面
             intent.setClass(chooser.getBaseContext(), AddressWriteActivity.class);
+            intent.putExtra("address_id", chooser.getIntent().getBundleExtra("address_id"));
             chooser.startActivity(intent);
         } else {
             // title不为空时把地址作为结果返回

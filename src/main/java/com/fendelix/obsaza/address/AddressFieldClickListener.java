@@ -30,6 +30,7 @@ class AddressFieldClickListener implements View.OnClickListener {
                 // The key "Boolean" carries a string value; the key and value must match what
                 // AddressChoose reads.
                 intent.putExtra("Boolean", "aaa");
+                intent.putExtra("address_id", writeActivity.getIntent().getBundleExtra("address_id"));
                 writeActivity.startActivity(intent);
                 writeActivity.finish();  // 关闭当前页面
                 break;

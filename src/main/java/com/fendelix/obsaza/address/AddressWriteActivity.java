@@ -79,8 +79,8 @@ public class AddressWriteActivity extends BaseActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		Intent intent = getIntent();
-		// The province and city text comes in as "address". In edit mode it is overwritten below
-		// by the edited address's own provinces.
+		// The province and city text comes in as "address". In edit mode it replaces the edited
+		// address's own provinces below.
 		addressText = intent.getStringExtra("address");
 		Bundle bundle = intent.getBundleExtra("address_id");
 
@@ -125,6 +125,8 @@ public class AddressWriteActivity extends BaseActivity {
 		// it.
 		if (bundle != null) {
 			editingAddress = (AddressInfo) bundle.get("address");
+			if (addressText != null)
+				editingAddress.setProvinces(addressText);
 			phoneEdit.setVisibility(EditText.GONE);
 			phoneEdit.setText(editingAddress.getPhone());
 			phoneLayout.setVisibility(LinearLayout.VISIBLE);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.view.View;
 import backend.ShopOrderApi;
 
 import com.fendelix.activity.SlidingActivity;
-import com.fendelix.obsaza.address.PersonalAddressActivity;
 import com.fendelix.obsaza.shoppingcenter.ShopCenterActivity;
 import com.google.gson.JsonObject;
 
@@ -20,7 +18,6 @@ import java.util.List;
 
 import org.FendeLix.R;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: buying now with an address and a note; job 7: paying it in gold with the code (who 101). */
@@ -105,22 +102,5 @@ public class BuyNowTest extends ShopTestCase {
 		assertEquals(ShopCenterActivity.class.getName(), center.getComponent().getClassName());
 		assertEquals(2, center.getIntExtra("ShopCenter", -1));
 		assertTrue(pay.isFinishing());
-	}
-
-	/** Picks the address from the address book that the order screen opens in select mode. */
-	static void pickAddress(Activity order, String name) throws Exception {
-		click(order, "添加收货地址");
-		Intent request = shadowOf(order).getNextStartedActivity();
-		PersonalAddressActivity book = Robolectric.buildActivity(PersonalAddressActivity.class, request).setup().get();
-		await(() -> find(book.getWindow().getDecorView(), name) != null);
-		android.widget.ListView list = (android.widget.ListView) book.findViewById(R.id.address_listView);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertTrue(book.isFinishing());
-		shadowOf(order).receiveResult(request, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-		idle();
-	}
-
-	private List<JsonObject> orders() {
-		return user().state("shopOrders", java.util.ArrayList::new);
 	}
 }

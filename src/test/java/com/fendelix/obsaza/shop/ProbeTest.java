@@ -1,26 +1,27 @@
 package com.fendelix.obsaza.shop;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.os.SystemClock;
 
 import com.fendelix.activity.SlidingActivity;
-import com.fendelix.obsaza.other.PageCacheHelper;
-import com.fendelix.obsaza.tools.HttpUtil;
+import com.fendelix.obsaza.view.RollListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 public class ProbeTest extends ShopTestCase {
 	@Test
 	public void probe() throws Exception {
 		SlidingActivity main = startBound();
 		openStore(main);
-		System.out.println("CACHE " + PageCacheHelper.loadStore(main) + " " + java.util.Arrays.toString(new java.io.File(main.getCacheDir(), "store").list()));
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
-		System.out.println("NET " + HttpUtil.isNetworkConnected(main) + " " + cm.getAllNetworkInfo().length);
+		RollListView roll = (RollListView) main.findViewById(org.FendeLix.R.id.snapup_attend_listView);
+		RollListView prize = (RollListView) main.findViewById(org.FendeLix.R.id.snapup_listView);
+		ShadowChoreographer.setPaused(false);
+		for (int i = 0; i < 60; i++) {
+			long before = SystemClock.uptimeMillis();
+			idleFor(100);
+			Thread.sleep(100);
+			System.out.println("ROLL t=" + (SystemClock.uptimeMillis() - before) + " first=" + roll.getFirstVisiblePosition() + " top=" + roll.getChildAt(0).getTop()
+					+ " prize h=" + prize.getHeight() + " children=" + prize.getChildCount() + " count=" + prize.getCount() + " first=" + prize.getFirstVisiblePosition() + " top=" + (prize.getChildCount() > 0 ? prize.getChildAt(0).getTop() + "/" + prize.getChildAt(0).getHeight() : "-"));
+		}
 	}
 }

@@ -1,13 +1,16 @@
 package com.fendelix.obsaza.shop;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import backend.ShopApi;
@@ -18,6 +21,7 @@ import backend.User;
 
 import com.fendelix.AppTestCase;
 import com.fendelix.activity.SlidingActivity;
+import com.fendelix.obsaza.address.PersonalAddressActivity;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.ProductPrefs;
 
@@ -79,6 +83,7 @@ public abstract class ShopTestCase extends AppTestCase {
 		user().phone = PHONE;
 		SlidingActivity main = startApp();
 		waitUntil(() -> AppPreferences.getInstance(main, 0).isPhoneState(), 20000);
+		idleFor(200);
 		return main;
 	}
 
@@ -102,13 +107,20 @@ public abstract class ShopTestCase extends AppTestCase {
 		return details;
 	}
 
-	/** Taps the view that shows the text, or the nearest of its parents that takes taps. */
+	/** Taps the view that shows the text, or the nearest of its parents that takes taps, or its list row. */
 	protected static void tapText(View root, String text) {
 		View view = find(root, text);
 		if (view == null) {
 			throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
 		}
 		while (!view.isClickable() && view.getParent() instanceof View) {
+			if (view.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				idle();
+				return;
+			}
 			view = (View) view.getParent();
 		}
 		view.performClick();
@@ -146,6 +158,51 @@ public abstract class ShopTestCase extends AppTestCase {
 		user().state("shopAddresses", JsonArray::new).add(address);
 	}
 
+	/** Picks the address from the address book that the order screen opens in select mode. */
+	protected static void pickAddress(Activity order, String name) throws Exception {
+		click(order, "添加收货地址");
+		Intent request = shadowOf(order).getNextStartedActivity();
+		PersonalAddressActivity book = Robolectric.buildActivity(PersonalAddressActivity.class, request).setup().get();
+		await(() -> find(book.getWindow().getDecorView(), name) != null);
+		android.widget.ListView list = (android.widget.ListView) book.findViewById(R.id.address_listView);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(book.isFinishing());
+		shadowOf(order).receiveResult(request, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+		idle();
+	}
+
+	/** An order the user made earlier: unpaid ("closed" when status is "2") or paid with its status. */
+	protected JsonObject order(String id, String productId, boolean paid, String status) {
+		JsonObject product = shop().product(productId);
+		JsonObject order = new JsonObject();
+		String[][] fields = {{"order_id", id}, {"order_orderid", "SO20261201" + id}, {"batch", ""}, {"product_id", productId},
+				{"product_title", product.get("product_title").getAsString()}, {"product_pic", ""}, {"order_color", "黑色"},
+				{"order_size", "随机"}, {"order_num", "1"}, {"order_gold", product.get("product_gold").getAsString()},
+				{"order_buygold", product.get("product_gold").getAsString()}, {"coupon_id", ""}, {"relname", "张三"}, {"tel", PHONE},
+				{"address", "广东 广州 天河天河路1号"}, {"feedback", ""}, {"time", "2026-12-01 10:00"}, {"order_status", status},
+				{"order_wuliuname", ""}, {"order_wuliuid", ""}, {"order_simplename", ""}};
+		for (String[] field : fields) {
+			order.addProperty(field[0], field[1]);
+		}
+		order.addProperty("paid", paid);
+		if (!paid && status.equals("2")) {
+			order.addProperty("closed", true);
+		}
+		orders().add(order);
+		return order;
+	}
+
+	protected List<JsonObject> orders() {
+		return user().state("shopOrders", ArrayList::new);
+	}
+
+	/** Fetches a page of the backend as a web view would. */
+	protected static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
 	/** The popup window shown last, as ProductPopopWindowm shows it. */
 	protected static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -168,9 +225,13 @@ public abstract class ShopTestCase extends AppTestCase {
 		idle();
 	}
 
-	/** Waits out the app's two-second guard against repeated taps (DeviceUtils.isRepeatClick, on the wall clock). */
+	/** Waits out the app's guard against repeated taps (DeviceUtils.isRepeatClick, on the wall clock): 2 s, 3 s on orders. */
 	protected static void pause() throws InterruptedException {
 		Thread.sleep(2100);
+	}
+
+	protected static void pauseLong() throws InterruptedException {
+		Thread.sleep(3100);
 	}
 
 	/** Confirms the latest dialog with its first button. */
