@@ -1,27 +1,35 @@
 package com.fendelix.obsaza.shop;
 
-import android.os.SystemClock;
+import android.widget.AbsListView;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.view.RollListView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 
 public class ProbeTest extends ShopTestCase {
 	@Test
 	public void probe() throws Exception {
 		SlidingActivity main = startBound();
 		openStore(main);
-		RollListView roll = (RollListView) main.findViewById(org.FendeLix.R.id.snapup_attend_listView);
 		RollListView prize = (RollListView) main.findViewById(org.FendeLix.R.id.snapup_listView);
-		ShadowChoreographer.setPaused(false);
-		for (int i = 0; i < 60; i++) {
-			long before = SystemClock.uptimeMillis();
-			idleFor(100);
-			Thread.sleep(100);
-			System.out.println("ROLL t=" + (SystemClock.uptimeMillis() - before) + " first=" + roll.getFirstVisiblePosition() + " top=" + roll.getChildAt(0).getTop()
-					+ " prize h=" + prize.getHeight() + " children=" + prize.getChildCount() + " count=" + prize.getCount() + " first=" + prize.getFirstVisiblePosition() + " top=" + (prize.getChildCount() > 0 ? prize.getChildAt(0).getTop() + "/" + prize.getChildAt(0).getHeight() : "-"));
+		org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+		Thread.sleep(3200);
+		for (int i = 0; i < 12; i++) {
+			idleFor(20);
+			Object scroller = get(prize, AbsListView.class, "mPositionScroller");
+			Object fling = get(prize, AbsListView.class, "mFlingRunnable");
+			System.out.println("PRIZE first=" + prize.getFirstVisiblePosition() + " children=" + prize.getChildCount() + " top=" + prize.getChildAt(0).getTop()
+					+ " touchMode=" + get(prize, AbsListView.class, "mTouchMode") + " ps.mode=" + (scroller == null ? "-" : get(scroller, scroller.getClass(), "mMode") + "/target=" + get(scroller, scroller.getClass(), "mTargetPos") + "/seen=" + get(scroller, scroller.getClass(), "mLastSeenPos"))
+					+ " fling=" + (fling == null ? "-" : ((android.widget.OverScroller) get(fling, fling.getClass(), "mScroller")).getCurrY() + "/" + ((android.widget.OverScroller) get(fling, fling.getClass(), "mScroller")).getFinalY() + " fin=" + ((android.widget.OverScroller) get(fling, fling.getClass(), "mScroller")).isFinished()));
 		}
+	}
+
+	static Object get(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 }
