@@ -398,17 +398,20 @@ public class ShopApi {
 		return Reply.page(Data.page(list, request.param("num"), 10));
 	}
 
+	/** The snap-up round as the shop keeps it (its joiners and winners change); refuses with 100303 when unknown. */
+	public JsonObject round(String id) {
+		for (JsonObject round : rounds) {
+			if (round.get("snapup_id").getAsString().equals(id)) {
+				return round;
+			}
+		}
+		throw Reply.code("100303", "");
+	}
+
 	/** Joins an open round once for its gold: 100308 no bound phone, 100315/100316 not open, 100317 joined, 100309 too little gold. */
 	private Reply join(Request request) {
 		User user = request.user();
-		String id = request.need("id");
-		JsonObject round = null;
-		for (JsonObject each : rounds) {
-			round = each.get("snapup_id").getAsString().equals(id) ? each : round;
-		}
-		if (round == null) {
-			throw Reply.code("100303", "");
-		}
+		JsonObject round = round(request.need("id"));
 		if (user.phone.isEmpty()) {
 			throw Reply.code("100308", "");
 		}

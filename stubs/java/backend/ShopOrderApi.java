@@ -4,9 +4,9 @@
 // (sureorder), the payment code (yynum, cart_yynum: six digits kept in the user's "shopCodes" by
 // order, where tests read it; no SMS is sent) and paying in the user's gold (payorder,
 // cart_payorder) or confirming receipt (sure_pay), the unpaid and paid orders and their actions,
-// refunds and evaluations. The merchant's part, shipping and deciding refunds, is a test's own
-// call (ship, decideRefunds). Shop/wuliu/: the logistics page. Member/: my_coupon, delmy_coupon,
-// and the address book (ten at most, one default).
+// refunds and evaluations. The merchant's part, shipping, is a test's own call (ship).
+// Shop/wuliu/: the logistics page. Member/: my_coupon, delmy_coupon, and the address book (ten at
+// most, one default).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -546,16 +546,6 @@ public class ShopOrderApi {
 				order.addProperty("order_wuliuid", "SF" + text(order, "order_id") + "0001");
 				order.addProperty("shipped", now());
 				shipped.put(text(order, "order_wuliuid"), order);
-			}
-		}
-	}
-
-	/** The merchant decides the user's refunds (status 4): refunded (6) with the gold back, or refused (5). */
-	public void decideRefunds(User user, boolean accept) {
-		for (JsonObject order : orders(user)) {
-			if (order.get("paid").getAsBoolean() && text(order, "order_status").equals("4")) {
-				order.addProperty("order_status", accept ? "6" : "5");
-				user.gold += accept ? ShopApi.number(order, "order_buygold") : 0;
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class StoreFragmentTest extends ShopTestCase {
 		RefreshListView list = (RefreshListView) openStore(main);
 		idleFor(4500);
 		List<String> texts = texts(list);
-		for (String shown : new String[] {"抢购规则", "商城中心", "机械键盘限时抢", "距离活动结束", "138****5555", "137****9012 抽中 纯棉毛巾",
+		for (String shown : new String[] {"抢购规则", "商城中心", "机械键盘限时抢", "距离活动结束", "138****5555",
 				"蓝牙耳机", "金币换好礼", "陶瓷餐具套装"}) {
 			assertTrue(shown + " in " + texts, texts.contains(shown));
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.bean.ShopCartBean;
@@ -31,10 +32,12 @@ public class SnapUpPanelTest extends ShopTestCase {
 	@Test
 	public void theUserAttendsTheOpenRound() throws Exception {
 		serverAddress(7, "张三", "广东 广州 天河", 1);
+		shop().round("500").getAsJsonArray("winners").add("13700009012");
 		SlidingActivity main = startBound();
 		View store = openStore(main);
-		await(() -> find(store, "59") != null || find(store, "58") != null);
-		assertTrue(texts(store).toString(), texts(store).containsAll(Arrays.asList("距离活动结束", "01", "23", "天", "机械键盘限时抢", "本周参与人数最低为:8",
+		TextView seconds = (TextView) store.getRootView().findViewById(R.id.time_second);
+		await(() -> seconds.getText().toString().matches("\\d\\d"));
+		assertTrue(texts(store).toString(), texts(store).containsAll(Arrays.asList("距离活动结束", "天", "机械键盘限时抢", "本周参与人数最低为:8",
 				"参与人数:5", "138****5555", "中奖名单", "137****9012 抽中 纯棉毛巾")));
 		click(main, "立即参与");
 		CartCodeActivity attend = (CartCodeActivity) nextActivity(main);

@@ -8,7 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.commodity.EvaluationFigure;
@@ -46,7 +45,7 @@ public class ProductDetailsTest extends ShopTestCase {
 	}
 
 	@Test
-	public void theSnapUpPrizeShowsTheSnapUpButtonUntilJoined() throws Exception {
+	public void theSnapUpPrizeShowsTheSnapUpButton() throws Exception {
 		startBound();
 		ProductDetailsActivity details = details("1005");
 		assertTrue(texts(details).toString(), texts(details).contains("立即抢购") && !texts(details).contains("立即购买"));

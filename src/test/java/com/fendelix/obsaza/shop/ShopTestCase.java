@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import backend.ShopApi;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import backend.ShopOrderApi;
 import backend.User;
 
@@ -24,6 +22,8 @@ import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.address.PersonalAddressActivity;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.ProductPrefs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,8 +22,11 @@ public class WonderFulActivityTest extends ShopTestCase {
 	@Test
 	public void theActivityIconListsTheActivities() throws Exception {
 		SlidingActivity main = startBound();
-		openStore(main);
-		View icon = main.findViewById(R.id.rollback_action_iv);
+		View store = openStore(main);
+		while (store.findViewById(R.id.rollback_action_iv) == null) {
+			store = (View) store.getParent();
+		}
+		View icon = store.findViewById(R.id.rollback_action_iv);
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		icon.performClick();
 		WonderFulActivity activities = (WonderFulActivity) nextActivity(main);
