@@ -42,6 +42,11 @@ public class StartAppTest extends AppTestCase {
 		TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId(IMEI);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// Native graphics look up their JNI classes once; do it on this thread before the app's picture threads do.
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		bitmap.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(bitmap.getByteCount()));
 	}
 
 	@Test
