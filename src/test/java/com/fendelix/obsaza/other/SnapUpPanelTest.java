@@ -48,7 +48,7 @@ public class SnapUpPanelTest extends ShopTestCase {
 		assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您将消费10个金币参与活动抢购\n"));
 		confirm();
 		await(attend::isFinishing);
-		assertEquals("参与抢购成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("参与抢购成功"));
 		assertEquals(90, user().gold);
 		await(() -> find(store, "您已参与") != null && find(store, "参与人数:6") != null);
 		ProductDetailsActivity prize = details("1005");

@@ -47,7 +47,7 @@ public class OrdersTest extends ShopTestCase {
 		confirm();
 		await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, orders().size());
-		await(() -> find(rows, "棒球帽") == null);
+		await(() -> find(rows, "棒球帽") == null && rows.getChildCount() == 3);
 		rows.getChildAt(2).findViewById(R.id.pa_sure).performClick();
 		Intent pay = shadowOf(center).getNextStartedActivity();
 		assertEquals(CodeActivity.class.getName(), pay.getComponent().getClassName());
