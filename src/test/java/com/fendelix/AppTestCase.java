@@ -96,6 +96,14 @@ public abstract class AppTestCase {
 	@After
 	public void stopBackend() throws Exception {
 		backend.stop();
+		// Requests still running answer on the main looper: let them end here, so no answer reaches the next test.
+		java.lang.reflect.Field field = com.lidroid.xutils.HttpUtils.class.getDeclaredField("EXECUTOR");
+		field.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+		long end = System.currentTimeMillis() + 10000;
+		while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
 	}
 
 	static int freePort() throws Exception {

@@ -88,6 +88,8 @@ public class AppListTest extends StoreTestCase {
 		SlidingActivity main = startApp();
 		shownList(main);
 		network(-1);
+		// Offline no request gets through: the soft tab's request fails as on the phone (the backend would answer it).
+		backend.stop();
 		SlidingActivity again = Robolectric.buildActivity(SlidingActivity.class, main.getIntent()).setup().get();
 		ListView cached = shownList(again);
 		assertNotNull(row(cached, "极速输入法"));

@@ -80,10 +80,12 @@ public class OrdersTest extends ShopTestCase {
 		confirm();
 		await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, orders().size());
+		await(() -> rows.getChildCount() == 3 && rows.getChildAt(1) != null);
 		rows.getChildAt(1).findViewById(R.id.pa_delete).performClick();
 		await(() -> "取消退款成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", refunding.get("order_status").getAsString());
 		pauseLong();
+		await(() -> rows.getChildCount() == 3 && rows.getChildAt(0) != null);
 		rows.getChildAt(0).findViewById(R.id.pa_sure).performClick();
 		CodeActivity receipt = (CodeActivity) nextActivity(center);
 		assertTrue(center.isFinishing());
