@@ -98,12 +98,10 @@ public class PushServiceTest extends AppTestCase {
 		SlidingActivity main = startApp();
 		User user = connect(main);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm keepAlive = null;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			if (alarm.getIntervalMs() == 28 * 60 * 1000L) {
-				keepAlive = alarm;
-			}
-		}
+		// The connection schedules its keep-alive just after it connects.
+		waitUntil(() -> alarms.getScheduledAlarms().stream().anyMatch(alarm -> alarm.getIntervalMs() == 28 * 60 * 1000L), 10000);
+		ShadowAlarmManager.ScheduledAlarm keepAlive = alarms.getScheduledAlarms().stream()
+				.filter(alarm -> alarm.getIntervalMs() == 28 * 60 * 1000L).findFirst().get();
 
 		final CountDownLatch ping = new CountDownLatch(1);
 		MqttClient listener = new MqttClient(System.getProperty("mqtt.broker"), MqttClient.generateClientId(), new MemoryPersistence());
