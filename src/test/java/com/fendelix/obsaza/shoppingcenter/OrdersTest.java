@@ -43,6 +43,7 @@ public class OrdersTest extends ShopTestCase {
 		confirm();
 		await(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(mouse.has("closed"));
+		await(() -> rows.getChildCount() == 4 && rows.getChildAt(1) != null);
 		rows.getChildAt(1).findViewById(R.id.pa_delete).performClick();
 		confirm();
 		await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
