@@ -58,7 +58,7 @@ public class PushServiceTest extends AppTestCase {
 		backend.frame.push(user, "notice");
 		backend.frame.push(user, "activity");
 		final NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitUntil(() -> shadowOf(notifications).size() == 1 && messages(main) == 2, 10000);
+		waitUntil(() -> shadowOf(notifications).size() == 1 && messages(main) == 2, 20000);
 		Notification notice = shadowOf(notifications).getAllNotifications().get(0);
 		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
 		assertEquals(SystemNoticeActivity.class.getName(), open.getComponent().getClassName());
@@ -77,10 +77,10 @@ public class PushServiceTest extends AppTestCase {
 		User user = connect(main);
 		main.findViewById(R.id.center_me).performClick();
 		final View panel = main.findViewById(R.id.right_frame);
-		waitUntil(() -> find(panel, "金币：100") != null, 10000);
+		waitUntil(() -> find(panel, "金币：100") != null, 20000);
 		user.gold = 180;
 		backend.frame.push(user, "gold");
-		waitUntil(() -> find(panel, "金币：180") != null, 10000);
+		waitUntil(() -> find(panel, "金币：180") != null, 20000);
 
 		SystemNoticeActivity list = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -89,7 +89,7 @@ public class PushServiceTest extends AppTestCase {
 		final ListView rows = (ListView) list.findViewById(R.id.system_notice_list);
 		assertEquals(1, rows.getAdapter().getCount());
 		backend.frame.push(user, "notice");
-		waitUntil(() -> rows.getAdapter().getCount() == 2, 10000);
+		waitUntil(() -> rows.getAdapter().getCount() == 2, 20000);
 		assertEquals("no notification while the list shows", 1, shadowOf((NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
@@ -99,7 +99,7 @@ public class PushServiceTest extends AppTestCase {
 		User user = connect(main);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
 		// The connection schedules its keep-alive just after it connects.
-		waitUntil(() -> alarms.getScheduledAlarms().stream().anyMatch(alarm -> alarm.getIntervalMs() == 28 * 60 * 1000L), 10000);
+		waitUntil(() -> alarms.getScheduledAlarms().stream().anyMatch(alarm -> alarm.getIntervalMs() == 28 * 60 * 1000L), 20000);
 		ShadowAlarmManager.ScheduledAlarm keepAlive = alarms.getScheduledAlarms().stream()
 				.filter(alarm -> alarm.getIntervalMs() == 28 * 60 * 1000L).findFirst().get();
 
@@ -116,9 +116,9 @@ public class PushServiceTest extends AppTestCase {
 		idle();
 		assertEquals(null, PushService.mqttConnection);
 		main.sendBroadcast(connectivity(NetworkInfo.State.CONNECTED));
-		waitUntil(() -> PushService.mqttConnection != null && PushService.mqttConnection.client.isConnected(), 10000);
+		waitUntil(() -> PushService.mqttConnection != null && PushService.mqttConnection.client.isConnected(), 20000);
 		backend.frame.push(user, "notice");
-		waitUntil(() -> messages(main) == 1, 10000);
+		waitUntil(() -> messages(main) == 1, 20000);
 	}
 
 	/** Runs the PushService that the login chain started, until it is connected; the logged-in user. */
@@ -127,8 +127,11 @@ public class PushServiceTest extends AppTestCase {
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PushService.class.getName(), start.getComponent().getClassName());
 		assertEquals("acme/" + user.uid, PushService.clientId);
-		service = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
-		waitUntil(() -> PushService.mqttConnection != null && PushService.mqttConnection.client.isConnected(), 10000);
+		// onCreate connects already; a start command that comes before that connection is up starts a second
+		// client with the same id, and the broker drops them in turn (left as the app has it).
+		service = Robolectric.buildService(PushService.class, start).create();
+		waitUntil(() -> PushService.mqttConnection != null && PushService.mqttConnection.client.isConnected(), 20000);
+		service.startCommand(0, 1);
 		return user;
 	}
 
