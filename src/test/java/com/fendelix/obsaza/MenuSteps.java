@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -12,18 +11,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.fendelix.AppTestCase;
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.menu.MenuActivity;
 
@@ -34,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import org.FendeLix.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -52,7 +46,7 @@ public final class MenuSteps {
 	}
 
 	public static void tap(View root, String text) {
-		View view = visible(root, text);
+		View view = AppTestCase.find(root, text);
 		if (view == null) {
 			throw new AssertionError("no view shows \"" + text + "\"");
 		}
@@ -72,25 +66,6 @@ public final class MenuSteps {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static View visible(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = visible(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Scrolls the list until a row shows the text, and returns that row (null when none does). */
 	public static View row(ListView list, String text) {
 		if (!list.isShown()) {
@@ -100,7 +75,7 @@ public final class MenuSteps {
 			list.setSelection(position);
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			for (int i = 0; i < list.getChildCount(); i++) {
-				if (visible(list.getChildAt(i), text) != null) {
+				if (AppTestCase.find(list.getChildAt(i), text) != null) {
 					return list.getChildAt(i);
 				}
 			}
@@ -116,18 +91,6 @@ public final class MenuSteps {
 			throw new AssertionError("no row shows " + text);
 		}
 		list.performItemClick(row, list.getPositionForView(row), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A finger drawn up the view by dy pixels, released without a fling. */
-	public static void swipeUp(View view, float dy) {
-		long down = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 10; step++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, MotionEvent.ACTION_MOVE, x, y - dy * step / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x, y - dy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -157,9 +120,9 @@ public final class MenuSteps {
 	public static void swipeToEnd(ListView list) {
 		int count = list.getCount();
 		for (int i = 0; i < 20 && list.getCount() == count && list.getLastVisiblePosition() < count - 1; i++) {
-			swipeUp(list, 300);
+			StoreSteps.swipe(list, -300);
 		}
-		swipeUp(list, 300);
+		StoreSteps.swipe(list, -300);
 	}
 
 	/** Installs an app on the device, with a launcher activity, an icon and its size (code bytes). */
@@ -185,22 +148,6 @@ public final class MenuSteps {
 		BitmapDrawable icon = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
 		packages.setApplicationIcon(pkg, icon);
 		packages.addDrawableResolution(pkg, info.applicationInfo.icon, icon);
-	}
-
-	/** The device's network: ConnectivityManager.TYPE_WIFI, TYPE_MOBILE, or -1 for none. */
-	public static void network(int type) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int each : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
-			NetworkInfo.State state = each == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-			NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), each, 0, true, state);
-			shadowOf(manager).setNetworkInfo(each, info);
-			if (each == type) {
-				shadowOf(manager).setActiveNetworkInfo(info);
-			}
-		}
-		if (type < 0) {
-			shadowOf(manager).setActiveNetworkInfo(null);
-		}
 	}
 
 	/** The menu as the menu key opens it on the main frame. */

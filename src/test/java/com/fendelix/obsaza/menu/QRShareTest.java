@@ -1,8 +1,8 @@
 package com.fendelix.obsaza.menu;
 
-import static com.fendelix.obsaza.MenuSteps.network;
 import static com.fendelix.obsaza.MenuSteps.openMenu;
 import static com.fendelix.obsaza.MenuSteps.tap;
+import static com.fendelix.obsaza.StoreSteps.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -252,7 +252,7 @@ public abstract class WifiTestCase extends AppTestCase {
 			idle();
 			for (int i = 0; i < list.getChildCount(); i++) {
 				View child = list.getChildAt(i);
-				if (list.getPositionForView(child) > 0 && MenuSteps.visible(child, ssid) != null) {
+				if (list.getPositionForView(child) > 0 && find(child, ssid) != null) {
 					return child;
 				}
 			}

@@ -1,11 +1,11 @@
 package com.fendelix.obsaza.download.manage;
 
 import static com.fendelix.obsaza.MenuSteps.listWith;
-import static com.fendelix.obsaza.MenuSteps.network;
 import static com.fendelix.obsaza.MenuSteps.openMenu;
 import static com.fendelix.obsaza.MenuSteps.row;
 import static com.fendelix.obsaza.MenuSteps.tap;
 import static com.fendelix.obsaza.MenuSteps.tapHeaderIcon;
+import static com.fendelix.obsaza.StoreSteps.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -2,10 +2,10 @@ package com.fendelix.obsaza.other.activity;
 
 import static com.fendelix.obsaza.MenuSteps.install;
 import static com.fendelix.obsaza.MenuSteps.listWith;
-import static com.fendelix.obsaza.MenuSteps.network;
 import static com.fendelix.obsaza.MenuSteps.openMenu;
 import static com.fendelix.obsaza.MenuSteps.row;
 import static com.fendelix.obsaza.MenuSteps.tap;
+import static com.fendelix.obsaza.StoreSteps.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
