@@ -152,6 +152,7 @@ public class UpdateAdapter extends BaseAdapter implements IntPairCallback {
         if (view == null) {
             return;
         }
+        holder = (ViewHolder) view.getTag();
         holder.setImageResource2(R.id.update_pulldown_imgBtn, R.drawable.btn_down);
         holder.findView(R.id.update_explain_tv).setVisibility(View.GONE);
     }

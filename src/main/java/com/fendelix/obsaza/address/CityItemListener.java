@@ -28,9 +28,9 @@ class CityItemListener implements android.widget.AdapterView.OnItemClickListener
         chooser.cityTab.setText(AddressChoose.selectedProvince);
         chooser.districtTab.setText(cityName);
 
-        // 根据城市名称查询城市编码（只取第一个匹配）
+        // 根据城市名称查询城市编码（只取第一个匹配的市级行政区，省级的上级是"1"）
         String cityCode = null;
-        for (LandDivide divide : chooser.landDivideDao.queryDivides("name=?", new String[]{cityName})) {
+        for (LandDivide divide : chooser.landDivideDao.queryDivides("name=? and superior<>?", new String[]{cityName, "1"})) {
             cityCode = divide.getCode();
             break;
         }

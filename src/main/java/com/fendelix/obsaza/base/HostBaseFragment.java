@@ -109,6 +109,10 @@ public class HostBaseFragment extends BaseFragment implements
 	@Override
 	public void initView(ViewGroup contentView) {
 		initViews();
+		// A retry tap on the shown tab loads it; a tab being created loads when it is shown.
+		if (visible) {
+			refreshData();
+		}
 	}
 
 	public void initViews() {
@@ -347,6 +351,10 @@ public class HostBaseFragment extends BaseFragment implements
 				adapter.notifyDataSetChanged();
 			}
 		} else {
+			// A tab created offline has no list views yet.
+			if (listView == null) {
+				initViews();
+			}
 			loadAppList();
 			loadRecommend();
 		}

@@ -18,6 +18,7 @@ import com.fendelix.obsaza.interfac.VisibilityCallback;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.DeviceUtils;
+import com.fendelix.obsaza.tools.SettingsPrefs;
 import com.fendelix.obsaza.tools.StoragePaths;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.view.WebDownload;
@@ -215,11 +216,11 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 		case 1:// wifi
 			startOrResumeDownload();
 			break;
-		// On mobile data, a saved isWarnDownload skips the prompt. Otherwise DownloadPromptPopup
-		// receives this listener, whose onShow continues and onHide reserves. Any other network
-		// type does nothing.
+		// On mobile data, a saved isWarnDownload or the prompt setting turned off skips the
+		// prompt. Otherwise DownloadPromptPopup receives this listener, whose onShow continues and
+		// onHide reserves. Any other network type does nothing.
 		case 2:// 2G 3G
-			if (settings.isWarnDownload()) {
+			if (settings.isWarnDownload() || !SettingsPrefs.getInstance(context).getPrompt()) {
 				startOrResumeDownload();
 			}else{
 				new DownloadPromptPopup(context,v,this);

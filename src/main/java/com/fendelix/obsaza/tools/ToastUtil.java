@@ -11,6 +11,7 @@ public class ToastUtil {
 	private static Toast toast = null;
 
 	public static void showMessage(Context context, CharSequence text) {
+		showToast(context, text, Toast.LENGTH_SHORT);
 	}
 
 	public static void showShortIf(Context context, CharSequence text,

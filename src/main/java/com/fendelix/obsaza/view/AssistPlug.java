@@ -69,7 +69,7 @@ public class AssistPlug {
 				Bundle bundle =bundleContext.getBundles()[i];
 				if(bundle.getSymbolicName().equalsIgnoreCase(packName)){
 					if(!bundle.getVersion().equalsIgnoreCase(version)){
-						updateDownloadPlugin(packName,downLoadUrl,context);
+						updateDownloadPlugin(packName,downLoadUrl,context,isDefaultAc1);
 						pagInfo = true;
 						break;
 					}
@@ -96,8 +96,9 @@ public class AssistPlug {
 	 * @param packName
 	 * @param downLoadUrl
 	 * @param context
+	 * @param isDefaultAc1   更新后启动第一个activity，否则第二个
 	 */
-	public static void updateDownloadPlugin(final String packName, String downLoadUrl, final Context context){
+	public static void updateDownloadPlugin(final String packName, String downLoadUrl, final Context context, final boolean isDefaultAc1){
 		final LoadingDialog ld = new LoadingDialog(context,R.style.MyDialogStyleBottom);
 		ld.show();
 		ld.setTitle("加载中。。。");
@@ -122,7 +123,7 @@ public class AssistPlug {
 						
 						@Override
 						public void DownloadSuccess(String localFile) {
-						 startPlugActivity(context,packName,true);
+						 startPlugActivity(context,packName,isDefaultAc1);
 						 ld.dismiss();
 						}
 					});

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fendelix.activity.SlidingActivity;
@@ -90,6 +91,15 @@ public class AddressBookTest extends ShopTestCase {
 	}
 
 	@Test
+	public void aCityNamedAsItsProvinceListsItsDistricts() throws Exception {
+		startBound();
+		PersonalAddressActivity book = Robolectric.buildActivity(PersonalAddressActivity.class).setup().get();
+		click(book, "新增收货地址");
+		AddressWriteActivity form = chooseRegion(book, "北京市", "北京市", "海淀区");
+		assertTrue(texts(form).toString(), texts(form).contains("北京市 北京市 海淀区"));
+	}
+
+	@Test
 	public void theDefaultIsSetAnAddressDeletedAndTenAreTheMost() throws Exception {
 		serverAddress(7, "张三", "广东省 广州市 天河区", 1);
 		serverAddress(8, "王五", "广东省 深圳市 南山区", 0);
@@ -131,9 +141,13 @@ public class AddressBookTest extends ShopTestCase {
 	/** Picks province, city and district on the region screen the activity opened; returns the form it opens. */
 	private AddressWriteActivity chooseRegion(Activity from, String province, String city, String district) throws Exception {
 		AddressChoose choose = (AddressChoose) nextActivity(from);
-		for (String name : new String[] {province, city, district}) {
-			await(() -> find(choose.getWindow().getDecorView(), name) != null);
-			tapText(choose.getWindow().getDecorView(), name);
+		int[] lists = {R.id.my_set_adresschoose_listview_1, R.id.my_set_adresschoose_listview_2, R.id.my_set_adresschoose_listview_3};
+		String[] names = {province, city, district};
+		for (int i = 0; i < lists.length; i++) {
+			View list = choose.findViewById(lists[i]);
+			String name = names[i];
+			await(() -> find(list, name) != null);
+			tapText(list, name);
 			idleFor(50);
 		}
 		return (AddressWriteActivity) nextActivity(choose);

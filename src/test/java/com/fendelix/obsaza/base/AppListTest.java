@@ -22,7 +22,6 @@ import com.fendelix.obsaza.navigation.SubjectActivity;
 import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 推荐 / 软件 / 游戏 lists of the main frame. */
@@ -84,13 +83,13 @@ public class AppListTest extends StoreTestCase {
 	}
 
 	@Test
-	public void offlineTheFirstPageComesFromTheCache() throws Exception {
+	public void offlineTheFirstPageComesFromTheCacheAndTheOthersLoadOnceTheNetworkIsBack() throws Exception {
 		SlidingActivity main = startApp();
 		shownList(main);
 		network(-1);
 		// Offline no request gets through: the soft tab's request fails as on the phone (the backend would answer it).
 		backend.stop();
-		SlidingActivity again = Robolectric.buildActivity(SlidingActivity.class, main.getIntent()).setup().get();
+		SlidingActivity again = startApp();
 		ListView cached = shownList(again);
 		assertNotNull(row(cached, "极速输入法"));
 		assertNull(row(cached, "掌上阅读"));
@@ -98,5 +97,10 @@ public class AppListTest extends StoreTestCase {
 		idle();
 		assertTrue(texts(again).contains("重新加载"));
 		network(ConnectivityManager.TYPE_WIFI);
+		backend.start(Integer.getInteger("http.proxyPort"));
+		click(again, "重新加载");
+		assertNotNull(row(shownList(again), "装机必备"));
+		click(again, "游戏");
+		assertNotNull(row(shownList(again), "欢乐斗地主"));
 	}
 }

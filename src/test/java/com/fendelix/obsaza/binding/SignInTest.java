@@ -34,6 +34,7 @@ public class SignInTest extends AccountTestCase {
 		click(binding, "登录");
 		idleFor(1000);
 		assertFalse(binding.isFinishing());
+		assertEquals("帐号或密码为空!", ShadowToast.getTextOfLatestToast());
 		type(binding, R.id.land_password, "wrong-password");
 		click(binding, "登录");
 		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("亿宝通账户密码不对"), 20000);

@@ -5,6 +5,7 @@ import static com.fendelix.obsaza.StoreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,18 @@ public class RowDownloadTest extends StoreTestCase {
 		network(-1);
 		tapButton(list, "天气通");
 		assertEquals("请连接网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void onMobileDataWithThePromptSettingOffItDownloads() throws Exception {
+		SlidingActivity main = startApp();
+		SettingsPrefs.getInstance(main).setInstall(false);
+		SettingsPrefs.getInstance(main).setPrompt(false);
+		final ListView list = shownList(main);
+		network(ConnectivityManager.TYPE_MOBILE);
+		tapButton(list, "悦听音乐");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		waitUntil(() -> apk("org.acme.music").exists(), 20000);
 	}
 
 	static void click(View root, String text) {

@@ -57,13 +57,13 @@ public class AssistPlugTest extends AccountTestCase {
 	}
 
 	@Test
-	public void anOlderInstalledPluginIsUpdatedFirst() throws Exception {
+	public void anOlderInstalledPluginIsUpdatedAndTheTappedEntryStarts() throws Exception {
 		SlidingActivity main = openPanel();
 		context().putBundle(new Bundle(PACKET, "0.9", TransferActivity.class.getName()));
-		tapMenu(main, R.id.me_electric);
+		tapMenu(main, R.id.me_resource);
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加载中。。。"));
-		TransferActivity transfer = (TransferActivity) waitForActivity(main, TransferActivity.class, 10000);
-		assertTrue(texts(transfer).contains("面对面快传"));
+		ResourceActivity resource = (ResourceActivity) waitForActivity(main, ResourceActivity.class, 10000);
+		assertTrue(texts(resource).contains("资源管理"));
 		assertEquals("1.0", bundle().getVersion());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}

@@ -17,6 +17,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,19 @@ public class ApplyUpdateTest extends AppTestCase {
 		row(list, "悦听音乐").findViewById(R.id.app_download_tv).performClick();
 		waitUntil(() -> new File(StoragePaths.getApkPath("org.acme.music")).exists()
 				&& "安装".equals(((TextView) row(list, "悦听音乐").findViewById(R.id.app_download_tv)).getText().toString()), 20000);
+	}
+
+	@Test
+	public void openingOneRowsNotesClosesTheOther() throws Exception {
+		install("org.acme.weather", "天气通", 0, false, 20600000);
+		startApp();
+		Activity updates = Robolectric.buildActivity(ApplyUpdateActivity.class).setup().get();
+		waitUntil(() -> texts(updates).contains("天气通") && texts(updates).contains("悦听音乐"), 10000);
+		ListView list = listWith(updates, "悦听音乐");
+		row(list, "悦听音乐").findViewById(R.id.update_pulldown_imgBtn).performClick();
+		row(list, "天气通").findViewById(R.id.update_pulldown_imgBtn).performClick();
+		assertEquals(View.GONE, row(list, "悦听音乐").findViewById(R.id.update_explain_tv).getVisibility());
+		assertEquals(View.VISIBLE, row(list, "天气通").findViewById(R.id.update_explain_tv).getVisibility());
 	}
 
 	@Test
