@@ -20,6 +20,8 @@ public class LocationHelper {
 
 	private BDLocationListener forwarder = new ForwardingLocationListener(this);
 	
+	private static BDLocationListener lastForwarder;
+	
 	private LocationHelper() { }
 	
 	public static void startLocation(LocationClient client, BDLocationListener listener) {
@@ -28,6 +30,10 @@ public class LocationHelper {
 			locationHelper.setListener(listener);
 			locationHelper.setClient(client);
 		}
+		if (lastForwarder != null) {
+			client.unRegisterLocationListener(lastForwarder);
+		}
+		lastForwarder = locationHelper.forwarder;
 		client.registerLocationListener(locationHelper.forwarder);
 		
 		LocationClientOption option = new LocationClientOption();
