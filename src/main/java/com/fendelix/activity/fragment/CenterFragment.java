@@ -168,6 +168,12 @@ public class CenterFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		timeoutHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
