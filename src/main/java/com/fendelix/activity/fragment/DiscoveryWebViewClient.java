@@ -25,6 +25,7 @@ class DiscoveryWebViewClient extends WebViewClient {
 			fragment.handleAction(action, book);
 			fragment.webView.stopLoading();
 			fragment.webView.goBack();
+			return true;
 		} else {
 			// Any URL other than the home page opens as a separate web page, and this view steps
 			// back.
@@ -32,6 +33,7 @@ class DiscoveryWebViewClient extends WebViewClient {
 				fragment.webView.stopLoading();
 				fragment.webView.goBack();
 				fragment.openWebPage(url, "示例应用");
+				return true;
 			}
 		}
 		return false;
