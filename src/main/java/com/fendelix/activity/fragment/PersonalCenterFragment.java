@@ -130,7 +130,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener{
 		userNameText.setOnClickListener(this);
 		strategyText.setOnClickListener(new PersonalLinkClickListener(this, ApiUrls.getRuleUrl(), "Acme手机助手使用攻略"));
 		
-		headPicker = new AvatarPicker(context, null, false, "设置头像");
+		headPicker = new AvatarPicker(context, headCallback, false, "设置头像");
 		headPicker.bindViews(headImage, headFrame, StoragePaths.headPortraitPath);
 		headPicker.setOnPickListener(new PersonalStatusListener(this));
 		
@@ -182,7 +182,7 @@ public class PersonalCenterFragment extends Fragment implements OnClickListener{
 					}
 				}
 				Bitmap myBitmap = PhotoUtils.loadLocalBitmap(context, StoragePaths.personalPortraitPath);
-				if (myBitmap == null) {
+				if (myBitmap == null && personInfo != null) {
 					if (backgroundPrefs.getUserBg() != personInfo.getBgnum()) {
 						backgroundPrefs.setUserBg(personInfo.getBgnum());
 						AdvertImageDownloader.downloadImage(personInfo.getBgimg(), StoragePaths.picturePath + "person.png");
