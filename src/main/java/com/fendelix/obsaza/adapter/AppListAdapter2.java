@@ -59,13 +59,13 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
 	}
 	/**
 	 * Besides returning the type, this switches imageLoader and the list's task handler; bindApp
-	 * and bindTopic draw with whichever loader was set here last. An unknown key returns 0 and
-	 * leaves the loader unchanged.
+	 * and bindTopic draw with whichever loader was set here last. An unknown key returns
+	 * IGNORE_ITEM_VIEW_TYPE and leaves the loader unchanged.
 	 */
 	@Override
 	public int getItemViewType(int position) {
 		String itemType = items.get(position).getType_key();
-		int type = 0;
+		int type = IGNORE_ITEM_VIEW_TYPE;
 		if(itemType.equals("apk")){
 			type = 0;
 			imageLoader = BitmapUtilsCache.getBitmapUtils(100, context);
@@ -94,6 +94,8 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
 		}else if(itemType.equals("topic")){
 			holder = ViewHolder.obtain(context, convertView, parent, R.layout.include_subject_item, position);
 			bindTopic(holder, entity);
+		}else{
+			return new View(context);
 		}
 		return holder.getConvertView();
 	}
