@@ -165,6 +165,9 @@ public class AppStateUtils {
     PackageManager packageManager = context.getPackageManager();
     Intent it = new Intent();
     it = packageManager.getLaunchIntentForPackage(pkgName);
+    if (it == null) {
+      return false;
+    }
     context.startActivity(it);
     new OpenDownloadManager(context,id+"",pkgName,false);
     return true;
