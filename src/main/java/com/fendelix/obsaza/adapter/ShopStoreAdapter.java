@@ -65,7 +65,7 @@ public class ShopStoreAdapter extends BaseAdapter{
 			return 1;
 		else if(shopType.equals("shop_recommend"))
 			return 2;
-		return 0;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 	@Override
 	public int getViewTypeCount() {
@@ -88,6 +88,8 @@ public class ShopStoreAdapter extends BaseAdapter{
 		}else if(shopType.equals("shop_recommend")){
 			holder = ViewHolder.obtain(context, convertView, parent, R.layout.store_fragment_type_recommended_item, position);
 			bindRecommend(holder, shopEntity, position);
+		}else{
+			return new View(context);
 		}
 		return holder.getConvertView();
 	}
