@@ -112,7 +112,7 @@ public class UpdateAdapter extends BaseAdapter implements IntPairCallback {
             if (entity.getApk_Open()) {
                 holder.setImageResource2(R.id.update_pulldown_imgBtn, R.drawable.btn_up);
 
-                holder.findView(R.id.update_noexplain_tv).setVisibility(View.VISIBLE);
+                holder.findView(R.id.update_explain_tv).setVisibility(View.VISIBLE);
                 StringBuilder builder = new StringBuilder();
                 for (Explain item : entity.getApk_update()) {
                     builder.append(item.getUpdateinfo() + "\n");
