@@ -45,10 +45,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		// contentView is kept across view recreation. On reuse it is detached from its old parent,
-		// since a view can have only one parent. That call removes every child of that parent, not
-		// only this view.
+		// since a view can have only one parent. That call removes only this view from that parent.
 		if (contentView == null) {
 			contentView = (ViewGroup) inflater.inflate(R.layout.initialize_state_main, null);
 			loadingLayout = (LinearLayout) contentView.findViewById(R.id.initialize_circle_layout);
@@ -72,7 +74,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			retryButton.setOnClickListener(this);
 		} else {
 			ViewGroup parent = (ViewGroup) contentView.getParent();
-			parent.removeAllViewsInLayout();
+			if (parent != null) {
+				parent.removeView(contentView);
+			}
 		}
 		return contentView;
 	}
