@@ -38,7 +38,7 @@ class BindingCellphoneCallback implements ResponseListener2 {
                     this.cellphone.startCountdown();
                     ToastUtil.showShort(this.cellphone.context, "发送成功");
                     // Throws JSONException if items is absent or not an object; the catch then
-                    // skips dismissing the loading dialog.
+                    // dismisses the loading dialog.
                     new JSONObject(json.getString("items"));
                 } else if (this.requestType == 1) {
                     ToastUtil.showShort(this.cellphone.context, "绑定成功");
@@ -54,6 +54,8 @@ class BindingCellphoneCallback implements ResponseListener2 {
             this.cellphone.loadingDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.cellphone.sendCodeButton.setText("重新验证");
+            this.cellphone.loadingDialog.dismiss();
         }
     }
 
