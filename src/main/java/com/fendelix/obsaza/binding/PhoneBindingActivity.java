@@ -127,8 +127,9 @@ public class PhoneBindingActivity extends FragmentActivity implements ItemAction
 	 */
 	@Override
 	public void onPairAction(String verificationId, String phone) {
-		// Unlike onIndexAction, this adds no history entry and sets the title directly.
+		// Like onIndexAction, this adds a history entry, but it sets the title directly.
 		stepIndex++;
+		history.add(1);
 		header.setTitle("解除绑定");
 		transaction = fragmentManager.beginTransaction();
 		NoBindingFinish fragment = new NoBindingFinish();
