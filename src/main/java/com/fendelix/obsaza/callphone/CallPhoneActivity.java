@@ -77,6 +77,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 	TextView inputTipView;
 
 	private TelephonyManager telephonyManager;
+	private CallStateListener callStateListener;
 	Handler chatHandler = new ChatHandler(this);
 
 	CallCountdownTimer callTimer;
@@ -102,10 +103,17 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 		// instance.
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// 监听电话状态并接受TELEPHONY服务
-		telephonyManager.listen(new CallStateListener(this),PhoneStateListener.LISTEN_CALL_STATE);
+		callStateListener = new CallStateListener(this);
+		telephonyManager.listen(callStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		// 初始化远程挂断电话
 		initPhoneService();
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 
 	/**
@@ -164,11 +172,11 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 					CallPhoneEntity contactEntity = new CallPhoneEntity();
 					// 联系人 号码(姓名)
 					if (content.contains("(") && content.contains(")")) {
-						// Text from the contact picker looks like "number(name)". The last "("
+						// Text from the contact picker looks like "number(name)". The first "("
 						// splits it, e.g. "13800000000(Home)" gives name "Home" and number
 						// "13800000000".
-						int startIndex = content.lastIndexOf("(");
-						contactEntity.setUserName(content.substring(startIndex+ 1,content.lastIndexOf(")")));
+						int startIndex = content.indexOf("(");
+						contactEntity.setUserName(content.substring(startIndex+ 1,Math.max(startIndex + 1, content.lastIndexOf(")"))));
 						contactEntity.setMessage(content.substring(0,startIndex));
 						//陌生人xx
 					} else {
@@ -191,7 +199,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 					// 判断然后弹出UI显示显示
 					if (content.contains("(") && content.contains(")")) {
 						// 手机号码校验
-						appendCheckMessage(content.substring(0, content.lastIndexOf("(")),contactEntity);
+						appendCheckMessage(content.substring(0, content.indexOf("(")),contactEntity);
 					} else {
 						appendCheckMessage(content, contactEntity);
 					}
