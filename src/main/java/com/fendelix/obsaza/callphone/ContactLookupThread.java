@@ -6,6 +6,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.PhoneLookup;
 import android.util.Log;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.fendelix.obsaza.bean.CallPhoneEntity;
@@ -62,10 +63,11 @@ public class ContactLookupThread extends Thread
 				msg.obj = null;
 				entity.setUserName("陌生人");
 			}
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. getCurrentFocus() must be non-null here.
+		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. The keyboard is hidden only when a view has focus.
 		InputMethodManager imm3 = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-				  if (imm3.isActive()) {
-				   imm3.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),2); 
+				  View focus = activity.getCurrentFocus();
+				  if (imm3.isActive() && focus != null) {
+				   imm3.hideSoftInputFromWindow(focus.getWindowToken(),2); 
 				  }
 			 // pro is cleared after the lookup whether or not a contact was found.
 			 entity.setPro(false);
