@@ -245,6 +245,8 @@ public class PhotoPicker {
 			fileOutputStream = new FileOutputStream(savedFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			savedFile = null;
+			return;
 		}
 		// Quality 100 JPEG; the size reduction comes only from the earlier sampling.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

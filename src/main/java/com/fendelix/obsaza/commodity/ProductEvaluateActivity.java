@@ -124,6 +124,7 @@ public class ProductEvaluateActivity extends BaseActivity {
 				AppLogger.logInfo("原图", originalPath);
 				if (pickedBitmap != null) {
 					photoPicker.saveBitmap(pickedBitmap);	//保存图片
+					if (photoPicker.savedFile == null) break;
 					Uri uri = Uri.fromFile(photoPicker.savedFile);
 					// The path kept for upload is that of the saved, downscaled copy, not the
 					// original.
@@ -147,6 +148,7 @@ public class ProductEvaluateActivity extends BaseActivity {
 				if (pickedBitmap != null) {
 					AppLogger.logInfo("原图", mImageUri.getPath());
 					photoPicker.saveBitmap(pickedBitmap);
+					if (photoPicker.savedFile == null) break;
 					Uri uri = Uri.fromFile(photoPicker.savedFile);
 					picturePaths.add(uri.getPath());
 					
