@@ -82,7 +82,7 @@ public class DownloadCallback extends RequestCallBack<File> {
     public void onLoading(long total, long current, boolean isUploading) {
         // Multiplies before dividing so the long math does not truncate to 0, e.g. 512 of 2048
         // gives 25. The row is saved on every progress event.
-        int pro = (int) (current * 100 / total);
+        int pro = total == 0 ? 0 : (int) (current * 100 / total);
         LogUtils.e("下载进度:" + pro + "===" + fatherAppInfo.getApk_name());
         if (callback != null)
             callback.onLoading(total, current, isUploading);
