@@ -17,7 +17,7 @@ import org.FendeLix.R;
 
 /**
  * The lint warning is suppressed because of the callback constructor. A fragment built with the
- * no-argument constructor has a null callback.
+ * no-argument constructor, as when the system restores it, sizes its grid for a MenuActivity.
  */
 @SuppressLint("ValidFragment")
 public class MenuFragmen extends Fragment {
@@ -45,6 +45,9 @@ public class MenuFragmen extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.context = activity;
+        if (callback == null && activity instanceof MenuActivity) {
+            callback = new GridSizeAdjuster((MenuActivity) activity);
+        }
     }
 
 
@@ -62,7 +65,9 @@ public class MenuFragmen extends Fragment {
         grid.setSelector(new ColorDrawable(0));
         grid.setOnItemClickListener(new MenuFragmentItemClickListener(this));
         // 设置适配器后交给回调处理GridView
-        callback.initGrid(grid);
+        if (callback != null) {
+            callback.initGrid(grid);
+        }
         return layoutView;
     }
 
