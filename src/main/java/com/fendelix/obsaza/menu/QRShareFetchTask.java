@@ -6,7 +6,6 @@ import com.fendelix.obsaza.tools.ApiUrls;
 import com.fendelix.obsaza.tools.HttpUtil;
 import com.fendelix.obsaza.tools.RequestSigner;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,9 +44,13 @@ class QRShareFetchTask implements Runnable {
                 activity.handler.sendMessage(tt);
             }
 
-        } catch (JSONException e) {
-            // A malformed response posts no message, so no QR code is generated.
+        } catch (Exception e) {
+            // A failed request or malformed response is sent as what 2 with an empty code.
             e.printStackTrace();
+            Message tt = new Message();
+            tt.obj = "";
+            tt.what = 2;
+            activity.handler.sendMessage(tt);
         }
     }
 }
