@@ -191,6 +191,10 @@ public class RecommendTask extends BaseActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 
+		if (position >= todayTasks.size())
+		{
+			return;
+		}
 		// 判断是否是兑换任务
 		if (todayTasks.get(position).getName().equals("gold_task"))
 		{
