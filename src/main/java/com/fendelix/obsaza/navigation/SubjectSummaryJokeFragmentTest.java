@@ -52,8 +52,8 @@ public class SubjectSummaryJokeFragmentTest extends BaseTwoFragment implements A
     }
 
     /**
-     * Both "error" and "items" are read before the code is checked. A reply without "items"
-     * therefore lands in the JSONException catch, whatever its code.
+     * Only "error" is read before the code is checked. "items" is read only for a page of items,
+     * so a reply without "items" lands in the JSONException catch only for that code.
      */
     @Override
     public void onDataReceived(String content, Boolean refresh) {
@@ -61,10 +61,10 @@ public class SubjectSummaryJokeFragmentTest extends BaseTwoFragment implements A
         try {
             JSONObject jsonObject = new JSONObject(content);
             String errorcode = jsonObject.getString("error");
-            String items = jsonObject.getString("items");
             // 100000 is handled as a page of items. 100004 is handled as the end of paging, as the
             // toast says. Any other code goes to ResponseCodeHandler.
             if (errorcode.equals(String.valueOf(100000))) {
+                String items = jsonObject.getString("items");
                 Gson gson = new Gson();
                 jokeList.clear();
                 // jokeList only ever holds the latest page. allItems collects every page and is
@@ -73,6 +73,7 @@ public class SubjectSummaryJokeFragmentTest extends BaseTwoFragment implements A
                 // A load with refresh false uses the adapter built by an earlier refresh call.
                 // Without one, adapter is null here.
                 if (refresh) {
+                    allItems.clear();
                     allItems.addAll(jokeList);
                     adapter = new SubjectJokeAdapter(context, allItems, this);
                     setupList(adapter, this);
