@@ -56,7 +56,8 @@ public class AdvertClickRouter {
                     prefs.setLink(target);
                     break;
                 default:
-                    break;
+                    context.startActivity(home);
+                    return;
             }
             Intent[] intents = new Intent[]{home, jump};
             // In startActivities the last intent ends on top, so jump is what the user sees.
