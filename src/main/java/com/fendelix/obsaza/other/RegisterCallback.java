@@ -74,6 +74,7 @@ class RegisterCallback implements ResponseListener2 {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		owner.loadingDialog.dismiss();
 		ToastUtil.showShortIf(owner.context, "网络已断开,请连接网络", true);
 	}
 }
