@@ -52,8 +52,9 @@ public class ViewHolder
     {
         if (convertView == null)
             return new ViewHolder(context, parent, layoutId, position);
-        else
-            return (ViewHolder) convertView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.position = position;
+        return holder;
 
     }
 
