@@ -27,6 +27,7 @@ class WebViewDownloadClient extends WebViewClient {
             activity.handleAction(act, aid);
             activity.webView.stopLoading();
             activity.webView.goBack();
+            return true;
         } else {
             // Any URL other than the initial one opens in a new WebViewUtil page, and this view
             // steps back to stay where it was.
@@ -34,9 +35,10 @@ class WebViewDownloadClient extends WebViewClient {
                 activity.webView.stopLoading();
                 activity.webView.goBack();
                 activity.openWebViewUtil(urln, "亿动助手");
+                return true;
             }
         }
-        // Returns false for every URL, including handled ones.
+        // Returns false only for the initial URL, which loads in this view.
         return false;
     }
 
