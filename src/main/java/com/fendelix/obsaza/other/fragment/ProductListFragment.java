@@ -152,10 +152,14 @@ public class ProductListFragment extends ListFragment implements AbsListView.OnS
             // reads the new list.
             products = gson.fromJson(items, new ProductClassifyTypeToken(this)
                     .getType());
-            // Needs at least one product: an empty items list throws IndexOutOfBoundsException
-            // here.
-            products.get(0).setSecect(true);
-            showDetails(0);
+            if (products == null) {
+                products = new ArrayList<ProductClassifyBean>();
+            }
+            // With an empty items list nothing is selected and no details are shown.
+            if (!products.isEmpty()) {
+                products.get(0).setSecect(true);
+                showDetails(0);
+            }
             mCheseesAdapter = new ProductListAdapter(this);
             setListAdapter(mCheseesAdapter);
 
