@@ -109,7 +109,7 @@ public class ProductListFragment extends ListFragment implements AbsListView.OnS
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.details, details);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
 

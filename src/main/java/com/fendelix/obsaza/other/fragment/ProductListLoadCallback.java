@@ -25,6 +25,9 @@ class ProductListLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
+		if (!fragment.isAdded() || fragment.getActivity() == null) {
+			return;
+		}
 		try {
 			// Parse errors are only printed, and nothing is shown to the user.
 			fragment.parseProducts(responseInfo.result);
@@ -39,6 +42,9 @@ class ProductListLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		if (!fragment.isAdded() || fragment.getActivity() == null) {
+			return;
+		}
 		// Any HTTP failure is reported as a lost connection, and the loading dialog is closed.
 		ToastUtil.showMessage(fragment.getActivity(), "网络已断开,请连接网络");
 		fragment.loadingDialog.dismiss();// dismiss loading dialog
