@@ -30,6 +30,7 @@ class GoldOneKeyCallback implements ResponseListener2 {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        activity.loadingDialog.dismiss();
         ToastUtil.showShortIf(activity.context, "网络错误", true);
     }
 }
