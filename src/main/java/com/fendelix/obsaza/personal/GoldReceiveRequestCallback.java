@@ -32,6 +32,9 @@ class GoldReceiveRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
         ToastUtil.showShortIf(activity.context, "请连接网络", true);
     }
 }
