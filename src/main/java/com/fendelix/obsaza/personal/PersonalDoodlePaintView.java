@@ -260,6 +260,7 @@ public class PersonalDoodlePaintView extends View {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
