@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.List;
 
 public  class MqttConnection implements MqttSimpleCallback {
 
@@ -132,7 +133,10 @@ public  class MqttConnection implements MqttSimpleCallback {
         }
         String titleName="";
         ActivityManager activityManager = (ActivityManager)service.getSystemService(Context.ACTIVITY_SERVICE);
-        titleName = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks != null && !runningTasks.isEmpty()) {
+            titleName = runningTasks.get(0).topActivity.getClassName();
+        }
         if(titleName .equalsIgnoreCase("com.fendelix.obsaza.other.activity.SystemNoticeActivity")){
             PushMessageEntity messageEntity=new PushMessageEntity();
             messageEntity.setPushMessage(messageString);
