@@ -126,7 +126,7 @@ public class PushService extends Service {
 		for(int i=1;i<times.length;i++){
 			// Strict comparison means a tie keeps the earlier address, so primaryIp wins equal
 			// times.
-			if(times[i] < val){
+			if(times[i] >= 0 && (val < 0 || times[i] < val)){
 				val = times[i];
 				counter = i;
 			}
@@ -369,7 +369,7 @@ public class PushService extends Service {
 	            mqttConnection = null;
 
 	        	// Not connected
-	        	cancelReconnect();
+	        	scheduleReconnect(startTime);
 	        }
 	    }
 	    
