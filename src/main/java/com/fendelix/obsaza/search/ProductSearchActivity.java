@@ -202,7 +202,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                results.addAll(items);
+                if (items != null) {
+                    results.addAll(items);
+                }
                 Collections.sort(results, new SortComparator(false));
                 Collections.reverse(results);
                 if (pageNumber == 1) {
