@@ -9,7 +9,9 @@ import com.fendelix.obsaza.tools.StoragePaths;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 缓存管理
@@ -71,6 +73,9 @@ public class CacheManager {
 		// cache.
 		if (f != null && f.isDirectory()) {
 			File[] files = f.listFiles();
+			if (files == null) {
+				return dirSize;
+			}
 			for (File file : files) {
 				if (file.isFile()) {
 					dirSize += file.length();
@@ -92,7 +97,7 @@ public class CacheManager {
 	 * @return 以MB为单位的文件大小
 	 */
 	private static String formatSize(long filesize) {
-		DecimalFormat df = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 		// The byte count is converted to MB. For example, 5242880 bytes gives "5.00".
 		String fileSizeString = df.format((filesize + 0.0) / (1024 * 1024));// 格式化小数
 		Log.e("filesize", fileSizeString);
