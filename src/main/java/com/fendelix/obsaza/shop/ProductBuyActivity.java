@@ -133,14 +133,14 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 		
 		// product_message is comma-separated. Index 0 is the product id, 1 the colour, 2 the size,
 		// and 3 is the quantity. With more than 5 fields, 4 is the coupon id, 5 the
-		// integer discount and 6 the coupon title, so index 6 must exist.
+		// integer discount and 6 the coupon title, which split drops when it is empty.
 		String [] message = product.getProduct_message().split(",");
 		String s = "颜色:"+message[1]+"  大小:"+message[2];
 		allView.setText(s);
 		numberView.setText("x"+ message[3]);
 		if (message.length > 5) {
 			discountView.setVisibility(View.VISIBLE);
-			discountView.setText("抵用券："+message[6]);
+			discountView.setText("抵用券："+(message.length > 6 ? message[6] : ""));
 			int discount = Integer.parseInt(message[5]);
 			float price = parsePrice(product.getProduct_gold());
 			float f = price * parsePrice(message[3]);
