@@ -139,7 +139,11 @@ public class ShopCartFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onSwitchChanged(int position, Boolean state) {
 		if (state == null) {
-			cartList.remove(position);
+			ShopCartBean removed = cartList.remove(position);
+			if (removed.isYes_no() && removed.getCart_status().equals("0")) {
+				selectedCount--;
+				totalGold -= Integer.valueOf(removed.getCart_buygold()).intValue();
+			}
 			cartAdapter.notifyDataSetChanged();
 			ToastUtil.showShort(context, "删除成功");
 			if(cartList.size() == 0){
@@ -151,6 +155,9 @@ public class ShopCartFragment extends BaseFragment implements OnClickListener,
 						selectableCount++;
 					}
 				}
+				buySureButton.setText("结 算(" + selectedCount + ")");
+				buyAllPriceView.setText("总 共:" + totalGold + "金币");
+				buyCheckBox.setChecked(selectedCount > 0 && selectedCount == selectableCount);
 			}
 		} else {
 			if (!state) {
