@@ -52,7 +52,8 @@ public class DownloadStateChecker {
 		File downloadFile = new File(StoragePaths.downloadPath);
 		// An existing but empty download directory clears both download tables on every call,
 		// whichever app is being checked. DbException is only printed.
-		if (downloadFile.exists() && downloadFile.list().length == 0) {
+		String[] downloadNames = downloadFile.exists() ? downloadFile.list() : null;
+		if (downloadNames != null && downloadNames.length == 0) {
 			AppLogger.logWarn("Ann", "下载文件中的数据为空，那么删掉数据库中的 记录");
 			try {
 				jundownloadmanager.db.deleteAll(FatherAppInfo.class);
