@@ -90,6 +90,8 @@ public class SoftwareDetialsFragment extends BaseFragment{
 	View.OnClickListener clickListener=new FragmentClickListener(this);
 	
 	public static ViewGroup rootView;
+	// This fragment's own root view; the static rootView may be replaced by a newer instance.
+	private ViewGroup ownRootView;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -100,6 +102,7 @@ public class SoftwareDetialsFragment extends BaseFragment{
 	@Override
 	public void initView(ViewGroup sview) { 
 		rootView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.softwaredetails_fragment, null,false);
+		ownRootView = rootView;
 		// Injection must follow inflation so the @ViewInject fields bind to this rootView. The
 		// download button controller needs those fields.
 		ViewUtils.inject(this,rootView);
@@ -135,7 +138,7 @@ public class SoftwareDetialsFragment extends BaseFragment{
 			loadImages();
 			showExtendInfo();
 			initDownloadButton();
-			super.showContent(rootView);	
+			super.showContent(ownRootView);	
 		}
 	}
 	/**
@@ -242,7 +245,7 @@ public class SoftwareDetialsFragment extends BaseFragment{
 	 * 展示安全检测信息及图标
 	 */
 	private void showExtendInfo() {
-		SoftwareDetailsUtil.showSecurityStatus(rootView, appEntity.getApk_extendinfo(),activity);
+		SoftwareDetailsUtil.showSecurityStatus(ownRootView, appEntity.getApk_extendinfo(),activity);
 		BitmapUtilsCache.getBitmapUtils(100, activity).display(iconView, appEntity.getApk_ico());
 	}
 	/**
