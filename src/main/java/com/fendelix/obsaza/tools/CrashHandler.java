@@ -151,7 +151,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	 */
 	private String saveCrashInfo(Throwable ex) {
 		StringBuffer sb = new StringBuffer();
-		infoMap.put("IMEI", DeviceUtils.getImei(context));
+		infoMap.put("IMEI", String.valueOf(DeviceUtils.getImei(context)));
 		Writer writer = new StringWriter();
 		PrintWriter pw = new PrintWriter(writer);
 		ex.printStackTrace(pw);
