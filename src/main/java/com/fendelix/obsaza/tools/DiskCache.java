@@ -128,9 +128,10 @@ public class DiskCache {
 			try {
 				in = new BufferedReader(new FileReader(file));
 				String result = "";
-				String line;
-				while ((line = in.readLine()) != null) {
-					result += line;
+				char[] buf = new char[1024];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					result += new String(buf, 0, len);
 				}
 				if (!TokenValidator.isExpiredToken(result)) {
 					value = TokenValidator.stripPrefixString(result);
