@@ -59,8 +59,9 @@ public class DiskCache2 {
         }
         fileCount.addAndGet(1);
         long fileSize = sizeOf(file);
-        // Keeps evicting oldest files until the new file's size fits within maxSize.
-        for (long cursize = currentSize.get(); cursize + fileSize > maxSize; cursize = currentSize
+        // Keeps evicting oldest files until the new file's size fits within maxSize or no tracked
+        // file remains.
+        for (long cursize = currentSize.get(); cursize + fileSize > maxSize && !fileTimes.isEmpty(); cursize = currentSize
                 .addAndGet(-evictOldest()))
             ;
         currentSize.addAndGet(fileSize);
@@ -86,7 +87,11 @@ public class DiskCache2 {
     }
 
     final boolean removeFile(String filename) {
-        File file = touchFile(filename);
+        File file = getFile(filename);
+        if (fileTimes.remove(file) != null) {
+            currentSize.addAndGet(-sizeOf(file));
+            fileCount.addAndGet(-1);
+        }
         return file.delete();
     }
 
@@ -118,10 +123,9 @@ public class DiskCache2 {
             }
         }
         long lastedlong = sizeOf(oldestFile);
-        // The entry is dropped only if deletion succeeds, but the size is returned either way.
-        if (oldestFile.delete()) {
-            fileTimes.remove(oldestFile);
-        }
+        // The entry is dropped whether or not deletion succeeds, and the size is returned.
+        oldestFile.delete();
+        fileTimes.remove(oldestFile);
         return lastedlong;
     }
 
