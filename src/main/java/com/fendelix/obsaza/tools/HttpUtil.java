@@ -40,7 +40,7 @@ public class HttpUtil {
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setConnectTimeout(30 * 1000);
             InputStreamReader inReader = new InputStreamReader(
                     conn.getInputStream(), charset);
