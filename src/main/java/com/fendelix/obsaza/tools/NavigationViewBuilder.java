@@ -72,7 +72,9 @@ public class NavigationViewBuilder {
      */
     public static void bindItem(int i, View view, String[] title, TypedArray img) {
         ((TextView) view.findViewById(R.id.classify_name)).setText(title[i]);
-        ((ImageView) view.findViewById(R.id.classify_ico)).setBackgroundResource(img.getResourceId(i, 0));
+        if (img != null) {
+            ((ImageView) view.findViewById(R.id.classify_ico)).setBackgroundResource(img.getResourceId(i, 0));
+        }
     }
 
     /**
