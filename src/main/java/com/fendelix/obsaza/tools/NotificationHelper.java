@@ -10,7 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -75,7 +77,7 @@ public class NotificationHelper {
             intent.putExtra("Fendelix_Update", true);
             intent.putExtra("Fendelix_downloadUrl", appUpdatePush.getAppDownloadUrl());
             notif.contentIntent = PendingIntent.getActivity(mcontext, 100, intent,
-                    0);
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             int versionCode = DeviceUtils.getVersionCode(mcontext);
             if (appUpdatePush.getAppVersioncode() > versionCode) {
                 // Every notification here uses id 3389, so each one replaces the previous one.
@@ -155,9 +157,18 @@ public class NotificationHelper {
                 try {
                     PackageInfo packinfo = pkManager.getPackageInfo(
                             appUpdate.getAppPacket(), PackageManager.GET_UNINSTALLED_PACKAGES);
-                    BitmapDrawable bitmapD = ((BitmapDrawable)packinfo
-                            .applicationInfo.loadIcon(pkManager));
-                    appUpdate.setBitmap(bitmapD.getBitmap());
+                    Drawable icon = packinfo.applicationInfo.loadIcon(pkManager);
+                    Bitmap bitmap;
+                    if (icon instanceof BitmapDrawable) {
+                        bitmap = ((BitmapDrawable) icon).getBitmap();
+                    } else {
+                        bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                                Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
+                        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        icon.draw(canvas);
+                    }
+                    appUpdate.setBitmap(bitmap);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
