@@ -71,6 +71,8 @@ public class ShareHelper {
             }else{
                 if (!errCode.equals(String.valueOf(100004))){
                     url="http://api.example/mobilem/app/app_v2/rule/register.php?uid=1&c=2345";
+                }else if (shareType==1){
+                    return;
                 }
             }
             share(url,shareCode);
