@@ -49,7 +49,9 @@ public class WebViewUtil extends Activity {
          webView.goBack();   //goBack()表示返回WebView的上一页面
 			return true;
 		}
-		finish();//结束当前页面
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();//结束当前页面
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
