@@ -172,8 +172,9 @@ public class CutPicture extends MonitoredActivity {
         }
         if (sourceUri2.toString().startsWith("content://media/external/images")) {
             Cursor cursor = resolver.query(sourceUri2, null, null, null, null);
-            cursor.moveToFirst();
-            imgPath = cursor.getString(1);// 图片文件路径
+            if (cursor != null && cursor.moveToFirst()) {
+                imgPath = cursor.getString(1);// 图片文件路径
+            }
             AppLogger.logInfo("imgPath", imgPath);
         } else {
             imgPath = queryDataColumn(sourceUri2);
@@ -186,8 +187,13 @@ public class CutPicture extends MonitoredActivity {
     private String queryDataColumn(Uri sourceUri2) {
         Cursor cursor = managedQuery(sourceUri2, new String[]{MediaStore.MediaColumns.DATA}, null,
                 null, null);
-        int idx = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return "";
+        }
+        int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+        if (idx < 0 || !cursor.moveToFirst()) {
+            return "";
+        }
         return cursor.getString(idx);
     }
 
