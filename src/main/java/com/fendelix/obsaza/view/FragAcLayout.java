@@ -87,6 +87,7 @@ public class FragAcLayout extends LinearLayout {
 		topLayout.addView(mTopLineWhole, FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 		addView(topLayout, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 		addView(vPager);
+		setOrientation(VERTICAL);
 	}
 	public NoScrollViewPager getvPager() {
 		return vPager;
