@@ -329,7 +329,7 @@ public class FragAcTopLayout extends LinearLayout {
 		// 将新的改变反应到标题栏
 		for (int i = 0; i < mList.size() * 2 - 1; i++) {
 			if (i % 2 != 1) {
-				if (i / 2 == mPageVp.getCurrentItem()) {
+				if (i / 2 == (mPageVp != null ? mPageVp.getCurrentItem() : currentIndex)) {
 					TextView textview = (TextView) titleLayout.getChildAt(i);
 					textview.setTextColor(seleteTextColor);
 				}
