@@ -39,6 +39,8 @@ public class RollListView extends ListView{
         }  
    };  
 	private int itemHight,position,displayLength;//每个单元的高度、当前位置、显示的长度
+	private Timer timer;
+	private int period;
 	
 	public RollListView(Context arg0) {
         super(arg0);
@@ -89,7 +91,13 @@ public class RollListView extends ListView{
 		// Together with onTouchEvent always returning true, this keeps the user from scrolling or
 		// tapping rows.
 		this.setEnabled(false);
-		Timer timer = new Timer();
+		this.period = period;
+		if(timer != null) timer.cancel();
+		startTimer();
+	}
+	
+	private void startTimer(){
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -98,6 +106,22 @@ public class RollListView extends ListView{
 				myHandler.sendEmptyMessage(0);  
 			}
 		}, period, period);
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(adapter != null && timer == null) startTimer();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 	/**
 	 * Builds titles.length + displayLength rows, wrapping around. Titles A,B,C with displayLength
