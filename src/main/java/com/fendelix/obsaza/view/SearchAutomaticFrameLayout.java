@@ -228,7 +228,7 @@ public class SearchAutomaticFrameLayout extends FrameLayout implements ViewTreeO
 		LinkedList<LinearLayout> vecTxtView = new LinkedList<LinearLayout>();
 		int idxColor = 0;
 		
-		for (int i = 0; i < size; i++) {
+		for (int i = 0; i < size && !leftLinkedList.isEmpty(); i++) {
 			String name = vecKeywords.get(i).get("appname");
 			String appid = vecKeywords.get(i).get("appid");
 			String appico= vecKeywords.get(i).get("appico");
