@@ -2,6 +2,7 @@ package com.fendelix.obsaza.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
@@ -39,14 +40,25 @@ public class ShowContractionTextView extends TextView {
 	
 	public ShowContractionTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		readInitialValues();
 	}
 
 	public ShowContractionTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		readInitialValues();
 	}
 
 	public ShowContractionTextView(Context context) {
 		super(context);
+		readInitialValues();
+	}
+
+	private void readInitialValues(){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) return;
+		int max = super.getMaxLines();
+		this.maxLines = max == Integer.MAX_VALUE ? -1 : max;
+		this.lineSpacingMultiplier = getLineSpacingMultiplier();
+		this.lineAdditionalVerticalPadding = getLineSpacingExtra();
 	}
 	
 	/**
