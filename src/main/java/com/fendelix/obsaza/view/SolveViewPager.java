@@ -11,6 +11,9 @@ import android.view.MotionEvent;
  */
 public class SolveViewPager extends ViewPager {
 
+	private float mDownX;
+	private float mDownY;
+
 	public SolveViewPager(Context context) {
 		super(context);
 	}
@@ -22,7 +25,18 @@ public class SolveViewPager extends ViewPager {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (getParent() != null) {
-			getParent().requestDisallowInterceptTouchEvent(true);
+			switch (ev.getActionMasked()) {
+				case MotionEvent.ACTION_DOWN:
+					mDownX = ev.getX();
+					mDownY = ev.getY();
+					getParent().requestDisallowInterceptTouchEvent(true);
+					break;
+				case MotionEvent.ACTION_MOVE:
+					float dx = Math.abs(ev.getX() - mDownX);
+					float dy = Math.abs(ev.getY() - mDownY);
+					getParent().requestDisallowInterceptTouchEvent(dx >= dy);
+					break;
+			}
 		}
 		return super.dispatchTouchEvent(ev);
 	}
