@@ -41,6 +41,7 @@ public class UnUnited extends BaseActivity {
 	public static int screenHeight = -1;
 	private WifiManager wifiManager;
 	private boolean canJump = true;
+	private Handler redirectHandler;
 	/**
 	 * A click on the scan image within this many milliseconds of the last accepted one is ignored.
 	 */
@@ -97,7 +98,6 @@ public class UnUnited extends BaseActivity {
 		if (isOpenSuc) {
 			wifiView.getNoWifi().setVisibility(View.GONE);
 			wifiView.showRipple();
-			this.scanWifi();
 			canJump = true;
 			if (time != null) {
 				time.start();
@@ -105,6 +105,7 @@ public class UnUnited extends BaseActivity {
 				time = new WifiScanCountDownTimer(this, 15000, 800);
 				time.start();
 			}
+			this.scanWifi();
 		} else {
 			canRetry = true;
 			Toast.makeText(getBaseContext(), "开启WiFi失败,请重新开启",
@@ -203,9 +204,9 @@ public class UnUnited extends BaseActivity {
 		time.cancel();
 		if (canJump) {
 			this.canJump = false;
-			Handler handler = new Handler();
+			redirectHandler = new Handler();
 			// The redirect runs 2 s later on the calling thread's looper.
-			handler.postDelayed(new RedirectTask(this), 2 * 1000);
+			redirectHandler.postDelayed(new RedirectTask(this), 2 * 1000);
 		}
 	}
 
@@ -214,6 +215,9 @@ public class UnUnited extends BaseActivity {
 		super.onDestroy();
 		unregisterReceiver(wifiReceiver);
 		time.cancel();
+		if (redirectHandler != null) {
+			redirectHandler.removeCallbacksAndMessages(null);
+		}
 	}
 
 }
