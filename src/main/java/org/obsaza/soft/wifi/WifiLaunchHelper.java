@@ -43,7 +43,7 @@ public class WifiLaunchHelper {
 			if (!dbFile.exists()) {
 				InputStream is = context.getResources().openRawResource(
 						Dimen.landdivide);
-				FileOutputStream fos = context.openFileOutput("landdivide.db", Context.MODE_WORLD_READABLE);
+				FileOutputStream fos = context.openFileOutput("landdivide.db", Context.MODE_PRIVATE);
 
 				// Copies 1 MB at a time; read returns -1 at end of stream, which ends the loop.
 				byte[] buffer = new byte[1024 * 1024];
@@ -71,7 +71,7 @@ public class WifiLaunchHelper {
 			if (!dbFile.exists()) {
 				InputStream is = context.getResources().openRawResource(
 						Dimen.device);
-				FileOutputStream fos = context.openFileOutput("device.db", Context.MODE_WORLD_READABLE);
+				FileOutputStream fos = context.openFileOutput("device.db", Context.MODE_PRIVATE);
 
 				byte[] buffer = new byte[1024 * 1024];
 				int count = 0;
