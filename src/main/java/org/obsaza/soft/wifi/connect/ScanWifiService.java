@@ -438,7 +438,7 @@ public class ScanWifiService extends IntentService {
 						encryptedCount++;
 						groupedData.add(text.toString());
 					}
-					wifi.setNoniusPosition(currentPostion);
+					wifi.setNoniusPosition(freeCount==0 ? currentPostion+2 : currentPostion);
 					groupedData.add(wifi);
 					lastPosition = currentPostion;
 					continue;
