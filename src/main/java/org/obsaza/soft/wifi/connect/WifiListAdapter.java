@@ -424,8 +424,11 @@ public class WifiListAdapter extends BaseAdapter {
 	 * 点击别的地方，折叠弹出的菜单
 	 */
 	public void collapseMenu() {
-		// Reads the row after the expanded one. When nothing is expanded this is position 0, and
-		// the -1 check below then skips everything.
+		// Reads list position selectedPosition + 1. Nothing is read when no row is expanded or the
+		// list no longer reaches that position.
+		if (selectedPosition == -1 || selectedPosition + 1 >= listView.getCount()) {
+			return;
+		}
 		WifiInfoParcelable nextItem = (WifiInfoParcelable) listView
 				.getItemAtPosition(selectedPosition + 1);
 		if (selectedPosition != -1 && nextItem.getWifiInfo() != null
@@ -436,9 +439,11 @@ public class WifiListAdapter extends BaseAdapter {
 			if (nextItem.getWifiInfo().getStatus().equals("l")) {
 				position = 2;
 			}
-			if (listView.getChildAt(selectedPosition + position) instanceof FrameLayout) {
+			int childIndex = selectedPosition + position
+					- listView.getFirstVisiblePosition();
+			if (listView.getChildAt(childIndex) instanceof FrameLayout) {
 				FrameLayout frameLayout = (FrameLayout) listView
-						.getChildAt(selectedPosition + position);
+						.getChildAt(childIndex);
 				if (frameLayout != null) {
 					// Relies on the row layout: the menu is child 1 of the frame's first
 					// LinearLayout. Changing the row layout breaks these casts.
