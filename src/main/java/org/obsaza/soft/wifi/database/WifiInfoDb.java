@@ -73,6 +73,10 @@ public class WifiInfoDb extends SQLiteOpenHelper {
 					+ COLUMN_REPORTS + " INTEGER");
 			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN "
 					+ COLUMN_AUTHENTICATION + " INTEGER");
+			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN "
+					+ COLUMN_SHOP_ICO + " TEXT");
+			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN "
+					+ COLUMN_SHOP_PATH + " TEXT");
 			break;
 		default:
 			break;
