@@ -80,10 +80,10 @@ class ItemMenuClickListener implements View.OnClickListener
                         WifiInfoParcelable prePosItem = (WifiInfoParcelable)adapter.listView.getItemAtPosition(adapter.selectedPosition + 1);
                         if (adapter.selectedPosition != -1 && prePosItem.getWifiInfo() != null && prePosItem.getNonius() == null)
                         {
-                            View preView = adapter.listView.getChildAt(adapter.selectedPosition + 1);
+                            View preView = adapter.listView.getChildAt(adapter.selectedPosition + 1 - adapter.listView.getFirstVisiblePosition());
                             if (preView instanceof FrameLayout)
                             {
-                                FrameLayout frameLayout = (FrameLayout)adapter.listView.getChildAt(adapter.selectedPosition + 1);
+                                FrameLayout frameLayout = (FrameLayout)adapter.listView.getChildAt(adapter.selectedPosition + 1 - adapter.listView.getFirstVisiblePosition());
                                 if (frameLayout != null)
                                 {
                                     View view = frameLayout.getChildAt(0);
