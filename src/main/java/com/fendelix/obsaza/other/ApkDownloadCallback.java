@@ -60,7 +60,7 @@ public class ApkDownloadCallback extends RequestCallBack<File>
     @Override
     public void onLoading(long total, long current, boolean isUploading)
     {
-        int progress = (int) (current * 100 / total);
+        int progress = total == 0 ? 0 : (int) (current * 100 / total);
         updateProgress(itemPosition, progress);
     }
 

@@ -18,7 +18,7 @@ class ImageDownloadCallback extends RequestCallBack<File> {
     @Override
     public void onLoading(long total, long current, boolean isUploading) {
         // Percentage in whole numbers: current 512 of total 2048 logs 25.
-        LogUtils.e("开始下载图片" + (int) (current * 100 / total));
+        LogUtils.e("开始下载图片" + (total == 0 ? 0 : (int) (current * 100 / total)));
     }
 
     @Override

@@ -52,7 +52,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	public void onLoading(long total, long current, boolean isUploading) {
 		// Multiplying as long before the cast keeps large byte counts from overflowing int. For
 		// example, 500 of 2000 gives 25.
-		int progress = (int) (current * 100 / total);
+		int progress = total == 0 ? 0 : (int) (current * 100 / total);
 		
 		controller.progressBar.setProgress(progress);
 	}

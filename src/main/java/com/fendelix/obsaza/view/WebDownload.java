@@ -108,7 +108,7 @@ public class WebDownload {
 
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
-            int progress = (int) (current * 100 / total);
+            int progress = total == 0 ? 0 : (int) (current * 100 / total);
             AppLogger.logInfo(mAppInfo.getApk_name(), progress + "");
         }
 
