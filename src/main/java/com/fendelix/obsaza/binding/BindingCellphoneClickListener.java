@@ -1,6 +1,5 @@
 package com.fendelix.obsaza.binding;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -84,9 +83,9 @@ class BindingCellphoneClickListener implements View.OnClickListener {
                     owner.sendRequest(values, 0);
 
                     InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // Hides the keyboard for whichever view has focus, after the request has been
+                    // Hides the keyboard of the phone field's window, after the request has been
                     // sent.
-                    imm.hideSoftInputFromWindow(((Activity) owner.context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(owner.phoneEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 break;
 

@@ -376,7 +376,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     pageNumber = 1;
                     search(searchString, false);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    imm.hideSoftInputFromWindow(searchEdit.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     ToastUtil.showShort(getBaseContext(), "请输入搜索内容");

@@ -377,7 +377,7 @@ public class SoftSearchActivity extends BaseActivity implements RefreshCallback 
     final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS keeps a keyboard that was shown with SHOW_FORCED.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(searchEdit.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
