@@ -66,6 +66,7 @@ public class SubjectSummaryTextFragment extends BaseTwoFragment implements Adapt
                 // refresh true builds a new adapter and installs it. false appends to summaryList
                 // and relies on the adapter from an earlier refresh.
                 if (refresh) {
+                    summaryList.clear();
                     summaryList.addAll(allItems);
                     AppLogger.logWarn("Can", "这是专题的数据：——>>>" + summaryList);
                     adapter = new SubjectSummaryAdapter(context2, summaryList, this);
