@@ -77,7 +77,7 @@ public class DownloadManager {
             File file = new File(StoragePaths.downloadPath);
             if (file.exists()) {
                 String filesName[] = file.list();
-                for (int i = 0; i < filesName.length; i++) {
+                for (int i = 0; filesName != null && i < filesName.length; i++) {
                     AppLogger.logWarn("Ming", "sd卡文件名字:" + filesName[i]);
                     int pointindex;
                     // ".apk.temp" is tested before ".apk" because every temp name also contains
@@ -107,7 +107,7 @@ public class DownloadManager {
         File file = new File(StoragePaths.downloadPath);
         if (file.exists()) {
             String filesName[] = file.list();
-            if (filesName.length == 0) {
+            if (filesName != null && filesName.length == 0) {
                 AppLogger.logError("Ming", "下载文件中的数据为空，那么删掉数据库中的 记录");
                 try {
                     db.deleteAll(FatherAppInfo.class);
