@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -148,7 +147,7 @@ public class ApkDetailsScrollview extends HorizontalScrollView {
                View view = LayoutInflater.from(context).inflate(R.layout.apk_details, null);
                ImageView imageView = (ImageView) view.findViewById(R.id.apkdetails_img);
                TextView textView = (TextView) view.findViewById(R.id.apkdetails_text);
-               imageView.setImageBitmap(((BitmapDrawable)beans.get(i).getmIco()).getBitmap());
+               imageView.setImageDrawable(beans.get(i).getmIco());
                textView.setText(beans.get(i).getmApkName());
                textView.setTextColor(Color.parseColor("#9a9a9a"));
                view.setId(i);
