@@ -42,7 +42,7 @@ public class WelcomeActivity extends FragmentActivity {
 			File dbFile = new File(getFilesDir(), "landdivide.db");
 			if (!dbFile.exists()) {
 				InputStream is = getResources().openRawResource(R.raw.landdivide); 
-				FileOutputStream fs = openFileOutput("landdivide.db", MODE_WORLD_READABLE);
+				FileOutputStream fs = openFileOutput("landdivide.db", MODE_PRIVATE);
 				byte[] buffer = new byte[1024 * 1024];
 				int count = 0;
 				while ((count = is.read(buffer)) > 0) {
