@@ -34,7 +34,7 @@ public class AdViewPager extends ViewPager {
             break;
         case MotionEvent.ACTION_MOVE: 
             if(getChildCount()>1){  
-    			getParent().requestDisallowInterceptTouchEvent(true);  
+    			getParent().requestDisallowInterceptTouchEvent(Math.abs(evt.getX() - downPoint.x) >= Math.abs(evt.getY() - downPoint.y));  
     		}
             break;
         case MotionEvent.ACTION_UP:
