@@ -22,9 +22,9 @@ public class InputTextWatcher implements TextWatcher {
 			String input = activity.messageInput.getText().toString().trim();
 			if (!TextUtils.isEmpty(input)) {
 
-				// For "number(name)" text, only the number before the last "(" is shown.
+				// For "number(name)" text, only the number before the first "(" is shown.
 				if (input.contains("(") && input.contains(")")) {
-					int index = input.lastIndexOf("(");
+					int index = input.indexOf("(");
 					activity.inputTipView.setText(input.substring(0, index));
 				} else {
 					activity.inputTipView.setText(activity.messageInput.getText().toString().trim());
