@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -132,6 +133,14 @@ public class MainFrameTest extends AppTestCase {
 		StoreSteps.network(-1);
 		new AdvertClickRouter(main, "1", "1001");
 		assertNull("offline nothing opens", shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void anAdvertOfAnotherTypeOpensTheHomeScreen() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		new AdvertClickRouter(app, "3", "1003");
+		assertEquals(new ComponentName(app, SlidingActivity.class), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.fendelix.AccountTestCase;
 import com.fendelix.activity.SlidingActivity;
@@ -74,5 +75,26 @@ public class UnbindTest extends AccountTestCase {
 		waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("验证码不对"), 20000);
 		assertFalse(unbinding.isFinishing());
 		assertEquals(ACCOUNT, user().phone);
+	}
+
+	@Test
+	public void backFromTheFinishPageTwiceKeepsTheUnbindingTitle() throws Exception {
+		SlidingActivity main = openPanel();
+		bindPhone(main);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneBindingActivity.class)
+				.putExtra("binding", "false").putExtra("mPhone", ACCOUNT);
+		PhoneBindingActivity unbinding = Robolectric.buildActivity(PhoneBindingActivity.class, intent).setup().get();
+		tap(unbinding, R.id.satrtbinding_btn);
+		click(unbinding, "发送验证码");
+		waitUntil(() -> "获取验证码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 20000);
+		type(unbinding, R.id.nobinding_verification_code, smsCode(ACCOUNT));
+		for (int i = 0; i < 2; i++) {
+			click(unbinding, "下一步");
+			unbinding.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			idle();
+		}
+		assertFalse(unbinding.isFinishing());
+		assertEquals("解除绑定", texts(unbinding.findViewById(R.id.downmanager_header)).get(0));
+		assertTrue(texts(unbinding).contains("下一步"));
 	}
 }

@@ -42,20 +42,26 @@ public class CallPhoneTest extends AccountTestCase {
 		}
 	}
 
-	/** The device's contacts: 张三, 138-1234-5678. */
+	/** The device's contacts: 张三, 138-1234-5678, and 张三(公司), 139-8765-4321. */
 	public static class Contacts extends DeviceProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			String path = uri.getPath();
 			if (path.startsWith("/contacts/")) {
 				MatrixCursor contact = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-				contact.addRow(new Object[] {"1", "张三"});
+				if (path.endsWith("/2")) {
+					contact.addRow(new Object[] {"2", "张三(公司)"});
+				} else {
+					contact.addRow(new Object[] {"1", "张三"});
+				}
 				return contact;
 			}
 			if (path.startsWith("/data/phones")) {
 				MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
 				if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = 1").equals(selection)) {
 					phones.addRow(new Object[] {"138-1234-5678"});
+				} else if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = 2").equals(selection)) {
+					phones.addRow(new Object[] {"139-8765-4321"});
 				}
 				return phones;
 			}
@@ -115,6 +121,20 @@ public class CallPhoneTest extends AccountTestCase {
 		type(call, R.id.et_sendmessage, "13712345678");
 		click(call, "发送");
 		waitUntil(() -> names(call).equals("[张三, 张三, 陌生人]") && !row(call, "13712345678").findViewById(R.id.phone_pro).isShown(), 20000);
+	}
+
+	@Test
+	public void pickedContactWithParenthesesInTheName() throws Exception {
+		startBound();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		CallPhoneActivity call = Robolectric.buildActivity(CallPhoneActivity.class).setup().get();
+		call.findViewById(R.id.chat_bottom_lxr).performClick();
+		Intent pick = shadowOf(call).getNextStartedActivity();
+		shadowOf(call).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2")));
+		assertEquals("13987654321(张三(公司))", ((TextView) call.findViewById(R.id.et_sendmessage)).getText().toString());
+		click(call, "发送");
+		assertEquals("[张三(公司)]", names(call));
+		assertTrue(find(row(call, "张三(公司)"), "13987654321") != null && rowShows(call, "请点击右上角，进行拨打"));
 	}
 
 	@Test

@@ -29,6 +29,8 @@ import java.security.Permission;
 import org.FendeLix.R;
 import org.junit.Test;
 import org.obsaza.soft.wifi.connect.WifiConnectActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The menu key's MenuActivity: its two pages open each screen; exit asks and leaves. */
@@ -58,6 +60,20 @@ public class MenuTest extends AppTestCase {
 		final MenuActivity shared = menu;
 		waitUntil(() -> shadowOf(shared).peekNextStartedActivity() != null, 10000);
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(shared).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void menuRecreatedByTheSystemShowsItsFirstPage() throws Exception {
+		SlidingActivity main = startApp();
+		main.openOptionsMenu();
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		int gridHeight = controller.get().pager.getLayoutParams().height;
+		MenuActivity menu = controller.recreate().get();
+		idle();
+		assertTrue(texts(menu).contains("消息通知"));
+		assertEquals(gridHeight, menu.pager.getLayoutParams().height);
+		tap(menu, "消息通知");
+		assertEquals(SystemNoticeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Thrown instead of leaving the JVM when the app calls System.exit. */

@@ -3,6 +3,7 @@ package com.fendelix.obsaza.navigation;
 import static com.fendelix.obsaza.MenuSteps.install;
 import static com.fendelix.obsaza.MenuSteps.row;
 import static com.fendelix.obsaza.MenuSteps.tap;
+import static com.fendelix.obsaza.MenuSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +95,17 @@ public class RecommendTaskTest extends AppTestCase {
 		Intent chooser = shadowOf(tasks).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("好友邀请码"));
+	}
+
+	@Test
+	public void tappingTheExchangeStripRowKeepsTheTasksShown() throws Exception {
+		startApp();
+		install("org.acme.browser", "闪电浏览器", 1, false, 8100000);
+		Activity tasks = Robolectric.buildActivity(RecommendTask.class).setup().get();
+		waitUntil(() -> texts(tasks).contains("分享给好友"), 10000);
+		ListView list = (ListView) tasks.findViewById(R.id.task_listview);
+		tapRow(list, "闪电浏览器");
+		assertFalse(tasks.isFinishing());
+		assertTrue(row(list, "分享给好友") != null);
 	}
 }

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -91,6 +93,20 @@ public class RowDownloadTest extends StoreTestCase {
 		tapButton(list, "极速输入法");
 		assertEquals("org.acme.input", started(main, Intent.ACTION_MAIN).getComponent().getPackageName());
 		waitUntil(() -> backend.users().iterator().next().state("opens", HashMap::new).size() == 1, 10000);
+	}
+
+	@Test
+	public void openingAnInstalledAppWithoutALauncherOffersTheDownloadAgain() throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "org.acme.input";
+		info.versionCode = 1;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = "org.acme.input";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		ListView list = recommendList();
+		assertEquals("打开", button(list, "极速输入法"));
+		tapButton(list, "极速输入法");
+		assertEquals("下载", button(list, "极速输入法"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fendelix.obsaza.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,16 @@ public class GoldReceiveTest extends PersonalTestCase {
 		waitUntil(() -> rows(third).size() == 2, 20000);
 		assertEquals(View.GONE, third.findViewById(R.id.gold_is_null).getVisibility());
 		assertEquals(View.VISIBLE, ((View) oneKey(third).getParent()).getVisibility());
+	}
+
+	@Test
+	public void withoutTheServerTheLoadingDialogClosesAndItAsksForTheNetwork() throws Exception {
+		install("org.acme.reader", "阅读器");
+		startApp();
+		backend.stop();
+		GoldReceiveAct gold = Robolectric.buildActivity(GoldReceiveAct.class).setup().get();
+		waitUntil(() -> toast().equals("请连接网络"), 20000);
+		assertFalse(gold.loadingDialog.isShowing());
 	}
 
 	private static void install(String packet, String label) {

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import backend.ShopOrderApi;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.shoppingcenter.ShopCenterActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -73,6 +76,21 @@ public class BuyNowTest extends ShopTestCase {
 		Intent center = shadowOf(success).getNextStartedActivity();
 		assertEquals(ShopCenterActivity.class.getName(), center.getComponent().getClassName());
 		assertEquals(0, center.getIntExtra("ShopCenter", -1));
+	}
+
+	@Test
+	public void aCouponWithoutATitleStillOpensTheOrderAtTheReducedTotal() throws Exception {
+		user().state("shopCoupons", JsonArray::new).add(new Gson().fromJson(
+				"{\"coupon_id\": \"204\", \"coupon_style\": \"1\", \"coupon_money\": \"10\", \"coupon_title\": \"\", \"coupon_status\": 0}", JsonObject.class));
+		startBound();
+		ProductDetailsActivity details = details("1001");
+		click(details, "立即购买");
+		View popup = popup();
+		await(() -> find(popup, "白色") != null);
+		((RadioGroup) popup.findViewById(R.id.popup_coupon)).getChildAt(1).performClick();
+		tapText(popup, "立即购买");
+		ProductBuyActivity buy = (ProductBuyActivity) nextActivity(details);
+		assertTrue(texts(buy).toString(), texts(buy).containsAll(java.util.Arrays.asList("蓝牙耳机", "抵用券：", "合计:110金币")));
 	}
 
 	@Test

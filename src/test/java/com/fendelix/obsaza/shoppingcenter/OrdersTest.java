@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.bean.ChargePhoneBean;
@@ -99,6 +100,23 @@ public class OrdersTest extends ShopTestCase {
 		ShopSuccessActivity success = (ShopSuccessActivity) waitForActivity(receipt, ShopSuccessActivity.class, 20000);
 		assertTrue(texts(success).toString(), texts(success).contains("收货成功") && texts(success).contains("确认收货成功"));
 		assertEquals("3", orders().get(0).get("order_status").getAsString());
+	}
+
+	@Test
+	public void aCompletedOrderMovingIntoARefundRowShowsDeleteOrder() throws Exception {
+		order("71", "1001", true, "6");
+		order("72", "1002", true, "4");
+		order("73", "1003", true, "7");
+		startBound();
+		ShopCenterActivity center = Robolectric.buildActivity(ShopCenterActivity.class).setup().get();
+		await(() -> find(center.getWindow().getDecorView(), "取消退款") != null);
+		ListView rows = (ListView) center.findViewById(R.id.yes_listview);
+		pauseLong();
+		rows.getChildAt(0).findViewById(R.id.pa_delete).performClick();
+		confirm();
+		await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> rows.getChildCount() == 2 && find(rows.getChildAt(1), "充电宝10000毫安") != null);
+		assertEquals("删除订单", ((TextView) rows.getChildAt(1).findViewById(R.id.pa_delete)).getText().toString());
 	}
 
 	@Test

@@ -99,6 +99,22 @@ public class ShopCartTest extends ShopTestCase {
 		assertTrue(shadowOf(center).getNextStartedActivity() == null);
 	}
 
+	@Test
+	public void deletingASelectedRowLeavesOnlyTheOthersInTheTotal() throws Exception {
+		cartRow("21", "1004", "灰色", "1", "");
+		cartRow("22", "1008", "蓝色", "2", "");
+		startBound();
+		ShopCenterActivity center = center();
+		ListView rows = (ListView) center.findViewById(R.id.cart_listview);
+		check(rows, 0);
+		check(rows, 1);
+		assertTrue(texts(center).toString(), texts(center).contains("总 共:100金币") && texts(center).contains("结 算(2)"));
+		rows.getChildAt(1).findViewById(R.id.sc_delete).performClick();
+		confirm();
+		await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(texts(center).toString(), texts(center).contains("总 共:60金币") && texts(center).contains("结 算(1)"));
+	}
+
 	/** The shop centre opened on its cart tab, once the cart has come. */
 	private ShopCenterActivity center() throws Exception {
 		ShopCenterActivity center = Robolectric.buildActivity(ShopCenterActivity.class, new Intent().putExtra("ShopCenter", 1)).setup().get();

@@ -80,6 +80,20 @@ public class ApplyUpdateTest extends AppTestCase {
 	}
 
 	@Test
+	public void openNotesShowAgainWhenTheRowScrollsBackIntoView() throws Exception {
+		for (String app : new String[] { "browser", "video", "chat", "shop", "torch", "maps" }) {
+			install("org.acme." + app, app, 0, false, 1000000);
+		}
+		startApp();
+		Activity updates = Robolectric.buildActivity(ApplyUpdateActivity.class).setup().get();
+		waitUntil(() -> texts(updates).contains("悦听音乐"), 10000);
+		ListView list = listWith(updates, "悦听音乐");
+		row(list, "悦听音乐").findViewById(R.id.update_pulldown_imgBtn).performClick();
+		assertTrue(row(list, "maps") != null && list.getFirstVisiblePosition() > 0);
+		assertEquals(View.VISIBLE, row(list, "悦听音乐").findViewById(R.id.update_explain_tv).getVisibility());
+	}
+
+	@Test
 	public void withNothingOutdatedItSaysSo() throws Exception {
 		startApp();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("org.acme.music");

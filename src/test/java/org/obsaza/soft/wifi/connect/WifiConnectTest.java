@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -82,6 +83,25 @@ public class WifiConnectTest extends WifiTestCase {
 		nextTap();
 		popup.getCancelButton().performClick();
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void passwordIsSavedInTheDatabaseOfTheFirstVersion() throws Exception {
+		java.io.File file = app.getDatabasePath(WifiInfoDb.TABLE_NAME);
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("create table wifiInfo(bssid varchar(20) primary key unique,ssid varchar(20),pwd varchar(20),isshare varchar(15))");
+		old.setVersion(1);
+		old.close();
+		scanFinds(wpa2(CAFE, CAFE_MAC, -55));
+		WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
+		idle();
+		tapRow(screen, CAFE, false);
+		WifiPasswordPopup popup = popup();
+		((EditText) popup.getContentView().findViewById(Id.wifiedittext_editText1)).setText("coffee2024");
+		popup.getSaveButton().performClick();
+		idle();
+		assertEquals("coffee2024", WifiInfoDb.getInstance(app).findWifiInfo(CAFE, CAFE_MAC).getPWD());
 	}
 
 	@Test

@@ -131,6 +131,20 @@ public class WifiListTest extends WifiTestCase {
 	}
 
 	@Test
+	public void withOnlyLockedNetworksTheStickyTagNamesTheLockedGroup() throws Exception {
+		List<ScanResult> found = new ArrayList<ScanResult>();
+		for (int i = 1; i <= 8; i++) {
+			found.add(wpa2("Net" + i, "00:00:00:00:00:0" + i, -80));
+		}
+		scanFinds(found.toArray(new ScanResult[0]));
+		WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
+		idle();
+		list(screen).setSelection(4);
+		idle();
+		assertEquals(Arrays.asList("加密WiFi(8)"), texts(screen.findViewById(Id.wifi_tag_layout)));
+	}
+
+	@Test
 	public void signalPercentPicksOneOfFourIcons() throws Exception {
 		scanFinds(open("S0", "00:00:00:00:01:00", -96), open("S1", "00:00:00:00:01:01", -92),
 				open("S2", "00:00:00:00:01:02", -71), open("S3", "00:00:00:00:01:03", -70));
