@@ -72,7 +72,7 @@ public class AdvertManage {
 			}
 		}
 
-		viewPager.setAdapter(new AdvertManage$MyAdapter(this));
+		viewPager.setAdapter(new AdvertPagerAdapter(this));
 		viewPager.setCurrentItem(adverts.size() * 50);
  
         // 多于一张广告时，延迟4秒发送一次消息给自己

@@ -4,11 +4,11 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class AdvertManage$MyAdapter extends PagerAdapter {
+public class AdvertPagerAdapter extends PagerAdapter {
 
 	final AdvertManage manage;
 
-	public AdvertManage$MyAdapter(AdvertManage manage) {
+	public AdvertPagerAdapter(AdvertManage manage) {
 		this.manage = manage;
 	}
 
