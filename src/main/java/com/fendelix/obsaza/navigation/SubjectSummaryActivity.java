@@ -20,7 +20,7 @@ public class SubjectSummaryActivity extends FragmentActivity {
      * needs at least as many entries as fragments. Argument 1 selects the type-1 topic list and 2
      * selects type 2.
      */
-    private Fragment[] fragments = {new SubjectSummaryTextFragment(1), new SubjectSummaryTextFragment(2), new SubjectSummaryJokeFragmentTest()};
+    private Fragment[] fragments = {new SubjectSummaryTextFragment(1), new SubjectSummaryTextFragment(2), new SubjectSummaryJokeFragment()};
     private String[] titles = {"软件", "游戏", "笑话"};
     private TopHeader header;
     @Override

@@ -9,9 +9,9 @@ import java.util.List;
  * As a TypeToken subclass, this gives Gson the full List<SubjectSummaryJokeBean> type at runtime.
  */
 class SubjectSummaryJokeTypeToken extends TypeToken<List<SubjectSummaryJokeBean>> {
-    final SubjectSummaryJokeFragmentTest fragment;
+    final SubjectSummaryJokeFragment fragment;
 
-    SubjectSummaryJokeTypeToken(SubjectSummaryJokeFragmentTest fragment) {
+    SubjectSummaryJokeTypeToken(SubjectSummaryJokeFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 专题汇总的笑话板块
  */
-public class SubjectSummaryJokeFragmentTest extends BaseTwoFragment implements AdapterView.OnItemClickListener, ProgressCallback {
+public class SubjectSummaryJokeFragment extends BaseTwoFragment implements AdapterView.OnItemClickListener, ProgressCallback {
 
     private List<SubjectSummaryJokeBean> jokeList = new ArrayList<SubjectSummaryJokeBean>();
     private List<SubjectSummaryJokeBean> allItems = new ArrayList<SubjectSummaryJokeBean>();
@@ -34,7 +34,7 @@ public class SubjectSummaryJokeFragmentTest extends BaseTwoFragment implements A
     /**
      * baseUrl is fixed at construction, before the fragment is attached or any data arrives.
      */
-    public SubjectSummaryJokeFragmentTest() {
+    public SubjectSummaryJokeFragment() {
         baseUrl = ApiUrls.getAllJokesUrl();
     }
 
