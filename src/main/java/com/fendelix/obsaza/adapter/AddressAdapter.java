@@ -58,9 +58,9 @@ public class AddressAdapter extends BaseAdapter {
 		// addresses must be non-null, since getCount calls size() without a check.
 		AddressInfo info = addresses.get(position);
 		ViewHolder holder = ViewHolder.obtain(context, convertView, parent, R.layout.person_address_item, position);
-		holder.setText2(R.id.person_address_name, info.getName());
-		holder.setText2(R.id.person_address_adress, info.getProvinces() + "  " + info.getStreet());
-		holder.setText2(R.id.person_address_phone, info.getPhone());
+		holder.setText(R.id.person_address_name, info.getName());
+		holder.setText(R.id.person_address_adress, info.getProvinces() + "  " + info.getStreet());
+		holder.setText(R.id.person_address_phone, info.getPhone());
 		// Status 1 marks the default address and gets the red icon; every other value gets the
 		// plain one.
 		Drawable drawable = context.getResources().getDrawable(R.drawable.address_moren);
@@ -76,7 +76,7 @@ public class AddressAdapter extends BaseAdapter {
 		// removal.
 		default1_tv.setCompoundDrawables(drawable, null, null, null);
 		//设置默认地址
-		holder.setOnClickListener2(R.id.person_address_approve, new SetDefaultClickListener(this, position));
+		holder.setOnClickListener(R.id.person_address_approve, new SetDefaultClickListener(this, position));
 		//删除地址
 		holder.findView(R.id.person_address_delete).setOnClickListener(new DeleteAddressClickListener(this, position));
 		//编辑地址

@@ -93,10 +93,10 @@ public class AppListAdapter extends BaseAdapter implements IntPairCallback {
 	public void bindItem(ViewHolder holder, FatherAppInfo singleApp, int position) {
 		// 设置List条目数据
 
-		holder.setText2(R.id.app_title_tv, singleApp.getApk_name());
+		holder.setText(R.id.app_title_tv, singleApp.getApk_name());
 		// "&nbsp;" is replaced before "&nbsp" so no stray ";" is left, e.g. "a&nbsp;b" becomes "a
 		// b".
-		holder.setText2(R.id.app_content_tv, singleApp.getApk_introduction().replace("&nbsp;", " ").replace("&nbsp", " "));
+		holder.setText(R.id.app_content_tv, singleApp.getApk_introduction().replace("&nbsp;", " ").replace("&nbsp", " "));
 		// 加载网络图片
 		imageLoader.display(holder.findView(R.id.app_ico), singleApp.getApk_ico());
 		// 是否显示金币，为0不显示，以及赋值
@@ -106,10 +106,10 @@ public class AppListAdapter extends BaseAdapter implements IntPairCallback {
 			holder.findView(R.id.app_gold_tv).setVisibility(View.VISIBLE);
 			// Visibility is set in both branches because a recycled row keeps the previous item's
 			// state.
-			holder.setText2(R.id.app_gold_tv, "+" + singleApp.getApk_gold());
+			holder.setText(R.id.app_gold_tv, "+" + singleApp.getApk_gold());
 		}
 		// Example: count 12 and size 3MB give "12次下载  | 3MB".
-		holder.setText2(R.id.app_size_tv, singleApp.getApk_count() + "次下载" + "  | " + singleApp.getApk_size());
+		holder.setText(R.id.app_size_tv, singleApp.getApk_count() + "次下载" + "  | " + singleApp.getApk_size());
 		// bind一下downloadbutton
 		SparseEntity entity = downloadManager.tasksByPackage.get(singleApp.getApk_packet());
 

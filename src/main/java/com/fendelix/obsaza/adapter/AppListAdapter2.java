@@ -102,10 +102,10 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
 	
 	/**绑定APP信息的方法*/
 	public void bindApp(ViewHolder holder, AppEntity entity, int position){
-		holder.setText2(R.id.app_title_tv, entity.getApk_name()); 
+		holder.setText(R.id.app_title_tv, entity.getApk_name()); 
         // "&nbsp;" is replaced first; doing "&nbsp" first would leave a stray ";". For example,
         // "a&nbsp;b" becomes "a b".
-        holder.setText2(R.id.app_content_tv, entity.getApk_introduction().replace("&nbsp;", " ").replace("&nbsp", " "));
+        holder.setText(R.id.app_content_tv, entity.getApk_introduction().replace("&nbsp;", " ").replace("&nbsp", " "));
         
 		imageLoader.display(holder.findView(R.id.app_ico), entity.getApk_ico());
         // Both branches set visibility, because a recycled row may have hidden the view for a free
@@ -114,10 +114,10 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
         	holder.findView(R.id.app_gold_tv).setVisibility(View.GONE);
         }else{
         	holder.findView(R.id.app_gold_tv).setVisibility(View.VISIBLE);
-        	holder.setText2(R.id.app_gold_tv, "+" + entity.getApk_gold());
+        	holder.setText(R.id.app_gold_tv, "+" + entity.getApk_gold());
         }
         // For example, count 120 and size "5MB" give "120次下载  | 5MB".
-        holder.setText2(R.id.app_size_tv, entity.getApk_count() + "次下载" + "  | "+ entity.getApk_size()); 
+        holder.setText(R.id.app_size_tv, entity.getApk_count() + "次下载" + "  | "+ entity.getApk_size()); 
         
         //绑定APKITEM
         SparseEntity sparseEntity = downloadManager.tasksByPackage.get(entity.getApk_packet());
@@ -126,7 +126,7 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
 	}
 	/**绑定专题的信息方法*/
 	public void bindTopic(ViewHolder holder, AppEntity entity){
-		holder.setText2(R.id.spacial_item_title, entity.getTopic_title());
+		holder.setText(R.id.spacial_item_title, entity.getTopic_title());
 		imageLoader.display(holder.findView(R.id.spacial_item_imgpic), entity.getTopic_imgpic());
 		int topicStyle = entity.getTopic_style();
 		//切换布局
@@ -134,20 +134,20 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
 		// Styles 2 and 3 need the topic list to be no longer than the id arrays they index into.
 		switch (topicStyle) {
 		case 1://只显示专辑， 款式1
-			holder.setText2(R.id.spacial_item_introduce, entity.getTopic_introduce());
+			holder.setText(R.id.spacial_item_introduce, entity.getTopic_introduce());
 			break;
 		case 2://显示单独应用列表，款式2
 				for (int i=0;i<entity.getTopicList().size();i++) {
 					TopicEntity topicEntity = entity.getTopicList().get(i);
 					holder.loadImage(holder.getIconAndTextIds()[0][i], topicEntity.getTopic_apk_ico(), 100);
-					holder.setText2(holder.getIconAndTextIds()[1][i], topicEntity.getTopic_apk_name());
+					holder.setText(holder.getIconAndTextIds()[1][i], topicEntity.getTopic_apk_name());
 					holder.findView(holder.getIconAndTextIds()[0][i]).setOnClickListener(new TopicItemClickListener(this, topicEntity));
 				}
 			break;
 		case 3:
 			for (int i=0;i<entity.getTopicList().size();i++) {
 				TopicEntity topicEntity = entity.getTopicList().get(i);
-				holder.setText2(holder.getSubjectTextIds()[i], topicEntity.getTopic_apk_name());
+				holder.setText(holder.getSubjectTextIds()[i], topicEntity.getTopic_apk_name());
 				holder.findView(holder.getSubjectTextIds()[i]).setOnClickListener(new TopicItemOpenListener(this, topicEntity));
 			}
 			break;

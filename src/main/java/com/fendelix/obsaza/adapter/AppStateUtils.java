@@ -36,7 +36,7 @@ public class AppStateUtils {
   public static void bindDownloadButton(ViewHolder holder, int state, Context context) {
     // 更改下载按钮文字
     String[] buttonText = context.getResources().getStringArray(R.array.download_label);
-    holder.setText2(R.id.app_download_tv, buttonText[state]);
+    holder.setText(R.id.app_download_tv, buttonText[state]);
 
     int networkState = DeviceUtils.getNetworkType(context);
     String networkLabel = "网络异常";
@@ -51,20 +51,20 @@ public class AppStateUtils {
     // 状态
     switch (state) {
       case 0:
-        holder.setText2(R.id.app_download_state_tv, "等待中");
-        holder.setText2(R.id.app_state_tv, networkLabel);
+        holder.setText(R.id.app_download_state_tv, "等待中");
+        holder.setText(R.id.app_state_tv, networkLabel);
         break;
       case 2:
-        holder.setText2(R.id.app_download_state_tv, "下载中");
-        holder.setText2(R.id.app_state_tv, networkLabel);
+        holder.setText(R.id.app_download_state_tv, "下载中");
+        holder.setText(R.id.app_state_tv, networkLabel);
         break;
       case 3:
-        holder.setText2(R.id.app_download_state_tv, "下载失败");
-        holder.setText2(R.id.app_state_tv, networkLabel);
+        holder.setText(R.id.app_download_state_tv, "下载失败");
+        holder.setText(R.id.app_state_tv, networkLabel);
         break;
       case 4:
-        holder.setText2(R.id.app_download_state_tv, "已暂停");
-        holder.setText2(R.id.app_state_tv, networkLabel);
+        holder.setText(R.id.app_download_state_tv, "已暂停");
+        holder.setText(R.id.app_state_tv, networkLabel);
         break;
       case 5:
       case 6:

@@ -29,14 +29,14 @@ class ItemClickListener implements View.OnClickListener {
             case R.id.update_pulldown_imgBtn:
                 if (adapter.entities.get(position).getApk_Open() == false) {
                     adapter.entities.get(position).setApk_Open(true);
-                    holder.setImageResource2(R.id.update_pulldown_imgBtn, R.drawable.btn_up);
+                    holder.setImageResource(R.id.update_pulldown_imgBtn, R.drawable.btn_up);
 
                     holder.findView(R.id.update_explain_tv).setVisibility(View.VISIBLE);
                     StringBuilder builder = new StringBuilder();
                     for (Explain item : entity.getApk_update()) {
                         builder.append(item.getUpdateinfo() + "\n");
                     }
-                    holder.setText2(R.id.update_explain_tv, builder.toString());
+                    holder.setText(R.id.update_explain_tv, builder.toString());
                     // 收起其他已展开的更新说明
                     for (UpdateApkEntity app : adapter.entities) {
                         if (app.getApk_Open() && app.getApk_Position() != position) {
@@ -47,7 +47,7 @@ class ItemClickListener implements View.OnClickListener {
 
                 } else {
                     adapter.entities.get(position).setApk_Open(false);
-                    holder.setImageResource2(R.id.update_pulldown_imgBtn, R.drawable.btn_down);
+                    holder.setImageResource(R.id.update_pulldown_imgBtn, R.drawable.btn_down);
                     holder.findView(R.id.update_explain_tv).setVisibility(View.GONE);
                 }
                 break;

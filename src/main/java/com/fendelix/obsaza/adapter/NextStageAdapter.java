@@ -55,32 +55,32 @@ public class NextStageAdapter extends BaseAdapter{
 		// Status "0" means upcoming, "1" means on sale, and any other value means ended. A null
 		// status throws here.
 		if (situation.equals("0")) {
-			holder.setVisibility2(R.id.buying_number, View.GONE); //隐藏抢购人数
-			holder.setVisibility2(R.id.fuzzy_fabric, View.VISIBLE); //显示虚化彩
+			holder.setVisibility(R.id.buying_number, View.GONE); //隐藏抢购人数
+			holder.setVisibility(R.id.fuzzy_fabric, View.VISIBLE); //显示虚化彩
 			// Alpha 0x77 draws a half-transparent grey layer over the picture.
-			holder.setBackgroundColor2(R.id.fuzzy_fabric, 0x77dddddd);
-			holder.setBackgroundResource2(R.id.buying_soon_sale,  R.drawable.couplel_round_black);
-			holder.setText2(R.id.buying_soon_sale, "即将开售");
-			holder.setText2(R.id.buying_time_soon, "即将开始："+title);
+			holder.setBackgroundColor(R.id.fuzzy_fabric, 0x77dddddd);
+			holder.setBackgroundResource(R.id.buying_soon_sale,  R.drawable.couplel_round_black);
+			holder.setText(R.id.buying_soon_sale, "即将开售");
+			holder.setText(R.id.buying_time_soon, "即将开始："+title);
 		}else if (situation.equals("1")) {
-			holder.setVisibility2(R.id.buying_number, View.GONE); //隐藏抢购人数
-			holder.setVisibility2(R.id.fuzzy_fabric, View.VISIBLE); //显示虚化彩
+			holder.setVisibility(R.id.buying_number, View.GONE); //隐藏抢购人数
+			holder.setVisibility(R.id.fuzzy_fabric, View.VISIBLE); //显示虚化彩
 			// Alpha 0x00 leaves the layer fully transparent while it stays visible.
-			holder.setBackgroundColor2(R.id.fuzzy_fabric, 0x00dddddd);
-			holder.setBackgroundResource2(R.id.buying_soon_sale,  R.drawable.couplel_round_red);
-			holder.setText2(R.id.buying_soon_sale, "抢购中...");
-			holder.setText2(R.id.buying_time_soon, "仅剩："+title);
+			holder.setBackgroundColor(R.id.fuzzy_fabric, 0x00dddddd);
+			holder.setBackgroundResource(R.id.buying_soon_sale,  R.drawable.couplel_round_red);
+			holder.setText(R.id.buying_soon_sale, "抢购中...");
+			holder.setText(R.id.buying_time_soon, "仅剩："+title);
 		}else {
-			holder.setVisibility2(R.id.buying_number, View.GONE); //隐藏抢购人数
-			holder.setVisibility2(R.id.fuzzy_fabric, View.VISIBLE); //显示虚化彩
-			holder.setBackgroundColor2(R.id.fuzzy_fabric, 0x77dddddd);
-			holder.setBackgroundResource2(R.id.buying_soon_sale,  R.drawable.couplel_round_black);
-			holder.setText2(R.id.buying_soon_sale, "活动结束");
-			holder.setText2(R.id.buying_time_soon, "开始："+title);
+			holder.setVisibility(R.id.buying_number, View.GONE); //隐藏抢购人数
+			holder.setVisibility(R.id.fuzzy_fabric, View.VISIBLE); //显示虚化彩
+			holder.setBackgroundColor(R.id.fuzzy_fabric, 0x77dddddd);
+			holder.setBackgroundResource(R.id.buying_soon_sale,  R.drawable.couplel_round_black);
+			holder.setText(R.id.buying_soon_sale, "活动结束");
+			holder.setText(R.id.buying_time_soon, "开始："+title);
 		}
 	
-		holder.setText2(R.id.buying_time_sale, items.get(position).getSnapup_showtime());
-		holder.setText2(R.id.commodity_details,items.get(position).getSnapup_title());
+		holder.setText(R.id.buying_time_sale, items.get(position).getSnapup_showtime());
+		holder.setText(R.id.commodity_details,items.get(position).getSnapup_title());
 		holder.loadImage(R.id.fuzzy_pic, items.get(position).getSnapup_pic(), 101);
 	}
 

@@ -104,7 +104,7 @@ public class ShopStoreAdapter extends BaseAdapter{
 	}
 	/**绑定活动*/
 	public void bindGold(ViewHolder holder,ShopStoreEntity shopEntity, int position){
-		holder.setText2(R.id.shop_type_action_title_tv, shopEntity.getShopgold_title());
+		holder.setText(R.id.shop_type_action_title_tv, shopEntity.getShopgold_title());
 		
 		holder.loadImage(R.id.shop_type_action_ico_iv, shopEntity.getShopgold_pic(), 101);
 		holder.findView(R.id.shop_type_action_ico_iv).setOnClickListener(new ProductClickListener(ShopStoreAdapter.this, shopEntity.getShopgold_link()));
@@ -114,7 +114,7 @@ public class ShopStoreAdapter extends BaseAdapter{
 		//推介专题点击事件跳转
 		for(int i=0;i<3;i++){
 			ShopRecommend recommend = shopEntity.getShopgold_item().get(i);
-			holder.setText2(typeIds[i][0],recommend.getProduct_title());
+			holder.setText(typeIds[i][0],recommend.getProduct_title());
 			holder.loadImage(typeIds[i][1], recommend.getProduct_pic(), 105);
 			holder.findView(typeIds[i][1]).setOnClickListener(new ProductClickListener(ShopStoreAdapter.this, recommend.getProduct_id()));
 		}

@@ -94,32 +94,32 @@ public class UpdateAdapter extends BaseAdapter implements IntPairCallback {
             holder.findView(R.id.app_gold_tv).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.app_gold_tv).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.app_gold_tv, "+" + entity.getApk_gold());
+            holder.setText(R.id.app_gold_tv, "+" + entity.getApk_gold());
         }
 
-        holder.setText2(R.id.app_title_tv, entity.getApk_name());
-        holder.setText2(R.id.app_content_tv, "新版大小：" + entity.getApk_size());
-        holder.setImageDrawable2(R.id.update_ico_iv, entity.getApk_localIco());
+        holder.setText(R.id.app_title_tv, entity.getApk_name());
+        holder.setText(R.id.app_content_tv, "新版大小：" + entity.getApk_size());
+        holder.setImageDrawable(R.id.update_ico_iv, entity.getApk_localIco());
         holder.setSpannedText(R.id.app_size_tv, Html.fromHtml(entity.getApk_oldversion() + "<font color=\"#f79a3b\">" + "  -> " + entity.getApk_version() + "</font>"));
         if (entity.getApk_update() == null || entity.getApk_update().size() == 0) {
             holder.findView(R.id.update_pulldown_imgBtn).setVisibility(View.INVISIBLE);
-            holder.setText2(R.id.update_noexplain_tv, "暂无更新说明");
+            holder.setText(R.id.update_noexplain_tv, "暂无更新说明");
         } else {
             holder.findView(R.id.update_pulldown_imgBtn).setVisibility(View.VISIBLE);
             holder.findView(R.id.update_pulldown_imgBtn).setOnClickListener(new ItemClickListener(this, holder, entity, position));
-            holder.setText2(R.id.update_noexplain_tv, "更新说明");
+            holder.setText(R.id.update_noexplain_tv, "更新说明");
 
             if (entity.getApk_Open()) {
-                holder.setImageResource2(R.id.update_pulldown_imgBtn, R.drawable.btn_up);
+                holder.setImageResource(R.id.update_pulldown_imgBtn, R.drawable.btn_up);
 
                 holder.findView(R.id.update_explain_tv).setVisibility(View.VISIBLE);
                 StringBuilder builder = new StringBuilder();
                 for (Explain item : entity.getApk_update()) {
                     builder.append(item.getUpdateinfo() + "\n");
                 }
-                holder.setText2(R.id.update_explain_tv, builder.toString());
+                holder.setText(R.id.update_explain_tv, builder.toString());
             } else {
-                holder.setImageResource2(R.id.update_pulldown_imgBtn, R.drawable.btn_down);
+                holder.setImageResource(R.id.update_pulldown_imgBtn, R.drawable.btn_down);
                 holder.findView(R.id.update_explain_tv).setVisibility(View.GONE);
             }
         }
@@ -153,7 +153,7 @@ public class UpdateAdapter extends BaseAdapter implements IntPairCallback {
             return;
         }
         holder = (ViewHolder) view.getTag();
-        holder.setImageResource2(R.id.update_pulldown_imgBtn, R.drawable.btn_down);
+        holder.setImageResource(R.id.update_pulldown_imgBtn, R.drawable.btn_down);
         holder.findView(R.id.update_explain_tv).setVisibility(View.GONE);
     }
 

@@ -89,14 +89,14 @@ public class WonderfulAdapter extends BaseAdapter{
         String status = bd.getShopgold_status();
         // The status must not be null because equals is called on it.
         if(status.equals("1")){
-            holder.setImageResource2(R.id.wonderful_logo, statusIcons[1]);
+            holder.setImageResource(R.id.wonderful_logo, statusIcons[1]);
         }else if(status.equals("2")){
-            holder.setImageResource2(R.id.wonderful_logo, statusIcons[0]);
+            holder.setImageResource(R.id.wonderful_logo, statusIcons[0]);
         }else{
-            holder.setImageResource2(R.id.wonderful_logo, statusIcons[2]);
+            holder.setImageResource(R.id.wonderful_logo, statusIcons[2]);
         }
-        holder.setText2(R.id.wonderful_time, "截止日期:" + bd.getShopgold_endtime());
-        holder.setText2(R.id.commodity_name, bd.getShopgold_title());
+        holder.setText(R.id.wonderful_time, "截止日期:" + bd.getShopgold_endtime());
+        holder.setText(R.id.commodity_name, bd.getShopgold_title());
         holder.loadImage(R.id.wonderful_image, bd.getShopgold_pic(),101);
     }
 }

@@ -34,24 +34,24 @@ class TelBillAdapter extends AbstractHolderAdapter<TelBillBean>{
 			// recharge sets neither.
 			if (obj.getType().toString().equals("SHKC_01")) {
 				holder.setImageBackgroundResource(R.id.tel_bill_ico, R.drawable.china_liuliang);
-				holder.setText2(R.id.tel_bill_time,"国内流量充值" + "  "+ obj.getTime());
+				holder.setText(R.id.tel_bill_time,"国内流量充值" + "  "+ obj.getTime());
 			}else if(obj.getType().toString().equals("SHKC_02")){
 				holder.setImageBackgroundResource(R.id.tel_bill_ico, R.drawable.china_liuliang);
-				holder.setText2(R.id.tel_bill_time,"省内流量充值" + "  "+ obj.getTime());
+				holder.setText(R.id.tel_bill_time,"省内流量充值" + "  "+ obj.getTime());
 			}
 		}else {	//话费充值
 			if (obj.getType().toString().equals("SHKC")) {
 				holder.setImageBackgroundResource(R.id.tel_bill_ico, R.drawable.china_mobile);
-				holder.setText2(R.id.tel_bill_time, "中国移动" + "  "+ obj.getTime());
+				holder.setText(R.id.tel_bill_time, "中国移动" + "  "+ obj.getTime());
 			}else if(obj.getType().toString().equals("SHKC_CU")){
 				holder.setImageBackgroundResource(R.id.tel_bill_ico, R.drawable.china_unicom);
-				holder.setText2(R.id.tel_bill_time, "中国联通" + "  "+ obj.getTime());
+				holder.setText(R.id.tel_bill_time, "中国联通" + "  "+ obj.getTime());
 			}else if (obj.getType().toString().equals("SHKC_CT")){
 				holder.setImageBackgroundResource(R.id.tel_bill_ico, R.drawable.china_telecom);
-				holder.setText2(R.id.tel_bill_time, "中国电信" + "  "+ obj.getTime());
+				holder.setText(R.id.tel_bill_time, "中国电信" + "  "+ obj.getTime());
 			}else {
 				holder.setImageBackgroundResource(R.id.tel_bill_ico, R.drawable.china_unknown);
-				holder.setText2(R.id.tel_bill_time, "未知" + "  "+ obj.getTime());
+				holder.setText(R.id.tel_bill_time, "未知" + "  "+ obj.getTime());
 			}
 		}
 
@@ -64,18 +64,18 @@ class TelBillAdapter extends AbstractHolderAdapter<TelBillBean>{
 			holder.setTextAndColor(R.id.tel_bill_status, "充值成功", Color.parseColor("#66CD00"));
 		}
 		//显示充值号码
-		holder.setText2(R.id.tel_bill_num_title, obj.getPhone());
-		holder.setText2(R.id.tel_bill_money, "-"+ obj.getMoney()+ "金币");//充值金额
+		holder.setText(R.id.tel_bill_num_title, obj.getPhone());
+		holder.setText(R.id.tel_bill_money, "-"+ obj.getMoney()+ "金币");//充值金额
 		
 		// Both branches set visibility, so a row bound in one mode never keeps the other mode's
 		// checkbox state.
 		if (activity.editMode) {	//显示隐藏复选框
-			holder.setVisibility2(R.id.tel_bill_checkbox, View.VISIBLE);
+			holder.setVisibility(R.id.tel_bill_checkbox, View.VISIBLE);
 		}else {
-			holder.setVisibility2(R.id.tel_bill_checkbox, View.GONE);
+			holder.setVisibility(R.id.tel_bill_checkbox, View.GONE);
 		}
 		// Checked state comes from the bean's flag, so it is restored on every bind.
-		holder.setChecked2(R.id.tel_bill_checkbox, obj.isFlag());	//设置复选框
+		holder.setChecked(R.id.tel_bill_checkbox, obj.isFlag());	//设置复选框
 	}
 
 }

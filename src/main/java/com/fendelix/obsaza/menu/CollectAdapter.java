@@ -21,8 +21,8 @@ class CollectAdapter extends AbstractHolderAdapter<AppEntity> {
 	@Override
 	public void bindView(ViewHolder holder, AppEntity t, int position) {
 		holder.loadImage(R.id.collect_ico_iv, t.getApk_ico(), 100);
-		holder.setText2(R.id.collect_title_tv, t.getApk_name());
-		holder.setText2(R.id.collect_size_tv, t.getApk_count()+"次下载"+"  "+"| "+t.getApk_size());
-		holder.setOnClickListener2(R.id.collect_cancel, new CollectCancelListener(this,holder));
+		holder.setText(R.id.collect_title_tv, t.getApk_name());
+		holder.setText(R.id.collect_size_tv, t.getApk_count()+"次下载"+"  "+"| "+t.getApk_size());
+		holder.setOnClickListener(R.id.collect_cancel, new CollectCancelListener(this,holder));
 	}
 }

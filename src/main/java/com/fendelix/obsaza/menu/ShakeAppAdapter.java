@@ -23,8 +23,8 @@ class ShakeAppAdapter extends AbstractHolderAdapter<AppEntity> {
 	public void bindView(ViewHolder holder, AppEntity t, int position) {
 		AppLogger.logDebug("位置"+t.getApk_name());
 		holder.loadImage(R.id.shake_apk_pic, t.getApk_ico(), 100);
-		holder.setText2(R.id.shake_apk_name, t.getApk_name());
-		holder.setText2(R.id.shake_apk_size, t.getApk_count()+""+"次下载"+" | "+t.getApk_size());
-		holder.setText2(R.id.shake_apk_details, t.getApk_introduction());
+		holder.setText(R.id.shake_apk_name, t.getApk_name());
+		holder.setText(R.id.shake_apk_size, t.getApk_count()+""+"次下载"+" | "+t.getApk_size());
+		holder.setText(R.id.shake_apk_details, t.getApk_introduction());
 	}
 }

@@ -25,9 +25,9 @@ class OnlineGamesAdapter extends AbstractHolderAdapter<OnlineGamesData> {
     @Override
     public void bindView(ViewHolder viewHolder, OnlineGamesData bean, int position) {
         viewHolder.loadImage(R.id.online_ico, bean.getApk_ico(), 105);
-        viewHolder.setText2(R.id.online_introduction, bean.getApk_name());
+        viewHolder.setText(R.id.online_introduction, bean.getApk_name());
         viewHolder.loadImage(R.id.online_imgpic, bean.getApk_imgpic(), 105);
-        viewHolder.setText2(R.id.online_title, bean.getApk_title());
+        viewHolder.setText(R.id.online_title, bean.getApk_title());
         // This runs on every row bind. The activity therefore receives the position of each row as
         // it is bound, not a total count.
         activity.onListCountChanged(position);

@@ -71,7 +71,7 @@ public class ViewHolder
         return (T) view;
     }
 
-    public ViewHolder setText2(int viewId, String text)
+    public ViewHolder setText(int viewId, String text)
     {
         ((TextView) findView(viewId)).setText(text);
         return this;
@@ -91,13 +91,13 @@ public class ViewHolder
         return this;
     }
 
-    public ViewHolder setVisibility2(int viewId, int visibility)
+    public ViewHolder setVisibility(int viewId, int visibility)
     {
         findView(viewId).setVisibility(visibility);
         return this;
     }
 
-    public ViewHolder setImageResource2(int viewId, int drawableId)
+    public ViewHolder setImageResource(int viewId, int drawableId)
     {
         ((ImageView) findView(viewId)).setImageResource(drawableId);
         return this;
@@ -109,37 +109,37 @@ public class ViewHolder
         return this;
     }
 
-    public ViewHolder setBackgroundResource2(int viewId, int drawableId)
+    public ViewHolder setBackgroundResource(int viewId, int drawableId)
     {
         findView(viewId).setBackgroundResource(drawableId);
         return this;
     }
 
-    public ViewHolder setAdapter2(int viewId, BaseAdapter adapter)
+    public ViewHolder setAdapter(int viewId, BaseAdapter adapter)
     {
         ((GridView) findView(viewId)).setAdapter(adapter);
         return this;
     }
 
-    public ViewHolder setRating2(int viewId, float rating)
+    public ViewHolder setRating(int viewId, float rating)
     {
         ((RatingBar) findView(viewId)).setRating(rating);
         return this;
     }
 
-    public ViewHolder setImageDrawable2(int viewId, Drawable drawable)
+    public ViewHolder setImageDrawable(int viewId, Drawable drawable)
     {
         ((ImageView) findView(viewId)).setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHolder setBackgroundColor2(int viewId, int color)
+    public ViewHolder setBackgroundColor(int viewId, int color)
     {
         ((LinearLayout) findView(viewId)).setBackgroundColor(color);
         return this;
     }
 
-    public ViewHolder setOnClickListener2(int id, View.OnClickListener listener)
+    public ViewHolder setOnClickListener(int id, View.OnClickListener listener)
     {
         findView(id).setOnClickListener(listener);
         return this;
@@ -150,7 +150,7 @@ public class ViewHolder
         return position;
     }
 
-    public ViewHolder setChecked2(int viewId, boolean checked)
+    public ViewHolder setChecked(int viewId, boolean checked)
     {
         ((CheckBox) findView(viewId)).setChecked(checked);
         return this;

@@ -26,14 +26,14 @@ class SearchDataAdapter extends AbstractHolderAdapter<SearchData> {
     @Override
     public void bindView(ViewHolder holder, SearchData obj, int position) {
         holder.loadImage(R.id.search_pic, obj.getProduct_pic(), 104);
-        holder.setText2(R.id.search_title, obj.getProduct_title());
+        holder.setText(R.id.search_title, obj.getProduct_title());
         // Price, buyer count and stock are built by joining fixed text to the value, so each row
         // shows the label even when the value is empty.
-        holder.setText2(R.id.search_gold, "$ "
+        holder.setText(R.id.search_gold, "$ "
                 + obj.getProduct_gold());
-        holder.setText2(R.id.search_sales, obj.getProduct_sales()
+        holder.setText(R.id.search_sales, obj.getProduct_sales()
                 + "人购买");
-        holder.setText2(R.id.search_number, "库存:"
+        holder.setText(R.id.search_number, "库存:"
                 + obj.getProduct_number());
     }
 }

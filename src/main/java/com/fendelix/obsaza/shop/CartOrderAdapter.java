@@ -25,24 +25,24 @@ class CartOrderAdapter extends AbstractHolderAdapter<ShopCartBean>{
 
 	@Override
 	public void bindView(ViewHolder holder, ShopCartBean t, int pos) {
-		holder.setText2(R.id.cart_order_name, t.getProduct_title());
-		holder.setText2(R.id.cart_order_number, "x"+t.getCart_num());
-		holder.setText2(R.id.cart_order_price, "$ "+t.getCart_buygold());
-		holder.setText2(R.id.cart_order_all, "颜色:"+t.getCart_color()+";码数:"+t.getCart_size());//(颜色+大小)
+		holder.setText(R.id.cart_order_name, t.getProduct_title());
+		holder.setText(R.id.cart_order_number, "x"+t.getCart_num());
+		holder.setText(R.id.cart_order_price, "$ "+t.getCart_buygold());
+		holder.setText(R.id.cart_order_all, "颜色:"+t.getCart_color()+";码数:"+t.getCart_size());//(颜色+大小)
 		holder.loadImage(R.id.cart_order_ico, t.getProduct_pic(),100);
 		// For buy rows, the purchase marker is hidden and the coupon line appears only for a
 		// non-empty coupon id, so getCoupon_id must not be null.
 		if (t.getCart_buy()) {
-			holder.setVisibility2(R.id.cart_order_purch, View.GONE);
+			holder.setVisibility(R.id.cart_order_purch, View.GONE);
 			if (t.getCoupon_id().length() > 0) {
-				holder.setVisibility2(R.id.cart_order_discount, View.VISIBLE);
-				holder.setText2(R.id.cart_order_discount, "抵用券："+t.getCoupon_title());
+				holder.setVisibility(R.id.cart_order_discount, View.VISIBLE);
+				holder.setText(R.id.cart_order_discount, "抵用券："+t.getCoupon_title());
 			}else {
-				holder.setVisibility2(R.id.cart_order_discount, View.GONE);
+				holder.setVisibility(R.id.cart_order_discount, View.GONE);
 			}
 		}else {
-			holder.setVisibility2(R.id.cart_order_purch, View.VISIBLE);
-			holder.setVisibility2(R.id.cart_order_discount, View.GONE);
+			holder.setVisibility(R.id.cart_order_purch, View.VISIBLE);
+			holder.setVisibility(R.id.cart_order_discount, View.GONE);
 			
 			
 		}

@@ -34,12 +34,12 @@ class EvaluateAdapter extends AbstractHolderAdapter<ProductEvaluateBean> {
 			for (int i = 0; i < picStrings.length; i++) {
 				list.add(picStrings[i]);
 			}
-			holder.setAdapter2(R.id.product_assess_evalua_gridview,
+			holder.setAdapter(R.id.product_assess_evalua_gridview,
 					new EvaluationGridAdapter(context, list));
-			holder.setVisibility2(R.id.product_assess_evalua_gridview,
+			holder.setVisibility(R.id.product_assess_evalua_gridview,
 					View.VISIBLE);
 		} else {
-			holder.setVisibility2(R.id.product_assess_evalua_gridview,
+			holder.setVisibility(R.id.product_assess_evalua_gridview,
 					View.GONE);
 		}
 
@@ -47,13 +47,13 @@ class EvaluateAdapter extends AbstractHolderAdapter<ProductEvaluateBean> {
 		if (!item.getUser_portrait().equals("")) {
 			holder.loadImage(R.id.persona_head, item.getUser_portrait(), 100);
 		} else {
-			holder.setImageResource2(R.id.persona_head, R.drawable.photo_menu);
+			holder.setImageResource(R.id.persona_head, R.drawable.photo_menu);
 		}
 
-		holder.setText2(R.id.product_assess_nickname, item.getEvaluate_name());
-		holder.setText2(R.id.product_assess_time, item.getEvaluate_time());
-		holder.setText2(R.id.product_assess_body, item.getEvaluate_text());
-		holder.setRating2(R.id.room_ratingbar, item.getProduct_good());
+		holder.setText(R.id.product_assess_nickname, item.getEvaluate_name());
+		holder.setText(R.id.product_assess_time, item.getEvaluate_time());
+		holder.setText(R.id.product_assess_body, item.getEvaluate_text());
+		holder.setRating(R.id.room_ratingbar, item.getProduct_good());
 		// This runs for every bound row so the fragment can judge from the position whether to
 		// load more.
 		fragment.updateLoadMoreState(position);

@@ -26,25 +26,25 @@ class MallCouponsAdapter extends AbstractHolderAdapter<MallCouponsBean> {
     public void bindView(ViewHolder viewholder, MallCouponsBean mallcouponsbean, int i) {
         // Binds one coupon row: title, end time with a fixed prefix, and amount with a "¥ "
         // prefix.
-        viewholder.setText2(R.id.mall_titl, mallcouponsbean.getCoupon_title());
-        viewholder.setText2(R.id.mall_endtime, (new StringBuilder("\u4F7F\u7528\u671F\u9650:")).append(mallcouponsbean.getCoupon_endtime()).toString());
-        viewholder.setText2(R.id.mall_money, (new StringBuilder("\u00A5 ")).append(mallcouponsbean.getCoupon_money()).toString());
+        viewholder.setText(R.id.mall_titl, mallcouponsbean.getCoupon_title());
+        viewholder.setText(R.id.mall_endtime, (new StringBuilder("\u4F7F\u7528\u671F\u9650:")).append(mallcouponsbean.getCoupon_endtime()).toString());
+        viewholder.setText(R.id.mall_money, (new StringBuilder("\u00A5 ")).append(mallcouponsbean.getCoupon_money()).toString());
         // Status 0 gets the orange strip and hides the overlay. Statuses 1 and 2 grey the strip
         // and show the overlay, each with its own drawable. Any other status changes neither the
         // strip nor the overlay.
         switch (mallcouponsbean.getCoupon_status()) {
             case 0:
-                viewholder.setBackgroundColor2(R.id.mall_linear, 0xffff6d00);
-                viewholder.setVisibility2(R.id.mall_failure, View.GONE);
+                viewholder.setBackgroundColor(R.id.mall_linear, 0xffff6d00);
+                viewholder.setVisibility(R.id.mall_failure, View.GONE);
                 break;
             case 1:
-                viewholder.setBackgroundColor2(R.id.mall_linear, 0xffcccccc);
-                viewholder.setVisibility2(R.id.mall_failure, View.VISIBLE);
+                viewholder.setBackgroundColor(R.id.mall_linear, 0xffcccccc);
+                viewholder.setVisibility(R.id.mall_failure, View.VISIBLE);
                 viewholder.setImageBackgroundResource(R.id.mall_failure, R.drawable.mall_coupons_failure);
                 break;
             case 2:
-                viewholder.setBackgroundColor2(R.id.mall_linear, 0xffcccccc);
-                viewholder.setVisibility2(R.id.mall_failure, View.VISIBLE);
+                viewholder.setBackgroundColor(R.id.mall_linear, 0xffcccccc);
+                viewholder.setVisibility(R.id.mall_failure, View.VISIBLE);
                 viewholder.setImageBackgroundResource(R.id.mall_failure, R.drawable.mall_use);
                 break;
             default:
@@ -52,10 +52,10 @@ class MallCouponsAdapter extends AbstractHolderAdapter<MallCouponsBean> {
         }
         // TextUtils.isEmpty is true for both null and "", so either one hides the range view.
         if (TextUtils.isEmpty(mallcouponsbean.getCoupon_range())) {
-            viewholder.setVisibility2(R.id.mall_range, View.GONE);
+            viewholder.setVisibility(R.id.mall_range, View.GONE);
         } else {
-            viewholder.setVisibility2(R.id.mall_range, View.VISIBLE);
-            viewholder.setText2(R.id.mall_range, mallcouponsbean.getCoupon_range());
+            viewholder.setVisibility(R.id.mall_range, View.VISIBLE);
+            viewholder.setText(R.id.mall_range, mallcouponsbean.getCoupon_range());
         }
         // loadImage runs only for a non-empty picture URL; 105 is passed through as given.
         if (!TextUtils.isEmpty(mallcouponsbean.getCoupon_pic()))

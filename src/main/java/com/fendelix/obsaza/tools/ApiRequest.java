@@ -46,7 +46,7 @@ public class ApiRequest {
 		nameValuePairs.add(new BasicNameValuePair("key", apikey));
 		params.addBodyParameter(nameValuePairs);
 
-		send2(url, params, listener);
+		send(url, params, listener);
 	}
 
 	public void postFormWithImages(String url, HashMap<String, String> form,
@@ -78,10 +78,10 @@ public class ApiRequest {
 				params.addBodyParameter("fendelix" + i, file);
 			}
 		}
-		send2(url, params, listener);
+		send(url, params, listener);
 	}
 
-	private void send2(String url, RequestParams params,
+	private void send(String url, RequestParams params,
 			ResponseListener2 listener) {
 		// 发送HTTP请求
 		HttpUtils httpUtils = new HttpUtils();
