@@ -4,9 +4,9 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.bean.PersonCenterEntity;
 import com.fendelix.obsaza.personal.PersonCenterBinder;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 
-class PersonInfoResponseListener implements ResponseListener2 {
+class PersonInfoResponseListener implements ApiResponseListener {
 	final PersonalCenterFragment fragment;
 
 	PersonInfoResponseListener(PersonalCenterFragment fragment) {

@@ -15,7 +15,7 @@ class DeletePhotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.showDialog(adapter.context, 4, null, new DeleteConfirmCallback2(
+        DialogHelper.showDialog(adapter.context, 4, null, new DeletePhotoConfirmCallback(
                 this, position));
     }
 }

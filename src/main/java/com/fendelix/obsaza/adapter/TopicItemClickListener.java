@@ -12,8 +12,8 @@ import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
  */
 class TopicItemClickListener implements View.OnClickListener {
     private final TopicEntity topic;
-    final AppListAdapter2 outer;
-    TopicItemClickListener(AppListAdapter2 outer,TopicEntity topic){
+    final AppTopicListAdapter outer;
+    TopicItemClickListener(AppTopicListAdapter outer,TopicEntity topic){
         this.outer = outer;
         this.topic = topic;
     }

@@ -13,8 +13,8 @@ import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
 class TopicItemOpenListener implements View.OnClickListener {
 
     private final TopicEntity topic;
-    final AppListAdapter2 outer;
-    TopicItemOpenListener(AppListAdapter2 outer,TopicEntity topic){
+    final AppTopicListAdapter outer;
+    TopicItemOpenListener(AppTopicListAdapter outer,TopicEntity topic){
         this.outer = outer;
         this.topic = topic;
     }

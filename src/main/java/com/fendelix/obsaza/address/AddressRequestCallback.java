@@ -2,14 +2,14 @@ package com.fendelix.obsaza.address;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 /**
  * 地址保存请求的回调处理
  * 把网络响应交给地址写作页面处理
  */
-class AddressRequestCallback implements ResponseListener2 {
+class AddressRequestCallback implements ApiResponseListener {
     final AddressWriteActivity writeActivity;  // 地址写作页面引用
     /**
      * requestType is passed back unchanged to handleResult, so one callback class serves several

@@ -3,7 +3,7 @@ package com.fendelix.obsaza.base;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 
 import org.json.JSONException;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Listener for ApkFragment: passes the body to handleResponse. Parse errors are only printed, and
  * a network failure shows the retry view.
  */
-class ApkListCallback implements ResponseListener2 {
+class ApkListCallback implements ApiResponseListener {
 	final ApkFragment fragment;
 
 	ApkListCallback(ApkFragment fragment) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.fendelix.activity.CrashApplication;
-import com.fendelix.obsaza.adapter.AppListAdapter2;
+import com.fendelix.obsaza.adapter.AppTopicListAdapter;
 import com.fendelix.obsaza.adapter.AppStateUtils;
 import com.fendelix.obsaza.bean.AdvertisementEntity;
 import com.fendelix.obsaza.bean.AppEntity;
@@ -66,7 +66,7 @@ public class HostBaseFragment extends BaseFragment implements
 	int page = 1;
 	private List<AppEntity> appList = new ArrayList<AppEntity>();
 	private List<AdvertisementEntity> adList = new ArrayList<AdvertisementEntity>();
-	private AppListAdapter2 adapter;
+	private AppTopicListAdapter adapter;
 	RefreshListView listView;
 	Boolean loadMoreEnabled = true;
 	private ViewGroup contentView2, headerView;
@@ -197,7 +197,7 @@ public class HostBaseFragment extends BaseFragment implements
 
 		} else {
 			addAdvertHeader();
-			adapter = new AppListAdapter2(context, listView, appList);
+			adapter = new AppTopicListAdapter(context, listView, appList);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
 		}

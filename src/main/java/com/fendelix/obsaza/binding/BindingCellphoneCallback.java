@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.bean.RefreshGoldBean;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles both requests of the binding screen: requestType 0 answers the SMS code request, 1
  * answers the bind itself.
  */
-class BindingCellphoneCallback implements ResponseListener2 {
+class BindingCellphoneCallback implements ApiResponseListener {
     final BindingCellphone cellphone;
     private final int requestType;
 

@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * requestType 0 answers the send-code request and 1 the password change, matching the values
  * ForgetPasswordClickListener passes.
  */
-class ForgetPasswordCallback implements ResponseListener2 {
+class ForgetPasswordCallback implements ApiResponseListener {
     final BindingForgetPassword password;
     private final int requestType;
 

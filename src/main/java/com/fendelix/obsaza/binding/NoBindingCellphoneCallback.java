@@ -5,13 +5,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.other.DialogHelper;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NoBindingCellphoneCallback implements ResponseListener2 {
+class NoBindingCellphoneCallback implements ApiResponseListener {
     final NoBindingCellphone cellphone;
 
     NoBindingCellphoneCallback(NoBindingCellphone cellphone) {

@@ -5,13 +5,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.bean.RefreshGoldBean;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UnbindCallback implements ResponseListener2 {
+class UnbindCallback implements ApiResponseListener {
     final NoBindingFinish finish;
 
     UnbindCallback(NoBindingFinish finish) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 
 /**
  * 网络电话数据接口回调
  */
-class CallDataCallback implements ResponseListener2{
+class CallDataCallback implements ApiResponseListener{
 	final CompletePhoneController controller;
 	
 	CallDataCallback(CompletePhoneController controller){

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * A requestType of -1 parses the charge reply. Any other value parses the minutes reply.
  */
-class CallRequestCallback implements ResponseListener2 {
+class CallRequestCallback implements ApiResponseListener {
 
 	private final int requestType;
 	final CallPhoneActivity activity;

@@ -2,7 +2,7 @@ package com.fendelix.obsaza.menu;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the feedback submission response; the error field in the JSON decides the outcome.
  */
-class FeedbackResponseCallback implements ResponseListener2 {
+class FeedbackResponseCallback implements ApiResponseListener {
     final MenuFeedbackAct activity;
 
     FeedbackResponseCallback(MenuFeedbackAct activity) {

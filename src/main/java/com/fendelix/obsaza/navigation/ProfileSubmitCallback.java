@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.bean.RefreshGoldBean;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProfileSubmitCallback implements ResponseListener2 {
+class ProfileSubmitCallback implements ApiResponseListener {
 
     final PersonalMessageActivity activity;
 

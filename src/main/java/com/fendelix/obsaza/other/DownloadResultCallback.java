@@ -5,13 +5,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.activity.CrashApplication;
 import com.fendelix.obsaza.bean.RefreshGoldBean;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DownloadResultCallback implements ResponseListener2
+class DownloadResultCallback implements ApiResponseListener
         
     {
         final OpenDownloadManager owner;

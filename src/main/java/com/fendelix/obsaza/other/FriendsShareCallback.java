@@ -3,14 +3,14 @@ package com.fendelix.obsaza.other;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 /**
  * Both outcomes dismiss the loading dialog opened by FriendsShareClickListener. Any HttpException
  * is reported as a lost connection, whatever its cause.
  */
-class FriendsShareCallback implements ResponseListener2 {
+class FriendsShareCallback implements ApiResponseListener {
 	
 	final FriendsShare share;
 	

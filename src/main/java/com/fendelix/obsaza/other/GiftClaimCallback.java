@@ -6,13 +6,13 @@ import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.bean.RefreshGoldBean;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 /**
  * Result of the new-user gift claim.
  */
-class GiftClaimCallback implements ResponseListener2 {
+class GiftClaimCallback implements ApiResponseListener {
 
     TigerMachinePopup owner;
 

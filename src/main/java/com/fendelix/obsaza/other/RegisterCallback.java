@@ -6,7 +6,7 @@ import android.os.Message;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Turns the register response into a Message for the popup's resultHandler, which tells the
  * outcomes apart by what.
  */
-class RegisterCallback implements ResponseListener2 {
+class RegisterCallback implements ApiResponseListener {
 	final DoodleRegisterPopup owner;
 
 	RegisterCallback(DoodleRegisterPopup dd) {

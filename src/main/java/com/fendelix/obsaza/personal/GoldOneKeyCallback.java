@@ -5,10 +5,10 @@ import android.os.Message;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
-class GoldOneKeyCallback implements ResponseListener2 {
+class GoldOneKeyCallback implements ApiResponseListener {
     final GoldReceiveAct activity;
 
     GoldOneKeyCallback(GoldReceiveAct activity) {

@@ -6,7 +6,7 @@ import com.fendelix.obsaza.bean.RefreshGoldBean;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.RegistrationChecker;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class IntegralExchangeCallback implements ResponseListener2 {
+class IntegralExchangeCallback implements ApiResponseListener {
     final IntegralExchangeClickListener listener;
     private final String exchangeNum;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.FendeLix.R;
 
-class ProductHttpCallback implements ResponseListener2 {
+class ProductHttpCallback implements ApiResponseListener {
     final ProductSearchActivity activity;
 
     ProductHttpCallback(ProductSearchActivity act) {

@@ -3,12 +3,12 @@ package com.fendelix.obsaza.search;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 
 /**
  * On failure this only logs, so the current view and any dialog stay as they are.
  */
-class SearchResultCallback implements ResponseListener2 {
+class SearchResultCallback implements ApiResponseListener {
 	final SoftSearchActivity activity;
 	
 	SearchResultCallback(SoftSearchActivity activity) {

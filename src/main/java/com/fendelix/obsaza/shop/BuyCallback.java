@@ -8,13 +8,13 @@ import com.fendelix.obsaza.bean.ChargePhoneBean;
 import com.fendelix.obsaza.tools.AppLogger;
 import com.fendelix.obsaza.tools.RegistrationChecker;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BuyCallback implements ResponseListener2 {
+class BuyCallback implements ApiResponseListener {
 	final ProductBuyActivity activity;
 
 	BuyCallback(ProductBuyActivity activity) {

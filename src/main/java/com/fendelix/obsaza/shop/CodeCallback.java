@@ -2,10 +2,10 @@ package com.fendelix.obsaza.shop;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
-class CodeCallback implements ResponseListener2 {
+class CodeCallback implements ApiResponseListener {
 	final CodeActivity activity;
 	private final Boolean flag;
 

@@ -2,9 +2,9 @@ package com.fendelix.obsaza.shop;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 
-class ShopJoinCallback implements ResponseListener2{
+class ShopJoinCallback implements ApiResponseListener{
 	private final ShopJoinClickListener clickListener;
 
 	ShopJoinCallback(ShopJoinClickListener clickListener) {

@@ -9,7 +9,7 @@ import com.fendelix.obsaza.shoppingcenter.ShopCenterActivity;
 import com.fendelix.obsaza.tools.AppManager;
 import com.fendelix.obsaza.tools.RegistrationChecker;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles the order response posted from CartCodeActivity.
  */
-class ShopOrderCallback implements ResponseListener2{
+class ShopOrderCallback implements ApiResponseListener{
 
 	private final CartCodeActivity activity;
 	

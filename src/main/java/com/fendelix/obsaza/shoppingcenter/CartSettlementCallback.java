@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.bean.ShopCartBean;
 import com.fendelix.obsaza.shop.CartCodeActivity;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 // Referenced classes of package com.fendelix.obsaza.shoppingcenter:
 //            ShopCartFragment
 
-class CartSettlementCallback implements ResponseListener2 {
+class CartSettlementCallback implements ApiResponseListener {
 
     /**
      * The beans are changed in place (cart_buy set) and then sent whole in the intent.

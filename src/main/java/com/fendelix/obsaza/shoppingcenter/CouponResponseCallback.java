@@ -3,14 +3,14 @@ package com.fendelix.obsaza.shoppingcenter;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.AppLogger;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 /**
  * Passes the response body to the activity with the isRefresh flag chosen when the request was
  * made; every failure is reported as a lost network.
  */
-class CouponResponseCallback implements ResponseListener2 {
+class CouponResponseCallback implements ApiResponseListener {
     final MallCouponsActivity activity;
 
     private final boolean isRefresh;

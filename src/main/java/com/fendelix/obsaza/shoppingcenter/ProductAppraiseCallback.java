@@ -3,7 +3,7 @@ package com.fendelix.obsaza.shoppingcenter;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 // Referenced classes of package com.fendelix.obsaza.shoppingcenter:
 //            ProductAppraiseActivity
 
-class ProductAppraiseCallback implements ResponseListener2 {
+class ProductAppraiseCallback implements ApiResponseListener {
 
     ProductAppraiseCallback(ProductAppraiseActivity productappraiseactivity) {
         activity = productappraiseactivity;

@@ -5,13 +5,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Forwards xUtils results to a ResponseListener2. With a null listener, both callbacks do nothing.
+ * Forwards xUtils results to a ApiResponseListener. With a null listener, both callbacks do nothing.
  */
 class ApiCallback extends RequestCallBack<String> {
     final ApiRequest owner;
-    private final ResponseListener2 listener;
+    private final ApiResponseListener listener;
 
-    ApiCallback(ApiRequest owner, ResponseListener2 listener) {
+    ApiCallback(ApiRequest owner, ApiResponseListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ApiRequest {
 	public void postForm(String url, HashMap<String, String> form,
-			final ResponseListener2 listener) {
+			final ApiResponseListener listener) {
 		SignatureUtil sg = new SignatureUtil();
 		String time = getTimestamp();
 		// This puts "time" into the caller's map. Only the signed "key" goes into the body, not
@@ -50,7 +50,7 @@ public class ApiRequest {
 	}
 
 	public void postFormWithImages(String url, HashMap<String, String> form,
-			ArrayList<String> list_pic, final ResponseListener2 listener) {
+			ArrayList<String> list_pic, final ApiResponseListener listener) {
 		SignatureUtil sg = new SignatureUtil();
 		String time = getTimestamp();
 		String from = RequestSigner.signParams(addTimeParam(form, time));
@@ -82,7 +82,7 @@ public class ApiRequest {
 	}
 
 	private void send(String url, RequestParams params,
-			ResponseListener2 listener) {
+			ApiResponseListener listener) {
 		// 发送HTTP请求
 		HttpUtils httpUtils = new HttpUtils();
 		// The result reaches the listener through ApiCallback.

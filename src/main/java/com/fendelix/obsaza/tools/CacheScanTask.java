@@ -7,9 +7,9 @@ import java.io.File;
  *
  */
 class CacheScanTask implements Runnable {
-	final DiskCache2 cache;
+	final DiskCacheStore cache;
 
-	CacheScanTask(DiskCache2 cache) {
+	CacheScanTask(DiskCacheStore cache) {
 		this.cache = cache;
 	}
 

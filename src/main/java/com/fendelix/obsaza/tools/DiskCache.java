@@ -68,7 +68,7 @@ public class DiskCache {
 		return "_" + android.os.Process.myPid();
 	}
 
-	private DiskCache2 store;
+	private DiskCacheStore store;
 
 	/**
 	 * @param directory
@@ -83,7 +83,7 @@ public class DiskCache {
 		if (!directory.exists()) {
 			directory.mkdirs();
 		}
-		store = new DiskCache2(this,directory, maxSize, maxFileCount);
+		store = new DiskCacheStore(this,directory, maxSize, maxFileCount);
 	}
 
 	/**

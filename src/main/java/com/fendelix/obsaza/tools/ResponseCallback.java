@@ -3,7 +3,7 @@ package com.fendelix.obsaza.tools;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
-class ResponseCallback implements ResponseListener2 {
+class ResponseCallback implements ApiResponseListener {
 	private final int requestType;
 	final ServerConnector owner;
 

@@ -18,7 +18,7 @@ import com.fendelix.obsaza.tools.AppPreferences;
 import com.fendelix.obsaza.tools.GsonUtil;
 import com.fendelix.obsaza.tools.RegistrationChecker;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class CostOnclick {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("act", "personinfo");
         params.put("sign", AppPreferences.getInstance(mContext, 0).getSign());
-        new ApiRequest().postForm(url, params, new ResponseListener2() {
+        new ApiRequest().postForm(url, params, new ApiResponseListener() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;

@@ -33,7 +33,7 @@ import com.fendelix.obsaza.tools.GsonUtil;
 import com.fendelix.obsaza.tools.RegistrationChecker;
 import com.fendelix.obsaza.tools.RequestSigner;
 import com.fendelix.obsaza.tools.ResponseCodeHandler;
-import com.fendelix.obsaza.tools.ResponseListener2;
+import com.fendelix.obsaza.tools.ApiResponseListener;
 import com.fendelix.obsaza.tools.ToastUtil;
 import com.fendelix.obsaza.tools.WebViewUtil;
 
@@ -271,7 +271,7 @@ public class ProductPopopWindowm implements View.OnClickListener {
 
 	private void post(HashMap<String, String> params) {
 		sureButton.setEnabled(false);
-		new ApiRequest().postForm(ApiUrls.getSureOrderUrl(), params, new ResponseListener2() {
+		new ApiRequest().postForm(ApiUrls.getSureOrderUrl(), params, new ApiResponseListener() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				sureButton.setEnabled(true);

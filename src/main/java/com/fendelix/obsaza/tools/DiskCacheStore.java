@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * 磁盘缓存,只锁文件名 不锁大小数量
  *
  */
-public class DiskCache2 {
+public class DiskCacheStore {
     final DiskCache parent;
     final Map<File, Long> fileTimes;
     protected File cacheDir;
@@ -24,7 +24,7 @@ public class DiskCache2 {
     /**
      * Constructing an instance immediately starts a background scan thread.
      */
-    DiskCache2(DiskCache parent, File cacheDir, long maxSize, int maxCount) {
+    DiskCacheStore(DiskCache parent, File cacheDir, long maxSize, int maxCount) {
         this.parent = parent;
         // Single calls on this map are synchronized, but iterating it still needs an explicit lock
         // on the map.

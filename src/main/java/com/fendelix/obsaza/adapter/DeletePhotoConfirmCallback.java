@@ -2,11 +2,11 @@ package com.fendelix.obsaza.adapter;
 
 import com.fendelix.obsaza.interfac.ButtonClickCallback;
 
-class DeleteConfirmCallback2 implements ButtonClickCallback {
+class DeletePhotoConfirmCallback implements ButtonClickCallback {
     final DeletePhotoListener parent;
     private final int position;
 
-    DeleteConfirmCallback2(DeletePhotoListener parent, int position) {
+    DeletePhotoConfirmCallback(DeletePhotoListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.FendeLix.R;
 
-public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
+public class AppTopicListAdapter extends BaseAdapter implements IntPairCallback{
 	Context context;
 	private List<AppEntity>items;
 	private BitmapUtils imageLoader;
@@ -33,7 +33,7 @@ public class AppListAdapter2 extends BaseAdapter implements IntPairCallback{
 	/**
 	 * The list is kept by reference, and the view's scroll listener is set up once here.
 	 */
-	public AppListAdapter2(Context context, RefreshListView view,
+	public AppTopicListAdapter(Context context, RefreshListView view,
 			List<AppEntity> items) {
 		super();
 		this.context = context;

@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 /**
  * Receives the outcome of an ApiRequest post through ApiCallback.
  */
-public interface ResponseListener2 {
+public interface ApiResponseListener {
 
 	void onSuccess(ResponseInfo<String> responseInfo);
 
