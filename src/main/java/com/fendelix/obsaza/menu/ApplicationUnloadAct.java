@@ -68,7 +68,7 @@ public class ApplicationUnloadAct extends FragmentActivity {
 		
 	}
 	public void setPagingEnabled(boolean enabled) {
-		fragmentLayout.getvPager().setNoScroll(enabled);
+		fragmentLayout.getvPager().setScrollable(enabled);
 	}
 	private TopHeader titleHeader;
 }

@@ -54,7 +54,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity{
 		beans.add(assessBean);
 		 
 		fragAcLayout.initAll(beans);
-		fragAcLayout.getvPager().setNoScroll(false);
+		fragAcLayout.getvPager().setScrollable(false);
 	}
 	public void closeActivity() {
 		finish();

@@ -361,10 +361,10 @@ public class FragAcLayout extends LinearLayout {
 		 * When this is true, touches reach ViewPager and swiping works. When it is false, all
 		 * touches are swallowed.
 		 */
-		private boolean noScroll = true;
+		private boolean scrollable = true;
 
-		public void setNoScroll(boolean noScroll) {
-			this.noScroll = noScroll;
+		public void setScrollable(boolean scrollable) {
+			this.scrollable = scrollable;
 		}
 
 		public void scrollTo(int x, int y) {
@@ -373,7 +373,7 @@ public class FragAcLayout extends LinearLayout {
 
 		@Override
 		public boolean onTouchEvent(MotionEvent arg0) {
-			if (noScroll)
+			if (scrollable)
 
 				return super.onTouchEvent(arg0);
 
@@ -384,7 +384,7 @@ public class FragAcLayout extends LinearLayout {
 		@Override
 		public boolean onInterceptTouchEvent(MotionEvent arg0) {
 
-			if (noScroll)
+			if (scrollable)
 				return super.onInterceptTouchEvent(arg0);
 			else
 				return false;
