@@ -57,25 +57,24 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.app_download_tv:// 下载
-			// This local DownloadTask is a SparseEntity from tasksByPackage, not the DownloadTask
-			// class. Null means the manager holds no task for this package.
-			SparseEntity DownloadTask = downloadManager.tasksByPackage.get(appInfo.getApk_packet());;
+			// Null means the manager holds no task for this package.
+			SparseEntity task = downloadManager.tasksByPackage.get(appInfo.getApk_packet());
 			// The save path is always re-derived from the package name. When a task exists, its
 			// own path is used for install instead.
 			appInfo.setApk_fileSavePath(StoragePaths.getApkPath(appInfo.getApk_packet()));
 			// With no task, states 1 and 7 start a fresh download. A task in state 7 matches no
 			// case below and only reaches the web-download check.
-			if ((DownloadTask == null && appInfo.getApk_download_state() == 1)||(DownloadTask == null && appInfo.getApk_download_state() == 7)) {// 无下载记录时重新开始下载
+			if ((task == null && appInfo.getApk_download_state() == 1)||(task == null && appInfo.getApk_download_state() == 7)) {// 无下载记录时重新开始下载
 				checkNetworkAndDownload(v, true);
 			}else{
 				String apkFilePath = null;
 				int apkDownloadState = 0;
-				if (DownloadTask == null) {
+				if (task == null) {
 					apkDownloadState = appInfo.getApk_download_state();
 					apkFilePath = appInfo.getApk_fileSavePath();
 				}else{
-					apkFilePath = DownloadTask.getApk_fileSavePath();
-					apkDownloadState = DownloadTask.getApk_download_state();
+					apkFilePath = task.getApk_fileSavePath();
+					apkDownloadState = task.getApk_download_state();
 				}
 				// When a task exists, its state is used instead of appInfo's.
 				switch (apkDownloadState) {
@@ -124,9 +123,8 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 		WebDownload.selectWebDownload(downloadManager, context);
 	}
 	public ApkDownloadCallback createDownloadTask(int position, FatherAppInfo appInfo,ListView listView,Context context,int viewType) {
-		ApkDownloadCallback newDownloadTask = new ApkDownloadCallback(position, appInfo,
+		return new ApkDownloadCallback(position, appInfo,
 				listView, context, viewType);
-		return newDownloadTask;
 	}
 	/**
 	 * 设置继续下载的回调方法
