@@ -1,6 +1,7 @@
 package com.fendelix.obsaza.binding;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.View;
 
@@ -24,14 +25,14 @@ class SignInClickListener implements View.OnClickListener {
                 // displayMode flips between 0 and 1; any other value makes the toggle do nothing.
                 if (this.signIn.displayMode == 0) {
                     this.signIn.passwordToggle.setImageResource(R.drawable.binding_password_display);
-                    this.signIn.passwordEdit.setInputType(144);
+                    this.signIn.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = this.signIn.passwordEdit.getText();
                     // Puts the cursor back at the end after the input type changes.
                     Selection.setSelection(etable, etable.length());
                     this.signIn.displayMode = 1;
                 } else if (this.signIn.displayMode == 1) {
                     this.signIn.passwordToggle.setImageResource(R.drawable.binding_password_hide);
-                    this.signIn.passwordEdit.setInputType(129);
+                    this.signIn.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     Editable etable = this.signIn.passwordEdit.getText();
                     Selection.setSelection(etable, etable.length());
                     this.signIn.displayMode = 0;

@@ -63,11 +63,11 @@ public class ContactLookupThread extends Thread
 				msg.obj = null;
 				entity.setUserName("陌生人");
 			}
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. The keyboard is hidden only when a view has focus.
+		// The keyboard is hidden only when a view has focus.
 		InputMethodManager imm3 = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
 				  View focus = activity.getCurrentFocus();
 				  if (imm3.isActive() && focus != null) {
-				   imm3.hideSoftInputFromWindow(focus.getWindowToken(),2); 
+				   imm3.hideSoftInputFromWindow(focus.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS); 
 				  }
 			 // pro is cleared after the lookup whether or not a contact was found.
 			 entity.setPro(false);

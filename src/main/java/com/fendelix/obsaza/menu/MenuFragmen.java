@@ -3,6 +3,7 @@ package com.fendelix.obsaza.menu;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,8 +62,8 @@ public class MenuFragmen extends Fragment {
         gridAdapter.setCustomIcons(iconCounts);
         MenuGridAdapter adapter = new MenuGridAdapter(context, gridAdapter);
         grid.setAdapter(adapter);
-        // Colour 0 is fully transparent, so pressed items show no highlight.
-        grid.setSelector(new ColorDrawable(0));
+        // Pressed items show no highlight.
+        grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         grid.setOnItemClickListener(new MenuFragmentItemClickListener(this));
         // 设置适配器后交给回调处理GridView
         if (callback != null) {

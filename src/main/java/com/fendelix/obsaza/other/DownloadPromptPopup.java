@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -41,8 +42,8 @@ public class DownloadPromptPopup implements View.OnClickListener {
         continueButton = (Button) contentView.findViewById(R.id.ppw_continue_btn);
         scheduleButton = (Button) contentView.findViewById(R.id.ppw_schedule_btn);
         selectCheckBox = (CheckBox) contentView.findViewById(R.id.ppw_select_ckb);
-        // -1 by -1 is MATCH_PARENT in both directions, so the window covers the anchor's screen.
-        popupWindow = new PopupWindow(contentView, -1, -1);
+        // The window covers the anchor's screen.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setOutsideTouchable(true);

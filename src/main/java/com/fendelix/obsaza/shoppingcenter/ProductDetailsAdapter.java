@@ -53,13 +53,12 @@ class ProductDetailsAdapter extends BaseAdapter {
         else
             linearlayout1.setBackgroundResource(R.drawable.setup_item_line);
         if (activity.selected[i]) {
-            // 0 and 4 are View.VISIBLE and View.INVISIBLE. INVISIBLE keeps the hook's space, so
-            // the text does not shift.
-            imageview1.setVisibility(0);
+            // INVISIBLE keeps the hook's space, so the text does not shift.
+            imageview1.setVisibility(View.VISIBLE);
             textview.setTextColor(0xfffca12b);
             imageview.setBackgroundColor(0xfffca12b);
         } else {
-            imageview1.setVisibility(4);
+            imageview1.setVisibility(View.INVISIBLE);
             textview.setTextColor(0xffc3c3c3);
             imageview.setBackgroundColor(0xffc3c3c3);
         }

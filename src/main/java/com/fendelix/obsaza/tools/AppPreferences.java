@@ -14,7 +14,7 @@ public class AppPreferences {
 	}
 
 	public static AppPreferences getInstance(Context context, int type) {
-		prefs = context.getSharedPreferences("login", 0);
+		prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		return instance;
 	}

@@ -200,7 +200,7 @@ public class NotificationHelper {
         boolean openSound = SettingsPrefs.getInstance(mcontext).getSound();
         if (openSound) {
             notif.sound = Uri.parse("android.resource://" + mcontext.getPackageName()
-                    + "/2131034118");
+                    + "/" + R.raw.notice);
         }
         notif.flags = Notification.FLAG_AUTO_CANCEL;
         return notif;

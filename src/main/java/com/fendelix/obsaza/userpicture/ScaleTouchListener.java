@@ -2,6 +2,7 @@ package com.fendelix.obsaza.userpicture;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.fendelix.obsaza.tools.DeviceUtils;
@@ -22,14 +23,14 @@ class ScaleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
-            picker.scaleAnimation = new ScaleAnimation(startScale, endScale, startScale, endScale, 1, 0.5f, 1, 0.5f);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            picker.scaleAnimation = new ScaleAnimation(startScale, endScale, startScale, endScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             picker.scaleAnimation.setFillAfter(true);
             picker.scaleAnimation.setDuration(500);
             target.startAnimation(picker.scaleAnimation);
         }
-        if (event.getAction() == 1) {
-            picker.scaleAnimation = new ScaleAnimation(endScale, startScale, endScale, startScale, 1, 0.5f, 1, 0.5f);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            picker.scaleAnimation = new ScaleAnimation(endScale, startScale, endScale, startScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             picker.scaleAnimation.setFillAfter(true);
             picker.scaleAnimation.setDuration(500);
             target.startAnimation(picker.scaleAnimation);
@@ -41,8 +42,8 @@ class ScaleTouchListener implements View.OnTouchListener {
                 picker.resultListener.onStatusChanged(true, "personalMessage");
             }
         }
-        if (event.getAction() == 3) {
-            picker.scaleAnimation = new ScaleAnimation(endScale, startScale, endScale, startScale, 1, 0.5f, 1, 0.5f);
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            picker.scaleAnimation = new ScaleAnimation(endScale, startScale, endScale, startScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             picker.scaleAnimation.setFillAfter(true);
             picker.scaleAnimation.setDuration(500);
             target.startAnimation(picker.scaleAnimation);

@@ -68,7 +68,7 @@ class ProductListAdapter extends BaseAdapter {
 		// recycled row never keeps the previous row's selected style.
 		if (((ProductClassifyBean) fragment.products.get(position)).getSecect()) {
 			productListViewHolder.itemLayout
-					.setBackgroundColor(Color.rgb(255, 255, 255));
+					.setBackgroundColor(Color.WHITE);
 			// Only the selected row shows the item_view marker, on a white background with orange
 			// text.
 			productListViewHolder.itemView.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ class ProductListAdapter extends BaseAdapter {
 		} else {
 			productListViewHolder.itemLayout
 					.setBackgroundColor(Color.rgb(240, 240, 240));
-			productListViewHolder.nameText.setTextColor(Color.rgb(0, 0, 0));
+			productListViewHolder.nameText.setTextColor(Color.BLACK);
 			productListViewHolder.itemView.setVisibility(View.GONE);
 		}
 
