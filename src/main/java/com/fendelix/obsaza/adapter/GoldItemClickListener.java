@@ -40,7 +40,7 @@ class GoldItemClickListener implements View.OnClickListener {
 
 					if(owner.selectedPosition != -1) {// 取消前一个选中项的展开状态
 						
-						bean = (GoldReceiveBean) owner.beans.get(owner.selectedPosition);
+						bean = owner.beans.get(owner.selectedPosition);
 						bean.setShow(false);
 						owner.beans.set(owner.selectedPosition, bean);
 					}
@@ -48,7 +48,7 @@ class GoldItemClickListener implements View.OnClickListener {
 					holder.detailsItem.setVisibility(View.VISIBLE);
 					holder.arrowImage.setImageResource(R.drawable.btn_up);
 					
-					bean = (GoldReceiveBean) owner.beans.get(position);
+					bean = owner.beans.get(position);
 					bean.setShow(true);
 					owner.beans.set(position, bean);
 					//只有当position跨度小于item数量时才更新item
@@ -62,7 +62,7 @@ class GoldItemClickListener implements View.OnClickListener {
 					holder.detailsItem.setVisibility(View.GONE);
 					holder.arrowImage.setImageResource(R.drawable.btn_down);
 					
-					bean = (GoldReceiveBean) owner.beans.get(position);
+					bean = owner.beans.get(position);
 					bean.setShow(false);
 					owner.beans.set(position, bean);
 					owner.selectedPosition = -1;

@@ -64,10 +64,10 @@ public class ContactLookupThread extends Thread
 				entity.setUserName("陌生人");
 			}
 		// The keyboard is hidden only when a view has focus.
-		InputMethodManager imm3 = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
 				  View focus = activity.getCurrentFocus();
-				  if (imm3.isActive() && focus != null) {
-				   imm3.hideSoftInputFromWindow(focus.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS); 
+				  if (imm.isActive() && focus != null) {
+				   imm.hideSoftInputFromWindow(focus.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS); 
 				  }
 			 // pro is cleared after the lookup whether or not a contact was found.
 			 entity.setPro(false);

@@ -24,10 +24,10 @@ class TelBillItemClickListener implements AdapterView.OnItemClickListener {
 
         if (activity.editMode) {
             if (((CheckBox) holder.findView(R.id.tel_bill_checkbox)).isChecked()) {
-                activity.bills.get((int) position).setFlag(true);
+                activity.bills.get(position).setFlag(true);
                 activity.selectedCount++;
             } else {
-                activity.bills.get((int) position).setFlag(false);
+                activity.bills.get(position).setFlag(false);
                 activity.selectedCount--;
             }
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.fendelix.obsaza.bean.AppEntity;
 import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
 
 class AppItemClickListener implements OnItemClickListener {
@@ -19,7 +18,7 @@ class AppItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent inetnt = new Intent(activity,SoftwareDetailsActivity.class);
-		inetnt.putExtra("apk_id", ((AppEntity) activity.apps.get(position)).getApk_id()+"");
+		inetnt.putExtra("apk_id", activity.apps.get(position).getApk_id()+"");
 		activity.startActivity(inetnt);
 	}
 }

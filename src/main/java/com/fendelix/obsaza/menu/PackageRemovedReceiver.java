@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendelix.obsaza.bean.AppInfoBean;
 import com.fendelix.obsaza.tools.AppLogger;
 
 class PackageRemovedReceiver extends BroadcastReceiver {
@@ -22,8 +21,8 @@ class PackageRemovedReceiver extends BroadcastReceiver {
 			String packageName = packageNameStr.substring(packageNameStr.lastIndexOf(":") + 1);
 			AppLogger.logWarn("Can", "卸载了:" + packageName + "包名的程序");
 			for (int i = 0; i < fragment.appList.size(); i++) {
-				if (((AppInfoBean) fragment.appList.get(i)).getPackageName().equals(packageName)) {
-					if (((AppInfoBean) fragment.appList.get(i)).isCheak()) {
+				if (fragment.appList.get(i).getPackageName().equals(packageName)) {
+					if (fragment.appList.get(i).isCheak()) {
 						fragment.selectedCount--;
 					}
 					fragment.updateDeleteBar();

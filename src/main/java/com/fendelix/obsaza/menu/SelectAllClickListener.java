@@ -17,7 +17,7 @@ class SelectAllClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		for (int i = 0; i < fragment.appList.size(); i++) {
-			AppInfoBean appInfo = (AppInfoBean) fragment.appList.get(i);
+			AppInfoBean appInfo = fragment.appList.get(i);
 			appInfo.setCheak(false);
 			fragment.appList.set(i, appInfo);
 		}

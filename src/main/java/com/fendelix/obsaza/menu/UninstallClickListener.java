@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.fendelix.obsaza.bean.AppInfoBean;
 import com.fendelix.obsaza.tools.ToastUtil;
 
 class UninstallClickListener implements OnClickListener {
@@ -18,8 +17,8 @@ class UninstallClickListener implements OnClickListener {
 	public void onClick(View view) {
 		if (fragment.selectedCount != 0) {
 			for (int i = 0; i < fragment.appList.size(); i++) {
-				if (((AppInfoBean) fragment.appList.get(i)).isCheak()) {
-					Uri uri = Uri.parse("package:" + ((AppInfoBean) fragment.appList.get(i)).getPackageName());
+				if (fragment.appList.get(i).isCheak()) {
+					Uri uri = Uri.parse("package:" + fragment.appList.get(i).getPackageName());
 					Intent delIntent = new Intent(Intent.ACTION_DELETE, uri);
 					delIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					fragment.context.startActivity(delIntent);

@@ -23,7 +23,7 @@ class UnloadItemClickListener implements OnItemClickListener {
 			return;
 		}
 		AppUninstallViewHolder holder = (AppUninstallViewHolder) view.getTag();
-		AppInfoBean appInfo = (AppInfoBean) fragment.appList.get(position);
+		AppInfoBean appInfo = fragment.appList.get(position);
 		if (appInfo.isCheak()) {
 			appInfo.setCheak(false);
 			holder.checkBox.setBackgroundResource(R.drawable.checkbox_false);

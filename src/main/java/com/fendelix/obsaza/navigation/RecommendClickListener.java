@@ -3,7 +3,6 @@ package com.fendelix.obsaza.navigation;
 import android.view.View;
 
 import com.fendelix.obsaza.adapter.AppStateUtils;
-import com.fendelix.obsaza.bean.GoldReceiveBean;
 
 class RecommendClickListener implements View.OnClickListener {
 
@@ -17,7 +16,7 @@ class RecommendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's id is used as the index into goldReceives. Each clickable view's id
         // must equal its item's position.
-        AppStateUtils.launchApp(((GoldReceiveBean) task.goldListArray.get(v.getId())).getApk_packet(), task,
-                ((GoldReceiveBean) task.goldListArray.get(v.getId())).getApk_id());
+        AppStateUtils.launchApp(task.goldListArray.get(v.getId()).getApk_packet(), task,
+                task.goldListArray.get(v.getId()).getApk_id());
     }
 }

@@ -3,7 +3,6 @@ package com.fendelix.obsaza.personal;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fendelix.obsaza.bean.ContactCustomerData;
 import com.fendelix.obsaza.tools.QqServiceHelper;
 
 class ContactItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +18,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         // Clicks on list positions that have no entry in contactDataList are ignored. A data row
         // opens QQ service with that entry's QQ number.
         if (position < activity.contactDataList.size()) {
-            QqServiceHelper.contactCustomerService(activity, ((ContactCustomerData) activity.contactDataList.get(position)).getQq());
+            QqServiceHelper.contactCustomerService(activity, activity.contactDataList.get(position).getQq());
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.fendelix.obsaza.shop;
 
-import com.fendelix.obsaza.bean.ShopCartBean;
 import com.fendelix.obsaza.interfac.ButtonClickCallback;
 import com.fendelix.obsaza.tools.ApiRequest;
 import com.fendelix.obsaza.tools.ApiUrls;
@@ -22,7 +21,7 @@ class ShopJoinClickListener implements ButtonClickCallback{
 		
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("act", "shop_snapup_join");
-		parms.put("id", ((ShopCartBean) activity.accounts.get(0)).getCart_id());
+		parms.put("id", activity.accounts.get(0).getCart_id());
 		parms.put("sign", AppPreferences.getInstance(activity.getBaseContext(), 0).getSign());
 		parms.put("relname", activity.address.getName());
 		parms.put("tel", activity.address.getPhone());

@@ -61,12 +61,12 @@ class ProductListAdapter extends BaseAdapter {
 		}
 
 		// Elements are cast to ProductClassifyBean, so products must hold only those beans.
-		productListViewHolder.nameText.setText(((ProductClassifyBean) fragment.products.get(position))
+		productListViewHolder.nameText.setText(fragment.products.get(position)
 				.getClassify_term());
 
 		// Both branches set the background, the marker visibility and the text colour, so a
 		// recycled row never keeps the previous row's selected style.
-		if (((ProductClassifyBean) fragment.products.get(position)).getSecect()) {
+		if (fragment.products.get(position).getSecect()) {
 			productListViewHolder.itemLayout
 					.setBackgroundColor(Color.WHITE);
 			// Only the selected row shows the item_view marker, on a white background with orange

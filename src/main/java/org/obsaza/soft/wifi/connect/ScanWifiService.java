@@ -103,7 +103,7 @@ public class ScanWifiService extends IntentService {
 		scanList.addAll(buildWifiList(wifiManager, scanResults, vendorLookup, wifiInfoDao));
 		List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
 		for (int j = 0; j < scanList.size(); j++) {
-			WifiInfoSerializable wifiInfo=(WifiInfoSerializable) scanList.get(j);
+			WifiInfoSerializable wifiInfo=scanList.get(j);
 			for (int i = 0; configs!= null && i < configs.size(); i++) {
 				WifiConfiguration config = configs.get(i);
 				String ssid=config.SSID;
