@@ -13,8 +13,7 @@ public class LeftFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.left_frame, null);
-		return rootView;
+		return inflater.inflate(R.layout.left_frame, null);
 	}
 
 	@Override

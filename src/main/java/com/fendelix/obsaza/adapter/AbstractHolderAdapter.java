@@ -51,7 +51,6 @@ public abstract class AbstractHolderAdapter<T> extends BaseAdapter {
     public abstract void bindView(ViewHolder viewHolder, T item, int pos);
 
     private ViewHolder obtainConvertHolder(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder =  ViewHolder.obtain(context, convertView, parent, layoutId, position);
-        return holder;
+        return ViewHolder.obtain(context, convertView, parent, layoutId, position);
     }
 }

@@ -101,9 +101,8 @@ public class ApkItemBinder {
 
 	public static ApkDownloadCallback createDownloadHandler(int position,
 			FatherAppInfo bean, ListView listView, Context context, int type) {
-		ApkDownloadCallback delegate = new ApkDownloadCallback(position, bean,
+		return new ApkDownloadCallback(position, bean,
 				listView, context, type);
-		return delegate;
 	}
 
 	public static void showDownloadingState(ViewHolder holder) {

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -69,7 +68,6 @@ public class ApiRequest {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("key", apikey));
 		params.addBodyParameter(nameValuePairs);
-		MultipartEntity reqEntity = new MultipartEntity();
 		if (list_pic != null && list_pic.size() != 0) {
 			for (int i = 0; i < list_pic.size(); i++) {
 				File file = new File(list_pic.get(i));

@@ -24,8 +24,7 @@ public class DeviceUtils {
      */
     public static String getImei(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return  imei;
+        return tm.getDeviceId();
     }
 
     /**
@@ -34,8 +33,7 @@ public class DeviceUtils {
      */
     public static String getSessionId(Context context) {
         AppPreferences preferences = AppPreferences.getInstance(context, 0);
-        String session_id = preferences.getImei();
-        return session_id;
+        return preferences.getImei();
     }
 
 
@@ -49,8 +47,7 @@ public class DeviceUtils {
         String phone_version = android.os.Build.VERSION.RELEASE ;
         String temp = phone_model + "/" + phone_version;
         // Spaces are removed, e.g. model "A B" with release "4.4" gives "AB/4.4".
-        String pram = temp.replaceAll(" ", "");
-        return pram;
+        return temp.replaceAll(" ", "");
     }
 
     /* 屏幕宽度px值 */

@@ -352,8 +352,7 @@ public class DiskCache {
 	 */
 	public static File[] listCacheFiles(Context context, String dirName) {
 		File cacheDir = new File(context.getCacheDir(), dirName);
-		File[] list = cacheDir.listFiles();
-		return list;
+		return cacheDir.listFiles();
 	}
 
 	/**

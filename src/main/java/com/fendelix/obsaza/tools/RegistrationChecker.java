@@ -22,8 +22,7 @@ public class RegistrationChecker {
 			ToastUtil.showShortIf(context, "你的imei为空", true);
 			return false;// 如果没有IMEI号码，也不能进行注册
 		}
-		boolean yes = AppPreferences.getInstance(context, 0).isPhoneState();
-		return yes;
+		return AppPreferences.getInstance(context, 0).isPhoneState();
 	}
 	
 	public static void openRegisterPage(Context context){

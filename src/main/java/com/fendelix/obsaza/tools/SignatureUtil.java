@@ -73,8 +73,7 @@ public class SignatureUtil {
     public String base64Encode(String value) {
         byte[] bytes = value.getBytes();
         byte[] encoded = new org.apache.commons.a.a.a().d(bytes);
-        String result = new String(encoded).replaceAll("=", "");
-        return result;
+        return new String(encoded).replaceAll("=", "");
     }
 
 }

@@ -147,8 +147,7 @@ public class RollListView extends ListView{
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View item = super.getView(position, convertView, parent);
-			return item;
+			return super.getView(position, convertView, parent);
 		}
 	}
 	

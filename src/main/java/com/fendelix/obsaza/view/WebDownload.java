@@ -65,8 +65,7 @@ public class WebDownload {
         AppLogger.logDebug("服务器的数据：" + webPhpData);
         mPreUtil.setWebviewApk(webPhpData);
         List<PhpApkBean> arrayBean = getWebviewApk(webPhpData);
-        String apkState = getApkState(arrayBean, mContext);
-        return apkState;
+        return getApkState(arrayBean, mContext);
     }
 
     /**
@@ -196,8 +195,7 @@ public class WebDownload {
      */
     public FatherAppInfo getAppInfo(String webPhpData) {
         Gson gson = new Gson();
-        FatherAppInfo appInfo = gson.fromJson(webPhpData, FatherAppInfo.class);
-        return appInfo;
+        return gson.fromJson(webPhpData, FatherAppInfo.class);
     }
 
     /**
@@ -206,9 +204,8 @@ public class WebDownload {
 
     public static List<PhpApkBean> getWebviewApk(String webPhpData) {
         Gson gson = new Gson();
-        List<PhpApkBean> bean = gson.fromJson(webPhpData, new TypeToken<List<PhpApkBean>>() {
+        return gson.fromJson(webPhpData, new TypeToken<List<PhpApkBean>>() {
         }.getType());
-        return bean;
     }
 
     /**

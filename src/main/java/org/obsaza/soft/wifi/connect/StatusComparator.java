@@ -11,8 +11,7 @@ import org.obsaza.soft.wifi.bean.WifiInfoSerializable;
 class StatusComparator implements Comparator<WifiInfoSerializable> {
 
 	public int compare(WifiInfoSerializable arg0, WifiInfoSerializable arg1) {
-		int flag = compareStatus(arg0, arg1);
-		return flag;
+		return compareStatus(arg0, arg1);
 	}
 
 	public int compareStatus(WifiInfoSerializable o1, WifiInfoSerializable o2) {
