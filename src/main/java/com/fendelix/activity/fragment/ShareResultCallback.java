@@ -24,7 +24,7 @@ class ShareResultCallback implements ResponseListener {
 
 	@Override
 	public void onFailure() {
-		// A page-1 failure shows retry. Later pages undo the increment from onClose, never going
+		// A page-1 failure shows retry. Later pages undo the increment from onLoadMore, never going
 		// below 1.
 		if(fragment.page==1)
 		fragment.showRetryView();

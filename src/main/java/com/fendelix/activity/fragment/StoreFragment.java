@@ -123,14 +123,14 @@ public class StoreFragment extends BaseFragment implements
 	}
 	//下拉刷新
 	@Override
-	public void onOpen(){
+	public void onPullRefresh(){
 		page = 1;
 		listView.setCloseLoadingMore(true);//隐藏底部刷新
 		loadStoreData();
 	}
 	//上拉加载
 	@Override
-	public void onClose(){
+	public void onLoadMore(){
 		// Incremented before the request. On failure, ShareResultCallback steps it back.
 		page++;
 		loadStoreData();

@@ -60,7 +60,7 @@ public class ApkFragment extends BaseFragment implements
 	 */
 	private List<ApkEntity> apkList = new ArrayList<ApkEntity>();
 	/**
-	 * Starts at 1 and is sent with both request kinds. onClose increments it before loading, and
+	 * Starts at 1 and is sent with both request kinds. onLoadMore increments it before loading, and
 	 * it is never rolled back if a request fails.
 	 */
 	int page = 1; // 页数
@@ -225,12 +225,12 @@ public class ApkFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onOpen() {
+	public void onPullRefresh() {
 
 	}
 
 	@Override
-	public void onClose() {
+	public void onLoadMore() {
 		// Advances to the next page and loads it with the same list type.
 		page++;
 		loadData();

@@ -23,7 +23,7 @@ public abstract class BaseTwoActivity extends BaseCircleActivity implements Draw
 	private ViewGroup container;
 	public RefreshListView listView;
 	/**
-	 * The first request is page 1. onClose increments before each further request.
+	 * The first request is page 1. onLoadMore increments before each further request.
 	 */
 	int page = 1;
 	public String  baseUrl = null;
@@ -69,12 +69,12 @@ public abstract class BaseTwoActivity extends BaseCircleActivity implements Draw
 	public abstract void onDataReceived(String responseInfo, Boolean isClear);
 	
 	@Override
-	public void onOpen() {
+	public void onPullRefresh() {
 		listView.hideHeaderView();
 	}
 
 	@Override
-	public void onClose() {
+	public void onLoadMore() {
 		// Loads the next page without clearing.
 		page++;
 		loadData(false);

@@ -66,12 +66,12 @@ public abstract class BaseTwoFragment extends BaseFragment implements DrawerCall
 	public abstract void onDataReceived(String responseInfo, Boolean isClear);
 	
 	@Override
-	public void onOpen() {
+	public void onPullRefresh() {
 		listView.hideHeaderView();
 	}
 
 	@Override
-	public void onClose() {
+	public void onLoadMore() {
 		page++;
 		// Loads the next page without clearing.
 		loadData(false);

@@ -204,7 +204,7 @@ public class HostBaseFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onOpen() {
+	public void onPullRefresh() {
 		loadMoreEnabled = false;
 		listView.setCloseLoadingMore(true);
 		// Pull-to-refresh always restarts from the first page.
@@ -214,7 +214,7 @@ public class HostBaseFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClose() {
+	public void onLoadMore() {
 		// The page advances before the request is sent.
 		page += 1;
 		loadAppList();

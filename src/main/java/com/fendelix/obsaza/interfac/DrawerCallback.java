@@ -2,9 +2,9 @@ package com.fendelix.obsaza.interfac;
 
 public interface DrawerCallback {
     /**
-     * Notifies open and close with no arguments.
+     * A pull-down refresh, and loading more at the end of the list.
      */
-    void onOpen();
+    void onPullRefresh();
     
-    void onClose();
+    void onLoadMore();
 }

@@ -414,12 +414,12 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onOpen() {
+    public void onPullRefresh() {
 
     }
 
     @Override
-    public void onClose() {
+    public void onLoadMore() {
         pageNumber++;
         search(searchEdit.getText().toString(), false);
     }

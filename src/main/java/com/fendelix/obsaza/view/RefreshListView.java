@@ -17,8 +17,8 @@ import com.fendelix.obsaza.interfac.DrawerCallback;
 import com.fendelix.obsaza.tools.RollbackView;
 
 /**
- * ListView with pull-down refresh (the callback's onOpen) and load-more at the end of the list
- * (onClose). The owner closes them again with hideHeaderView and hideFooterView. It can carry the
+ * ListView with pull-down refresh (the callback's onPullRefresh) and load-more at the end of the list
+ * (onLoadMore). The owner closes them again with hideHeaderView and hideFooterView. It can carry the
  * back-to-top rocket and activity button of RollbackView, and pauses image loading while it
  * scrolls.
  */
@@ -192,7 +192,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				state = STATE_REFRESHING;
 				headerText.setText("正在刷新...");
 				headerText.setPadding(0, 0, 0, 0);
-				callback.onOpen();
+				callback.onPullRefresh();
 			} else if (state == STATE_PULL) {
 				hideHeaderView();
 			}
@@ -217,7 +217,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			loadingMore = true;
 			footer.setVisibility(View.VISIBLE);
 			setSelection(getCount() - 1);
-			callback.onClose();
+			callback.onLoadMore();
 		}
 	}
 
