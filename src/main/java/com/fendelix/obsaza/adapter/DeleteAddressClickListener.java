@@ -3,7 +3,7 @@ package com.fendelix.obsaza.adapter;
 import android.view.View;
 
 /**
- * Delete is reported through onPageFocused with the row position; with no listener the click does
+ * Delete is reported through onDeleteAddress with the row position; with no listener the click does
  * nothing.
  */
 class DeleteAddressClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class DeleteAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null)
-            adapter.listener.onPageFocused(position);
+            adapter.listener.onDeleteAddress(position);
     }
 }

@@ -3,7 +3,7 @@ package com.fendelix.obsaza.adapter;
 import android.view.View;
 
 /**
- * Set-default is reported through onPageLeft with the row position; with no listener the click
+ * Set-default is reported through onSetDefault with the row position; with no listener the click
  * does nothing.
  */
 class SetDefaultClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class SetDefaultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null)
-            adapter.listener.onPageLeft(position);
+            adapter.listener.onSetDefault(position);
     }
 }

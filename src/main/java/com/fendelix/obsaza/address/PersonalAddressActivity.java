@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the saved addresses, using the local table as a cache that is refilled from the server
- * when it is empty. onPageFocused asks before deleting, and onPageLeft sets the default.
+ * when it is empty. onDeleteAddress asks before deleting, and onSetDefault sets the default.
  */
 public class PersonalAddressActivity extends BaseActivity implements AdapterView.OnItemClickListener, PageCallback {
 	@ViewInject(R.id.address_listView)
@@ -184,13 +184,13 @@ public class PersonalAddressActivity extends BaseActivity implements AdapterView
 	}
 
 	@Override
-	public void onPageFocused(final int currentIndex) {
+	public void onDeleteAddress(final int currentIndex) {
 		// Dialog 104 confirms the delete of the item at currentIndex.
 		DialogHelper.showDialog(this, 104, null, new AddressDeleteListener(this, currentIndex));
 	}
 
 	@Override
-	public void onPageLeft(int pageIndex) {
+	public void onSetDefault(int pageIndex) {
 		// Every other default is cleared first, so at most one address keeps status 1. The chosen
 		// one then moves to the front, which shifts the positions of the items before it.
 		for (AddressInfo item : addresses) {

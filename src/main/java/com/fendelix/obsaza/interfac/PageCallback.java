@@ -2,9 +2,9 @@ package com.fendelix.obsaza.interfac;
 
 public interface PageCallback {
     /**
-     * Called with the position of the page gaining or losing focus.
+     * Called with the position of the address to delete, or to make the default.
      */
-    void onPageFocused(int position);
+    void onDeleteAddress(int position);
     
-    void onPageLeft(int position);
+    void onSetDefault(int position);
 }
