@@ -134,7 +134,7 @@ public class AppListAdapter extends BaseAdapter implements IntPairCallback {
 	 * Keeps the list item and its download task, if any, at the same state before redrawing.
 	 */
 	@Override
-	public void onRangeChanged(int position,int value) {
+	public void onDownloadStateChanged(int position,int value) {
 		AppLogger.logWarn("Dev", "你已经删除了本地apk或者卸载了，回调成功");
 		apps.get(position).setApk_download_state(value);
 		if(downloadManager.tasksByPackage.get(apps.get(position).getApk_packet())!=null){

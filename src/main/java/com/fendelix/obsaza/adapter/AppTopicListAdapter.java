@@ -156,7 +156,7 @@ public class AppTopicListAdapter extends BaseAdapter implements IntPairCallback{
 		}
 	}
 	@Override
-	public void onRangeChanged(int position, int downloadState) {
+	public void onDownloadStateChanged(int position, int downloadState) {
 		AppLogger.logWarn("Lan", "你已经删除了本地apk或者卸载了，回调成功");
 		/*修改对应状态*/
 		items.get(position).setApk_download_state(downloadState);

@@ -161,7 +161,7 @@ public class UpdateAdapter extends BaseAdapter implements IntPairCallback {
     private DownloadManager downloadManager;
 
     @Override
-    public void onRangeChanged(int position, int firstValue) {
+    public void onDownloadStateChanged(int position, int firstValue) {
 
         entities.get(position).setApk_download_state(firstValue);
         if (downloadManager.tasksByPackage.get(entities.get(position).getApk_packet()) != null) {

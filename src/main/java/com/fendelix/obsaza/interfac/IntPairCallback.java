@@ -2,7 +2,7 @@ package com.fendelix.obsaza.interfac;
 
 public interface IntPairCallback {
     /**
-     * Reports a range as two ints, from and to.
+     * Reports a row's new download state.
      */
-    void onRangeChanged(int from, int to);
+    void onDownloadStateChanged(int position, int downloadState);
 }

@@ -100,19 +100,19 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 					ToastUtil.showMessage(context, "下载或者等候下载");
 					checkNetworkAndDownload(v, false);
 					break;
-				// Install and launch failures are reported as onRangeChanged(position, 1), but
+				// Install and launch failures are reported as onDownloadStateChanged(position, 1), but
 				// only when a listener was given.
 				case 5:
 					ToastUtil.showMessage(context, "安装事件" + appInfo.getApk_name());
 					if (!AppStateUtils
 							.installApk(apkFilePath, context) && listener != null) {
-						listener.onRangeChanged(position,1);
+						listener.onDownloadStateChanged(position,1);
 					}
 					break;
 				case 6:
 					ToastUtil.showMessage(context, "打开事件" + appInfo.getApk_name());
 					if(!AppStateUtils.launchApp(appInfo.getApk_packet(), context, appInfo.getApk_id()+"") && listener != null){
-						listener.onRangeChanged(position,1);
+						listener.onDownloadStateChanged(position,1);
 					}
 					break;
 				}
