@@ -2,9 +2,9 @@ package com.fendelix.obsaza.interfac;
 
 public interface VisibilityCallback {
     /**
-     * The animated flag is boxed and may be null.
+     * remember is the prompt's don't-ask-again checkbox.
      */
-    void onShow(Boolean animated);
+    void onContinueDownload(Boolean remember);
     
-    void onHide(Boolean animated);
+    void onReserveDownload(Boolean remember);
 }

@@ -27,7 +27,7 @@ import org.FendeLix.R;
 
 /**
  * Drives one list row's download button. It chooses start, resume, pause, install or open from the
- * stored state, and answers the mobile-data prompt through onShow and onHide.
+ * stored state, and answers the mobile-data prompt through onContinueDownload and onReserveDownload.
  */
 public class AppDownloadListener implements View.OnClickListener, VisibilityCallback {
 	private FatherAppInfo appInfo;
@@ -130,7 +130,7 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 	 * 设置继续下载的回调方法
 	 */
 	@Override
-	public void onShow(Boolean value) {
+	public void onContinueDownload(Boolean value) {
 		AppLogger.logWarn("DownloadLog", "设置继续下载"+value);
 		// Saved before starting, so a true value lets later mobile-data clicks skip the prompt.
 		settings.setWarnDownload(value);
@@ -140,7 +140,7 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 	 * 设置预约下载的回调方法
 	 */
 	@Override
-	public void onHide(Boolean value) {
+	public void onReserveDownload(Boolean value) {
 		AppLogger.logWarn("DownloadLog", "预约下载"+value);
 		try {
 			downloadManager.reserveDownload(appInfo);
@@ -189,7 +189,7 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 	 *启动或者恢复 下载流程
 	 */
 	public void startOrResumeDownload(){
-		// The flag is set in checkNetworkAndDownload and may be read later from onShow. It carries
+		// The flag is set in checkNetworkAndDownload and may be read later from onContinueDownload. It carries
 		// the start-or-resume choice across the prompt.
 		if (needFirstDownload) {
 			AppLogger.logWarn("DownloadLog", "第一次下载"+needFirstDownload);
@@ -215,8 +215,8 @@ public class AppDownloadListener implements View.OnClickListener, VisibilityCall
 			startOrResumeDownload();
 			break;
 		// On mobile data, a saved isWarnDownload or the prompt setting turned off skips the
-		// prompt. Otherwise DownloadPromptPopup receives this listener, whose onShow continues and
-		// onHide reserves. Any other network type does nothing.
+		// prompt. Otherwise DownloadPromptPopup receives this listener, whose onContinueDownload continues and
+		// onReserveDownload reserves. Any other network type does nothing.
 		case 2:// 2G 3G
 			if (settings.isWarnDownload() || !SettingsPrefs.getInstance(context).getPrompt()) {
 				startOrResumeDownload();

@@ -66,10 +66,10 @@ public class DownloadPromptPopup implements View.OnClickListener {
             case R.id.ppw_continue_btn:
                 // The checkbox state goes to both callbacks. The "no" button calls neither and
                 // only closes the popup.
-                listener.onShow(selectCheckBox.isChecked());
+                listener.onContinueDownload(selectCheckBox.isChecked());
                 break;
             case R.id.ppw_schedule_btn:
-                listener.onHide(selectCheckBox.isChecked());
+                listener.onReserveDownload(selectCheckBox.isChecked());
                 break;
             default:
                 break;
