@@ -30,7 +30,6 @@ public class PayOrderAdapter extends BaseAdapter {
 	Context context;
 	private BitmapUtils bitmapUtils;
 	SwitchCallback listener;
-	private CharSequence deleteText;
 
 	public PayOrderAdapter(Context context, List<YesPayBean> orders, SwitchCallback listener) {
 		this.context = context;
@@ -76,7 +75,6 @@ public class PayOrderAdapter extends BaseAdapter {
 			holder.productImage = (ImageView) convertView.findViewById(R.id.pa_image);
 			holder.sureButton = (ImageView) convertView.findViewById(R.id.pa_sure);
 			holder.deleteButton = (TextView) convertView.findViewById(R.id.pa_delete);
-			deleteText = holder.deleteButton.getText();
 			holder.sureButton = (ImageView) convertView.findViewById(R.id.pa_sure);
 			holder.noButton = (ImageView) convertView.findViewById(R.id.pa_no);
 			convertView.setTag(holder);
@@ -131,7 +129,7 @@ public class PayOrderAdapter extends BaseAdapter {
 				holder.noButton.setImageResource(R.drawable.ypm_wpj);
 				holder.sureButton.setImageResource(R.drawable.ypm_ysh);
 				holder.deleteButton.setVisibility(View.VISIBLE);
-				holder.deleteButton.setText(deleteText);
+				holder.deleteButton.setText("删除订单");
 				holder.sureButton.setClickable(false);
 				// 删除按钮
 				holder.deleteButton.setOnClickListener(new OrderButtonClickListener(this, bean, position));
@@ -160,7 +158,7 @@ public class PayOrderAdapter extends BaseAdapter {
 				holder.noButton.setVisibility(View.INVISIBLE);
 				holder.sureButton.setImageResource(R.drawable.ypm_tkcg);
 				holder.deleteButton.setVisibility(View.VISIBLE);
-				holder.deleteButton.setText(deleteText);
+				holder.deleteButton.setText("删除订单");
 				holder.sureButton.setClickable(false);
 				holder.deleteButton.setOnClickListener(new OrderButtonClickListener(this, bean, position));
 				break;
@@ -170,7 +168,7 @@ public class PayOrderAdapter extends BaseAdapter {
 				holder.noButton.setImageResource(R.drawable.ypm_ypj);
 				holder.sureButton.setImageResource(R.drawable.ypm_jycg1);
 				holder.deleteButton.setVisibility(View.VISIBLE);
-				holder.deleteButton.setText(deleteText);
+				holder.deleteButton.setText("删除订单");
 				holder.noButton.setOnClickListener(null);
 				holder.sureButton.setClickable(false);
 				holder.deleteButton.setOnClickListener(new OrderButtonClickListener(this, bean, position));
