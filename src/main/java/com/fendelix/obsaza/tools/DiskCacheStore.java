@@ -71,17 +71,6 @@ public class DiskCacheStore {
         fileTimes.put(file, curTime);
     }
 
-    /**
-     * 更新文件时间
-     */
-    private File touchFile(String filename) {
-        File file = getFile(filename);
-        Long curTime =  System.currentTimeMillis();
-        file.setLastModified(curTime);
-        fileTimes.put(file, curTime);
-        return file;
-    }
-
     final File getFile(String filename) {
         return new File(cacheDir, filename);
     }
