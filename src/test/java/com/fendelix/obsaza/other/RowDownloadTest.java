@@ -18,9 +18,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fendelix.activity.CrashApplication;
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.StoreTestCase;
 import com.fendelix.obsaza.bean.FatherAppInfo;
+import com.fendelix.obsaza.download.manage.DownloadManager;
 import com.fendelix.obsaza.tools.SettingsPrefs;
 import com.fendelix.obsaza.tools.StoragePaths;
 import com.lidroid.xutils.DbUtils;
@@ -121,6 +123,12 @@ public class RowDownloadTest extends StoreTestCase {
 		assertEquals("下载中", state(list, "极速输入法"));
 		assertEquals("下载中", state(list, "闪电浏览器"));
 		assertEquals("等待中", state(list, "星光视频"));
+		DownloadManager manager = CrashApplication.getJUNDownloadManager(list.getContext());
+		FatherAppInfo waiting = manager.pendingByPackage.get("org.acme.video");
+		manager.pauseDownload(waiting);
+		idleFor(1000);
+		assertEquals("pausing the waiting one starts no fourth", "等待中", state(list, "星光视频"));
+		assertEquals(1, manager.db.findAll(Selector.from(FatherAppInfo.class).where("apk_id", "=", waiting.getApk_id())).size());
 		backend.holdApkFiles = false;
 		for (String pkg : new String[] { "input", "browser", "music", "video" }) {
 			final File file = apk("org.acme." + pkg);

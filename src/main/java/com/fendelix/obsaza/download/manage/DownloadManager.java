@@ -231,22 +231,23 @@ public class DownloadManager {
     }
 
     /**
-     * Requires a task for the package in tasksByPackage. Always releases a slot through
-     * startNextPending, even when nothing was cancelled.
+     * Requires a task for the package in tasksByPackage. Only a running request is cancelled; its
+     * row is saved again with state 4 and its slot released through startNextPending. A reserved
+     * or paused task keeps its row and holds no slot.
      */
     public void pauseDownload(FatherAppInfo paramFatherAppInfo) throws DbException {
-        deleteRecord(paramFatherAppInfo.getApk_id(), true);
         FatherAppInfo fatherAppInfo = copyAppInfo(paramFatherAppInfo);
         HttpHandler<File> handler = tasksByPackage.get(fatherAppInfo.getApk_packet()).getApk_handler();
         if (handler != null && !handler.isCancelled()) {
+            deleteRecord(paramFatherAppInfo.getApk_id(), true);
             handler.cancel();
             fatherAppInfo.setApk_download_state(4);
             LogUtils.e(handler.getState() + "取消下载，暂停中");
             tasksByPackage.get(fatherAppInfo.getApk_packet()).setApk_download_state(4);
             AppLogger.logDebug("数据库保存第二次" + paramFatherAppInfo.getApk_name());
             db.saveOrUpdate(fatherAppInfo);
+            startNextPending();
         }
-        startNextPending();
     }
 
     /**
