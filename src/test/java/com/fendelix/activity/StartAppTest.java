@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -89,6 +90,18 @@ public class StartAppTest extends AppTestCase {
 		start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(null, shadowOf(start).getNextStartedActivity());
 		waitForActivity(start, SlidingActivity.class, 5000);
+	}
+
+	@Test
+	public void theGuideRecreatedByTheSystemKeepsItsPages() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent next = shadowOf(start).getNextStartedActivity();
+		ActivityController<WelcomeActivity> shown = Robolectric.buildActivity(WelcomeActivity.class, next).setup();
+		((ViewPager) shown.get().findViewById(R.id.start_viewpager)).setCurrentItem(3);
+		idle();
+		WelcomeActivity welcome = recreate(shown);
+		idle();
+		assertTrue(texts(welcome).toString(), texts(welcome).contains("立即体验"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.fendelix.obsaza.navigation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -32,6 +33,9 @@ public class SubjectSummaryTextFragment extends BaseTwoFragment implements Adapt
     private List<SubjectSummaryBean> allItems = new ArrayList<SubjectSummaryBean>();
     private SubjectSummaryAdapter adapter;
 
+    public SubjectSummaryTextFragment() {
+    }
+
     /**
      * Only 1 selects the type-1 topic URL. Every other value, including 0 and 2, selects type 2.
      */
@@ -41,6 +45,9 @@ public class SubjectSummaryTextFragment extends BaseTwoFragment implements Adapt
         } else {
             baseUrl = ApiUrls.getAllTopicsUrlType2();
         }
+        Bundle args = new Bundle();
+        args.putString("baseUrl", baseUrl);
+        setArguments(args);
     }
 
     @Override
@@ -123,6 +130,7 @@ public class SubjectSummaryTextFragment extends BaseTwoFragment implements Adapt
         super.onAttach(activity);
         // context2 stays null until attach. Toasts, the adapter and item clicks all use it.
         this.context2 = activity;
+        baseUrl = getArguments().getString("baseUrl");
     }
 
 }

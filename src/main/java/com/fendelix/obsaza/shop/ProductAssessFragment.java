@@ -2,6 +2,7 @@ package com.fendelix.obsaza.shop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -36,15 +37,23 @@ public class ProductAssessFragment extends BaseTwoFragment implements AdapterVie
 	 */
 	private Context context;
 
+    public ProductAssessFragment() {
+        super();
+    }
+
     public ProductAssessFragment(String baseUrl) {
         super();
         this.baseUrl = baseUrl;
+        Bundle args = new Bundle();
+        args.putString("baseUrl", baseUrl);
+        setArguments(args);
     }
 
     @Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.context = activity;
+		baseUrl = getArguments().getString("baseUrl");
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Lint is suppressed because of the id constructor. A fragment recreated by the system goes
- * through the no-arg constructor, which leaves productId null.
+ * through the no-arg constructor and reads productId back from its arguments.
  */
 @SuppressLint("ValidFragment")
 public class ProductDetailsFragment extends BaseFragment {
@@ -63,6 +64,7 @@ public class ProductDetailsFragment extends BaseFragment {
 		super.onAttach(activity);
 		// initView uses this context, so it must run after attach.
 		context = activity;
+		productId = getArguments().getString("productId");
 	}
 	
 	public ProductDetailsFragment() {
@@ -71,6 +73,9 @@ public class ProductDetailsFragment extends BaseFragment {
 	ProductDetailsFragment(String id) {
 		super();
 		productId = id;
+		Bundle args = new Bundle();
+		args.putString("productId", id);
+		setArguments(args);
 	}
 	@Override
 	public void initView(ViewGroup viewGroup) {

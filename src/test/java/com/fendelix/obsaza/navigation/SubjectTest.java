@@ -51,6 +51,12 @@ public class SubjectTest extends AppTestCase {
 	}
 
 	@Test
+	public void theSummaryRecreatedByTheSystemListsTheTopicsAgain() throws Exception {
+		Activity summary = recreate(Robolectric.buildActivity(SubjectSummaryActivity.class).setup());
+		waitUntil(() -> texts(summary).contains("女生最爱"), 10000);
+	}
+
+	@Test
 	public void theJokesTabPagesAndExpandsAJoke() throws Exception {
 		Activity summary = Robolectric.buildActivity(SubjectSummaryActivity.class).setup().get();
 		tap(summary, "笑话");

@@ -35,8 +35,8 @@ public class StartFragmen extends Fragment {
     int pageIndex;
 
     /**
-     * The system uses this constructor when it recreates the fragment. pageIndex then stays 0, so
-     * the first guide image is shown.
+     * The system uses this constructor when it recreates the fragment. pageIndex is then read back
+     * from the arguments.
      */
     public StartFragmen() {
     }
@@ -46,13 +46,16 @@ public class StartFragmen extends Fragment {
      */
     public StartFragmen(int pageIndex) {
         this.pageIndex = pageIndex;
-
+        Bundle args = new Bundle();
+        args.putInt("pageIndex", pageIndex);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         context = activity;
+        pageIndex = getArguments().getInt("pageIndex");
     }
 
     @Override
