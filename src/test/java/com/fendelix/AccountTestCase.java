@@ -15,7 +15,6 @@ import com.fendelix.obsaza.binding.PhoneBindingActivity;
 import com.fendelix.obsaza.tools.AppPreferences;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import org.FendeLix.R;
 import org.junit.Before;
@@ -103,18 +102,6 @@ public abstract class AccountTestCase extends AppTestCase {
 		main.findViewById(tile).performClick();
 		idle();
 		return nextActivity(main);
-	}
-
-	/** Lets the clock run in frames, while the app's threads work, until the condition holds. */
-	protected static void waitFrames(Callable<Boolean> condition, long timeoutMs) throws Exception {
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (!Boolean.TRUE.equals(condition.call())) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met in " + timeoutMs + " ms");
-			}
-			idleFor(20);
-			Thread.sleep(20);
-		}
 	}
 
 	protected static void type(Activity activity, int id, String text) {

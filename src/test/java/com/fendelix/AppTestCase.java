@@ -227,6 +227,18 @@ public abstract class AppTestCase {
 		throw new AssertionError("condition not met in " + timeoutMs + " ms");
 	}
 
+	/** Lets the clock run in frames, while the app's threads work, until the condition holds. */
+	protected static void waitFrames(Callable<Boolean> condition, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!Boolean.TRUE.equals(condition.call())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in " + timeoutMs + " ms");
+			}
+			idleFor(20);
+			Thread.sleep(20);
+		}
+	}
+
 	/** The texts of the visible TextViews under the view, in layout order. */
 	protected static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();

@@ -164,7 +164,7 @@ public class MainFrameTest extends AppTestCase {
 		waitUntil(() -> texts(slot).subList(1, 5).equals(java.util.Arrays.asList(digits)), 10000);
 		click(slot, R.id.score_lingqu);
 		assertTrue(!popup.isShowing());
-		waitUntil(() -> "新人豪礼领取成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		waitFrames(() -> "新人豪礼领取成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(100 + Integer.parseInt(user.given.replace(",", "")), user.gold);
 		assertTrue(!user.newcomer);
 		assertTrue(!AppPreferences.getInstance(main, 0).isNewPeople());

@@ -23,17 +23,18 @@ class GiftClaimCallback implements ApiResponseListener {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Log.e("返回结果",responseInfo.result);
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        ToastUtil.showShortIf(owner.context, "新人豪礼领取成功", true);
-        de.greenrobot.event.EventBus.getDefault().post(new RefreshGoldBean(true));
-        // The loading layout is hidden on both success and failure.
-        owner.loadingLayout.setVisibility(View.GONE);
-        // The new-user flag is cleared only on success. A failure leaves it set.
-        owner.prefs.setNewPeople(false);
+        // The result shows a second later, without holding up the main thread meanwhile.
+        owner.timerHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShortIf(owner.context, "新人豪礼领取成功", true);
+                de.greenrobot.event.EventBus.getDefault().post(new RefreshGoldBean(true));
+                // The loading layout is hidden on both success and failure.
+                owner.loadingLayout.setVisibility(View.GONE);
+                // The new-user flag is cleared only on success. A failure leaves it set.
+                owner.prefs.setNewPeople(false);
+            }
+        }, 1000);
     }
 
     @Override
