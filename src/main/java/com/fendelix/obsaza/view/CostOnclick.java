@@ -1,5 +1,6 @@
 package com.fendelix.obsaza.view;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -48,21 +49,27 @@ public class CostOnclick {
         return phone;
     }
 
+    // 网页在脚本线程调用，提示和对话框放到界面线程
     @JavascriptInterface
-    public void showToast(String mess) {
-        Log.e("话费充值数据", mess);
-        if (mess.length() == 0) {
-            ToastUtil.showShort(mContext, "获取数据失败，请重新提交");
-        } else {
-            mMessage = mess.split(",");// 逗号分隔的充值数据，第一项为手机号码
-            if (!isPhoneNumberValid(mMessage[0])) {
-                ToastUtil.showShort(mContext, "请输入正确的手机号码");
-            } else {
-                message = mess;
-                pd = ProgressDialog.show(mContext, null, "正在获取数据 ，请稍候！", true, false);
-                initData();
+    public void showToast(final String mess) {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.e("话费充值数据", mess);
+                if (mess.length() == 0) {
+                    ToastUtil.showShort(mContext, "获取数据失败，请重新提交");
+                } else {
+                    mMessage = mess.split(",");// 逗号分隔的充值数据，第一项为手机号码
+                    if (!isPhoneNumberValid(mMessage[0])) {
+                        ToastUtil.showShort(mContext, "请输入正确的手机号码");
+                    } else {
+                        message = mess;
+                        pd = ProgressDialog.show(mContext, null, "正在获取数据 ，请稍候！", true, false);
+                        initData();
+                    }
+                }
             }
-        }
+        });
     }
 
     private void initData() {

@@ -1,6 +1,7 @@
 package com.fendelix.obsaza.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,19 @@ public class TelephoneChargeTest extends AccountTestCase {
 		user().phone = ACCOUNT;
 		script.showToast(ACCOUNT + ",20,200,SHKC");
 		waitUntil(() -> "金币不够，去下载其他的应用吧，赚取积分".equals(ShadowToast.getTextOfLatestToast()), 20000);
+	}
+
+	@Test
+	public void thePageCallsTheScriptOnItsOwnThread() throws Exception {
+		startBound();
+		TelephoneChargeActivity charge = Robolectric.buildActivity(TelephoneChargeActivity.class).setup().get();
+		Throwable[] thrown = new Throwable[1];
+		Thread bridge = new Thread(() -> script(charge).showToast(ACCOUNT + ",10,100,SHKC"));
+		bridge.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+		bridge.start();
+		bridge.join();
+		assertNull(thrown[0]);
+		waitForActivity(charge, CodeActivity.class, 20000);
 	}
 
 	@Test
