@@ -1,6 +1,5 @@
 package com.fendelix.obsaza.menu;
 
-import android.os.Handler;
 import android.view.View;
 
 class ShakeResultListener implements ShakeListener {
@@ -19,7 +18,6 @@ class ShakeResultListener implements ShakeListener {
 						activity.vibrate();
 						activity.soundPool.play(activity.soundIds.get(1), 5, 5, 0, 0, 1);
 						
-						Handler handler=new Handler();
-						handler.postDelayed(new ShakeDelayedTask(this), 2000);
+						activity.handler.postDelayed(new ShakeDelayedTask(this), 2000);
 					}
 	}

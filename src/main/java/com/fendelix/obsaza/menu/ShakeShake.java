@@ -4,6 +4,7 @@ import android.app.Service;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.Window;
@@ -51,6 +52,8 @@ public class ShakeShake extends BaseActivity{
 	SoundPool soundPool;
 	Map<Integer, Integer> soundIds;
 	ShakeDetector shakeSensor = null;
+	/** Runs the search two seconds after a shake; cleared when the screen is destroyed. */
+	Handler handler = new Handler();
 	
 	List<AppEntity> apps = new ArrayList<AppEntity>();
 	
@@ -96,6 +99,7 @@ public class ShakeShake extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if(shakeSensor!=null){
 			shakeSensor.unregister();
 		}

@@ -7,6 +7,7 @@ import static com.fendelix.obsaza.MenuSteps.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +93,17 @@ public class ShakeShakeTest extends AppTestCase {
 		idleFor(2000);
 		waitUntil(() -> listening(shake), 10000);
 		assertEquals(View.VISIBLE, shake.findViewById(R.id.shake_surpriseview).getVisibility());
+	}
+
+	@Test
+	public void leavingRightAfterAShakeLoadsNothingMore() throws Exception {
+		ActivityController<ShakeShake> screen = Robolectric.buildActivity(ShakeShake.class).setup();
+		reading(0, 0, 9.8f);
+		reading(60, -40, 50);
+		screen.get().finish();
+		screen.pause().stop().destroy();
+		idleFor(2500);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
