@@ -96,6 +96,8 @@ public class DiskCache {
 	 */
 	public void putString(String key, String value) {
 		File file = store.getFile(key);
+		// An earlier value under this key leaves the totals before the new one is counted.
+		store.removeFile(key);
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter(new FileWriter(file), 1024);
@@ -194,6 +196,7 @@ public class DiskCache {
 	 */
 	public void putBytes(String key, byte[] value) {
 		File file = store.getFile(key);
+		store.removeFile(key);
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);

@@ -18,8 +18,10 @@ import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.MenuSteps;
 import com.fendelix.obsaza.StoreTestCase;
 import com.fendelix.obsaza.softwaredetails.SoftwareDetailsActivity;
+import com.fendelix.obsaza.tools.DiskCache;
 import com.fendelix.obsaza.view.SearchAutomaticFrameLayout;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import org.FendeLix.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** SoftSearchActivity and SoftSearchResultActivity: hot words, history, suggestions, results. */
@@ -105,6 +108,16 @@ public class SoftSearchTest extends StoreTestCase {
 		assertFalse(texts(history).contains("输入法"));
 		tapRow(history, "音乐");
 		assertEquals("音乐", ((EditText) search.findViewById(R.id.insearch_edit)).getText().toString());
+	}
+
+	/** The search caches' rule: a value written again under its key is counted once, so it is not evicted as too big. */
+	@Test
+	public void aValueWrittenAgainUnderItsKeyStaysInTheCache() throws Exception {
+		DiskCache cache = DiskCache.getInstance(new File(RuntimeEnvironment.getApplication().getCacheDir(), "rewrite"), 100, 10);
+		String value = String.format("%060d", 0);
+		cache.putString("word", value);
+		cache.putString("word", value);
+		assertEquals(value, cache.getString("word"));
 	}
 
 	@Test
