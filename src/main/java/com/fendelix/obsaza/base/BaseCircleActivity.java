@@ -90,6 +90,7 @@ public abstract class BaseCircleActivity extends Activity implements View.OnClic
 
 	@Override
 	public void finish() {
+		AppManager.getInstance().removeActivityFromStack(this);
 		super.finish();
 		this.overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);

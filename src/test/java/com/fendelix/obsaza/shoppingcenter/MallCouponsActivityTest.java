@@ -1,6 +1,7 @@
 package com.fendelix.obsaza.shoppingcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.shop.ProductDetailsActivity;
 import com.fendelix.obsaza.shop.ShopTestCase;
+import com.fendelix.obsaza.tools.AppManager;
 import com.fendelix.obsaza.tools.ProductPrefs;
 import com.fendelix.obsaza.tools.WebViewUtil;
 
@@ -56,6 +58,7 @@ public class MallCouponsActivityTest extends ShopTestCase {
 		ListView usable = (ListView) coupons.findViewById(R.id.coupons_use);
 		usable.performItemClick(usable.getChildAt(1), 1, 0);
 		assertTrue(coupons.isFinishing());
+		assertNotSame(coupons, AppManager.getInstance().currentActivity());
 		user().state("shopCoupons", com.google.gson.JsonArray::new).remove(2);
 		user().state("shopCoupons", com.google.gson.JsonArray::new).remove(1);
 		usable.getOnItemLongClickListener().onItemLongClick(usable, usable.getChildAt(0), 0, 0);
