@@ -13,16 +13,12 @@ import com.fendelix.activity.SlidingActivity;
 import com.fendelix.obsaza.commodity.EvaluationFigure;
 import com.fendelix.obsaza.personal.ContactCustomerActivity;
 import com.fendelix.obsaza.shoppingcenter.ShopCenterActivity;
-import com.fendelix.obsaza.tools.ProductPrefs;
 import com.fendelix.obsaza.view.RefreshListView;
 
 import java.util.List;
 
 import org.FendeLix.R;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: a product's details from the store; job 3: its reviews. */
@@ -51,10 +47,7 @@ public class ProductDetailsTest extends ShopTestCase {
 	@Test
 	public void detailsRecreatedByTheSystemShowTheSameProductAndItsReviews() throws Exception {
 		startBound();
-		ProductPrefs.getInstance(RuntimeEnvironment.getApplication()).setLink("1001");
-		ActivityController<ProductDetailsActivity> shown = Robolectric.buildActivity(ProductDetailsActivity.class).setup();
-		await(() -> find(shown.get().getWindow().getDecorView(), "立即购买") != null);
-		ProductDetailsActivity details = recreate(shown);
+		ProductDetailsActivity details = recreate(detailsScreen("1001"));
 		await(() -> find(details.getWindow().getDecorView(), "立即购买") != null);
 		assertEquals("http://api27.example/mobilem/app/app_v3/Shop/view/?id=1001",
 				shadowOf((android.webkit.WebView) details.findViewById(R.id.product_webview)).getLastLoadedUrl());

@@ -33,6 +33,7 @@ import org.FendeLix.R;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,11 +101,17 @@ public abstract class ShopTestCase extends AppTestCase {
 
 	/** Opens a product's details as the app does: the id through ProductPrefs. */
 	protected ProductDetailsActivity details(String productId) throws Exception {
+		return detailsScreen(productId).get();
+	}
+
+	/** The details screen of {@link #details}, with its controller. */
+	protected ActivityController<ProductDetailsActivity> detailsScreen(String productId) throws Exception {
 		ProductPrefs.getInstance(RuntimeEnvironment.getApplication()).setLink(productId);
-		ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class).setup().get();
+		ActivityController<ProductDetailsActivity> screen = Robolectric.buildActivity(ProductDetailsActivity.class).setup();
+		ProductDetailsActivity details = screen.get();
 		await(() -> find(details.getWindow().getDecorView(), "立即购买") != null || find(details.getWindow().getDecorView(), "立即抢购") != null
 				|| find(details.getWindow().getDecorView(), "您已参与") != null);
-		return details;
+		return screen;
 	}
 
 	/** Taps the view that shows the text, or the nearest of its parents that takes taps, or its list row. */
